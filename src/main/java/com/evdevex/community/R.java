@@ -1,0 +1,3 @@
+package com.evdevex.community;
+
+public final class R {}

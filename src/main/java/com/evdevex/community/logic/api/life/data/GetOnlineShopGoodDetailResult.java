@@ -1,0 +1,16 @@
+package com.evdevex.community.logic.api.life.data;
+
+import com.evdevex.community.logic.api.base.CommonResult;
+import com.evdevex.community.logic.api.life.data.model.GoodsInfo;
+
+/**
+ * Result wrapper whose payload is a single goods record; a null payload prints as "null".
+ */
+public class GetOnlineShopGoodDetailResult extends CommonResult {
+    public GoodsInfo data;
+
+    @Override
+    public String toString() {
+        return super.toString() + data;
+    }
+}

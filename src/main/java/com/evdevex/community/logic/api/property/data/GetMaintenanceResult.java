@@ -1,0 +1,18 @@
+package com.evdevex.community.logic.api.property.data;
+
+import com.evdevex.community.logic.api.base.CommonResult;
+import com.evdevex.community.logic.api.property.data.model.ComplainInfo;
+
+import java.util.List;
+
+/**
+ * The data list holds ComplainInfo items; toString appends them after the common fields.
+ */
+public class GetMaintenanceResult extends CommonResult {
+    public List<ComplainInfo> data;
+
+    @Override
+    public String toString() {
+        return super.toString() + data;
+    }
+}

@@ -1,0 +1,44 @@
+package com.evdevex.community.logic.mine;
+
+import android.os.Message;
+
+import cn.albeza.platform.logging.AppLogger;
+import cn.albeza.platform.net.base.ProtocolType.ResponseEvent;
+
+import com.evdevex.community.common.GlobalEnums.DataReqType;
+import com.evdevex.community.logic.api.ApiCallback;
+import com.evdevex.community.logic.api.mine.data.GetFavoriteGoodsListResult;
+import com.evdevex.community.logic.basic.RespInfo;
+
+class GoodsFavoriteListCallback implements ApiCallback<GetFavoriteGoodsListResult> {
+	private final DataReqType reqDataType;
+	final MineLogic logic;
+
+	GoodsFavoriteListCallback(MineLogic logic, DataReqType reqDataType) {
+		this.logic = logic;
+		this.reqDataType = reqDataType;
+	}
+
+	@Override
+	public void onReturn(Object requestTag, ResponseEvent responseEvt,GetFavoriteGoodsListResult result) {
+		if (!ResponseEvent.isFinish(responseEvt))
+			return;
+
+		AppLogger.debug(logic.tag,"getFavoriteList = " + result);
+
+		Message msg = new Message();
+		RespInfo respInfo = logic.toRespInfo(result);
+		// Only reqDataType is attached, so listeners cannot match this reply by invoker.
+		respInfo.setReqDataType(reqDataType);
+		msg.obj = respInfo;
+
+		if (result.isSuccess) {
+			msg.what = 1879048195;
+			// The data is set only on success. The failure code is the success code plus one.
+			respInfo.setData(result.data);
+		} else
+			msg.what = 1879048196;
+
+		logic.sendMessage(msg);
+	}
+}

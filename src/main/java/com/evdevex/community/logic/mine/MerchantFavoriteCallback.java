@@ -1,0 +1,42 @@
+package com.evdevex.community.logic.mine;
+
+import android.os.Message;
+
+import cn.albeza.platform.logging.AppLogger;
+import cn.albeza.platform.net.base.ProtocolType.ResponseEvent;
+
+import com.evdevex.community.logic.api.ApiCallback;
+import com.evdevex.community.logic.api.base.CommonResult;
+import com.evdevex.community.logic.basic.RespInfo;
+
+class MerchantFavoriteCallback implements ApiCallback<CommonResult> {
+	
+	private final String strArg;
+	private final boolean boolArg;
+	final MineLogic logic;
+
+	MerchantFavoriteCallback(MineLogic logic,String strArg, boolean boolArg) {
+		this.logic = logic;
+		this.strArg=strArg;
+		this.boolArg=boolArg;
+	}
+
+	@Override
+	public void onReturn(Object requestTag, ResponseEvent responseEvt,CommonResult result) {
+		AppLogger.debug(logic.tag,"addOrCancelMerchantFavorite = " + result);
+		
+		Message msg = new Message();
+		RespInfo respInfo = logic.toRespInfo(result);
+		// The id and flag from the call are echoed back, so a listener knows which item was added
+		// or removed.
+		respInfo.setStrArg1(strArg);
+		respInfo.setBooleanArg1(boolArg);
+		msg.obj = respInfo;
+		if(result.isSuccess)
+			msg.what = 1879048197;
+		else
+			msg.what = 1879048198;
+
+		logic.sendMessage(msg);
+	}
+}

@@ -1,0 +1,30 @@
+package com.evdevex.community.ui.common;
+
+import android.view.View;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+
+import cn.albeza.platform.logging.AppLogger;
+
+/**
+ * 进度条处理
+ */
+class ProtocolChromeClient extends WebChromeClient {
+    final BrowseProtocolActivity activity;
+
+    ProtocolChromeClient(BrowseProtocolActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onProgressChanged(WebView view, int newProgress) {
+        AppLogger.i("BrowseProtocolActivity",
+                "onProgressChanged & progress = " + newProgress);
+
+        if (newProgress == 100) {
+            activity.progressBar.setVisibility(View.GONE);
+        } else if (newProgress >= 0 && newProgress < 100) {
+            activity.progressBar.setProgress(newProgress);
+        }
+    }
+}

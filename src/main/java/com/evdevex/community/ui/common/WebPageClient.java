@@ -1,0 +1,55 @@
+package com.evdevex.community.ui.common;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import cn.albeza.platform.logging.AppLogger;
+
+/**
+ * 网页WebViewClient
+ */
+class WebPageClient extends WebViewClient {
+    final BrowseWebActivity activity;
+
+    WebPageClient(BrowseWebActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        AppLogger.i("BrowseWebActivity",
+                "onPageStarted & url = " + url);
+        super.onPageStarted(view, url, favicon);
+    }
+
+    @Override
+    public void onPageFinished(WebView view, String url) {
+        AppLogger.i("BrowseWebActivity",
+                "onPageFinished & url = " + url);
+        super.onPageFinished(view, url);
+    }
+
+    @Override
+    public void onReceivedError(WebView view, int errorCode, String description,
+            String failingUrl) {
+        AppLogger.e("BrowseWebActivity", "onReceivedError");
+        view.loadUrl("file:///android_asset/webview/error.html");
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        AppLogger.i("BrowseWebActivity",
+                "shouldOverrideUrlLoading & url = " + url);
+        if (url.startsWith("mailto:") || url.startsWith("geo:")
+                || url.startsWith("tel:")) {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            activity.startActivity(intent);
+        } else {
+            view.loadUrl(url);
+        }
+        return true;
+    }
+}

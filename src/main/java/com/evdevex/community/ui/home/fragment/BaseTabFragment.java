@@ -1,0 +1,42 @@
+package com.evdevex.community.ui.home.fragment;
+
+import android.app.Activity;
+
+import com.evdevex.community.common.GlobalEnums.HomeTabType;
+import com.evdevex.community.ui.basic.BasicLazyFragment;
+
+/**
+ * Tab页面基类
+ */
+public abstract class BaseTabFragment extends BasicLazyFragment {
+
+	protected void switchTab(HomeTabType type) {
+		if (callback != null) {
+			callback.onSwitchTab(type);
+		}
+	}
+	
+	protected TabSwitchListener callback;
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		// The callback is only wired automatically when the host activity implements
+		// TabSwitchListener. Otherwise setCallback must be used.
+		if (activity instanceof TabSwitchListener) {
+			callback = (TabSwitchListener) activity;
+		}
+	}
+
+	@Override
+	public void onDetach() {
+		super.onDetach();
+		// Clearing the callback on detach keeps switchTab from reaching an activity that is gone.
+		callback = null;
+	}
+	
+	public void setCallback(TabSwitchListener callback) {
+		this.callback = callback;
+	}
+
+}

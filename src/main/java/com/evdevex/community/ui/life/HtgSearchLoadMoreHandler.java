@@ -1,0 +1,23 @@
+package com.evdevex.community.ui.life;
+
+import com.evdevex.community.common.GlobalEnums;
+
+import in.srain.cube.views.loadmore.LoadMoreContainer;
+import in.srain.cube.views.loadmore.LoadMoreHandler;
+
+/**
+ * Asks the activity for the next page of search results when the footer is reached.
+ */
+class HtgSearchLoadMoreHandler implements LoadMoreHandler {
+
+    final HtgSearchActivity activity;
+
+    HtgSearchLoadMoreHandler(HtgSearchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLoadMore(LoadMoreContainer loadMoreContainer) {
+        activity.loadGroupBuys(GlobalEnums.DataReqType.MORE);
+    }
+}

@@ -1,0 +1,36 @@
+package com.evdevex.community.ui.market;
+
+import android.view.View;
+
+import com.evdevex.community.common.GlobalEnums;
+
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
+
+/**
+ * Pull-to-refresh for rent house search results, allowed only at the top of the list.
+ */
+class RentHouseSearchRefreshHandler implements PtrHandler {
+    final RentHouseSearchActivity activity;
+
+    RentHouseSearchRefreshHandler(RentHouseSearchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+        return PtrDefaultHandler.checkContentCanBePulledDown(frame, activity.listView, header);
+    }
+
+    @Override
+    public void onRefreshBegin(PtrFrameLayout frame) {
+        if (activity.checkNetworkConnected()) {
+            activity.refreshLayout.setLoadingMinTime(500);
+            activity.requestData(GlobalEnums.DataReqType.REFRESH);
+        } else {
+            activity.refreshLayout.setLoadingMinTime(50);
+            activity.refreshLayout.refreshComplete();
+        }
+    }
+}

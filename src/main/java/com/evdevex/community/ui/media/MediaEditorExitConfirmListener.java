@@ -1,0 +1,25 @@
+package com.evdevex.community.ui.media;
+
+import com.evdevex.community.ui.basic.view.dialog.DialogCallback;
+
+/**
+ * Confirming exits through handleBack with true. Cancel keeps the editor open.
+ */
+class MediaEditorExitConfirmListener implements DialogCallback {
+
+	final MediaEditorActivity2 activity;
+
+	MediaEditorExitConfirmListener(MediaEditorActivity2 activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onCancel(int dialogId) {
+
+	}
+
+	@Override
+	public void onConfirm(int dialogId, Object dialogObj) {
+		MediaEditorActivity2.handleBack(activity, true);
+	}
+}

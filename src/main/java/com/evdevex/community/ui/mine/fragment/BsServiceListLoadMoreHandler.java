@@ -1,0 +1,24 @@
+package com.evdevex.community.ui.mine.fragment;
+
+import com.evdevex.community.common.GlobalEnums;
+
+import in.srain.cube.views.loadmore.LoadMoreContainer;
+import in.srain.cube.views.loadmore.LoadMoreHandler;
+
+/**
+ * Sends a MORE request to BsServiceListFragment when the list reaches the end.
+ */
+class BsServiceListLoadMoreHandler implements LoadMoreHandler {
+
+    final BsServiceListFragment fragment;
+
+    BsServiceListLoadMoreHandler(BsServiceListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onLoadMore(LoadMoreContainer loadMoreContainer) {
+        // Paging state lives in the fragment; this only picks the request type.
+        BsServiceListFragment.requestList(fragment, GlobalEnums.DataReqType.MORE);
+    }
+}

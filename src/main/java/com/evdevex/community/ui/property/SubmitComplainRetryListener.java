@@ -1,0 +1,41 @@
+package com.evdevex.community.ui.property;
+
+import com.evdevex.community.ui.basic.view.dialog.DialogCallback;
+
+/**
+ * 用于处理对话框确认点击事件, 确认后交由页面处理对应状态
+ */
+class SubmitComplainRetryListener implements DialogCallback {
+
+    /**
+     * Holds the status code chosen at creation, and on confirm hands it back to the activity to
+     * handle.
+     */
+    final SubmitComplainActivity activity;
+    private final int code;
+
+    SubmitComplainRetryListener(SubmitComplainActivity activity, int downloadErrorInfo)
+    {
+        this.activity = activity;
+        this.code = downloadErrorInfo;
+    }
+
+    /*
+     * @see com.evdevex.community.ui.basic.view.dialog.DialogCallback#onCancel(int)
+     */
+    @Override
+    public void onCancel(int what)
+    {
+        
+    }
+
+    /*
+     * @see com.evdevex.community.ui.basic.view.dialog.DialogCallback#onConfirm(int, java.lang.Object)
+     */
+    @Override
+    public void onConfirm(int what, Object param)
+    {
+        // Cancelling does nothing; only confirming passes the code on.
+        activity.handleDownloadStatus(code);
+    }
+}
