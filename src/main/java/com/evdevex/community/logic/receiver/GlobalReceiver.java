@@ -9,7 +9,7 @@ import android.net.NetworkInfo;
 import cn.albeza.platform.logging.AppLogger;
 
 import com.evdevex.community.logic.user.mgr.TokenMgr;
-import com.evdevex.community.logic.user.mgr.TokenMgr$TaskPriority;
+import com.evdevex.community.logic.user.mgr.TokenMgr.TaskPriority;
 
 /**
  * 用于监听网络变化
@@ -31,7 +31,7 @@ public class GlobalReceiver extends BroadcastReceiver {
                 if (networkInfo != null && networkInfo.isConnected()) {
                 	// A connectivity change asks for a refresh at MIDDLE priority; the
                 	// screen-unlock branch below uses the no-argument overload.
-                	TokenMgr.getInstance().startRefreshTask(TokenMgr$TaskPriority.MIDDLE);
+                	TokenMgr.getInstance().startRefreshTask(TaskPriority.MIDDLE);
                 }
             }
         }

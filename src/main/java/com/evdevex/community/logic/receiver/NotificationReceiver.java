@@ -10,7 +10,7 @@ import cn.albeza.platform.logging.AppLogger;
 
 import com.evdevex.community.logic.xmpp.PushDispatcher;
 import com.evdevex.community.logic.xmpp.PushUtil;
-import com.evdevex.community.logic.xmpp.constant.PushConstants$NotificationSource;
+import com.evdevex.community.logic.xmpp.constant.PushConstants.NotificationSource;
 
 /**
  * Handles a click on a notification from the custom receiver: it first sends the count-update
@@ -29,7 +29,7 @@ public class NotificationReceiver extends BroadcastReceiver {
         EventManager.getInstance().sendEmptyMesage(268435491);
 
         // 处理自定义Receiver的通知点击事件
-        PushDispatcher.getInstance().handleNotificationClick(context, extras, PushConstants$NotificationSource.CUSTOM);
+        PushDispatcher.getInstance().handleNotificationClick(context, extras, NotificationSource.CUSTOM);
     }
 
 }

@@ -7,7 +7,7 @@ import cn.albeza.platform.logging.AppLogger;
 import com.evdevex.community.logic.basic.RespInfo;
 import com.evdevex.community.logic.model.FileInfo;
 import com.evdevex.community.logic.transfer.mgr.ITaskCallback;
-import com.evdevex.community.logic.transfer.mgr.ITaskCallback$TaskEvent;
+import com.evdevex.community.logic.transfer.mgr.ITaskCallback.TaskEvent;
 import com.evdevex.community.logic.transfer.mgr.TaskResponse;
 
 /**
@@ -25,8 +25,8 @@ class DownloadResultCallback implements ITaskCallback {
     }
 
     @Override
-    public void onResult(ITaskCallback$TaskEvent evt, TaskResponse response) {
-        if (ITaskCallback$TaskEvent.isFinished(evt)) {
+    public void onResult(TaskEvent evt, TaskResponse response) {
+        if (TaskEvent.isFinished(evt)) {
 
             Message msg = new Message();
             // No result object is passed here; on success the downloaded FileInfo is set as the
@@ -34,7 +34,7 @@ class DownloadResultCallback implements ITaskCallback {
             RespInfo respInfo = owner.toRespInfoWithInvoker(invoker, null);
             msg.obj = respInfo;
 
-            if (evt == ITaskCallback$TaskEvent.SUCCESS) {
+            if (evt == TaskEvent.SUCCESS) {
 
                 msg.what = 268435468;
 

@@ -6,7 +6,7 @@ import cn.albeza.platform.logging.AppLogger;
 
 import com.evdevex.community.logic.api.transfer.data.UploadFileResult;
 import com.evdevex.community.logic.basic.RespInfo;
-import com.evdevex.community.logic.transfer.mgr.ITaskCallback$TaskEvent;
+import com.evdevex.community.logic.transfer.mgr.ITaskCallback.TaskEvent;
 import com.evdevex.community.logic.transfer.mgr.TaskResponse;
 import com.evdevex.community.logic.transfer.mgr.task.upload.UploadTaskCallback;
 
@@ -26,12 +26,12 @@ class UploadProgressCallback implements UploadTaskCallback {
     }
 
     @Override
-    public void onResult(ITaskCallback$TaskEvent evt, TaskResponse response) {
+    public void onResult(TaskEvent evt, TaskResponse response) {
 
     }
 
     @Override
-    public void onResult(ITaskCallback$TaskEvent evt, TaskResponse response, UploadFileResult result) {
+    public void onResult(TaskEvent evt, TaskResponse response, UploadFileResult result) {
 
         Message msg = new Message();
         RespInfo respInfo = owner.toRespInfoWithInvoker(invoker, result);
@@ -49,15 +49,15 @@ class UploadProgressCallback implements UploadTaskCallback {
         msg.obj = respInfo;
 
         // START and CANCEL fall through both branches and send nothing.
-        if (evt == ITaskCallback$TaskEvent.PROGRESS) {
+        if (evt == TaskEvent.PROGRESS) {
 
             msg.what = 268435466;
 
             owner.sendMessage(msg);
 
-        } else if (ITaskCallback$TaskEvent.isFinished(evt) && evt != ITaskCallback$TaskEvent.CANCEL) {
+        } else if (TaskEvent.isFinished(evt) && evt != TaskEvent.CANCEL) {
 
-            if (evt == ITaskCallback$TaskEvent.SUCCESS) {
+            if (evt == TaskEvent.SUCCESS) {
 
                 msg.what = 268435465;
 

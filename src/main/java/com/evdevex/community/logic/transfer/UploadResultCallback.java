@@ -6,7 +6,7 @@ import cn.albeza.platform.logging.AppLogger;
 
 import com.evdevex.community.logic.api.transfer.data.UploadFileResult;
 import com.evdevex.community.logic.basic.RespInfo;
-import com.evdevex.community.logic.transfer.mgr.ITaskCallback$TaskEvent;
+import com.evdevex.community.logic.transfer.mgr.ITaskCallback.TaskEvent;
 import com.evdevex.community.logic.transfer.mgr.TaskResponse;
 import com.evdevex.community.logic.transfer.mgr.task.upload.UploadTaskCallback;
 
@@ -30,19 +30,19 @@ class UploadResultCallback implements UploadTaskCallback {
      * takes an UploadFileResult.
      */
     @Override
-    public void onResult(ITaskCallback$TaskEvent evt, TaskResponse response) {
+    public void onResult(TaskEvent evt, TaskResponse response) {
 
     }
 
     @Override
-    public void onResult(ITaskCallback$TaskEvent evt, TaskResponse response, UploadFileResult result) {
-        if (ITaskCallback$TaskEvent.isFinished(evt) && evt != ITaskCallback$TaskEvent.CANCEL) {
+    public void onResult(TaskEvent evt, TaskResponse response, UploadFileResult result) {
+        if (TaskEvent.isFinished(evt) && evt != TaskEvent.CANCEL) {
 
             Message msg = new Message();
             RespInfo respInfo = owner.toRespInfoWithInvoker(invoker, result);
             msg.obj = respInfo;
 
-            if (evt == ITaskCallback$TaskEvent.SUCCESS) {
+            if (evt == TaskEvent.SUCCESS) {
 
                 msg.what = 268435465;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import cn.albeza.platform.base.manager.EventManager;
 import cn.albeza.platform.base.manager.LogicManager;
 import cn.albeza.platform.logging.CollectionUtils;
-import cn.albeza.platform.logging.MD5;
+import cn.albeza.platform.logging.Md5Utils;
 import cn.albeza.platform.logging.StringUtils;
 
 import com.evdevex.community.R;
@@ -255,8 +255,8 @@ public class ModifyCashPasswordActivity extends BasicActivity implements Passwor
 	 */
 	private void submitModify() {
 		pageTag = cashService.modifyCashPassWord(getUserId2(), 
-				MD5.getMD5String(oldPasswordView.getTag().toString().trim()),
-				MD5.getMD5String(newPasswordView.getTag().toString().trim()));
+				Md5Utils.getMD5String(oldPasswordView.getTag().toString().trim()),
+				Md5Utils.getMD5String(newPasswordView.getTag().toString().trim()));
 	}
 	
 	private void showPasswordInput() {

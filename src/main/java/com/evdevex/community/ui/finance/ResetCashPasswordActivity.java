@@ -11,7 +11,7 @@ import cn.albeza.platform.base.manager.EventManager;
 import cn.albeza.platform.base.manager.LogicManager;
 import cn.albeza.platform.logging.AppLogger;
 import cn.albeza.platform.logging.CollectionUtils;
-import cn.albeza.platform.logging.MD5;
+import cn.albeza.platform.logging.Md5Utils;
 import cn.albeza.platform.logging.StringUtils;
 
 import com.evdevex.community.R;
@@ -206,7 +206,7 @@ public class ResetCashPasswordActivity extends BasicActivity implements Password
 	 */
 	private void submitReset() {
 		// 重新设置支付密码
-		cashInfo.setPayPass(MD5.getMD5String(newPasswordView.getTag().toString().trim()));
+		cashInfo.setPayPass(Md5Utils.getMD5String(newPasswordView.getTag().toString().trim()));
 		
 		pageTag = cashService.resetCashPassWord(cashInfo);
 	}

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import cn.albeza.platform.base.manager.EventManager;
 import cn.albeza.platform.base.manager.LogicManager;
 import cn.albeza.platform.logging.CollectionUtils;
-import cn.albeza.platform.logging.MD5Utils;
+import cn.albeza.platform.logging.Md5Utils;
 import cn.albeza.platform.logging.StringUtils;
 
 import com.evdevex.community.R;
@@ -145,7 +145,7 @@ public class SubmitOpenCashActivity extends BasicActivity implements PasswordInp
 		info.setIdCardNum(idCardEdit.getText().toString().trim());
 		info.setPhoneNum(phoneText.getText().toString().trim());
 		info.setSmsCode(smsCodeEdit.getText().toString().trim());
-		info.setPayPass(MD5Utils.getMD5String(payPassText.getTag().toString().trim()));
+		info.setPayPass(Md5Utils.getMD5String(payPassText.getTag().toString().trim()));
 		pageTag = financeLogic.openCash(info);
 	}
 

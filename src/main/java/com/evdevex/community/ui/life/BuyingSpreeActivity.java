@@ -11,8 +11,8 @@ import cn.albeza.platform.base.manager.LogicManager;
 import cn.albeza.platform.logging.CollectionUtils;
 
 import com.evdevex.community.R;
-import com.evdevex.community.common.GlobalEnums$DataReqType;
-import com.evdevex.community.common.GlobalEnums$DataStatusType;
+import com.evdevex.community.common.GlobalEnums.DataReqType;
+import com.evdevex.community.common.GlobalEnums.DataStatusType;
 import com.evdevex.community.logic.api.common.data.model.QueryInfo;
 import com.evdevex.community.logic.api.life.data.model.CountDownGoodsInfo;
 import com.evdevex.community.logic.api.life.data.model.GoodsInfo;
@@ -72,7 +72,7 @@ public class BuyingSpreeActivity extends BasicActivity implements
 	/**
 	 * 加载数据
 	 */
-	private void loadByRequestType(GlobalEnums$DataReqType type) {
+	private void loadByRequestType(DataReqType type) {
 		// A fresh invoker stamp per request; response and error handlers drop any reply whose
 		// invoker differs, so only the latest query updates the list.
 		createTimeStamp = String.valueOf(System.currentTimeMillis());
@@ -84,23 +84,23 @@ public class BuyingSpreeActivity extends BasicActivity implements
 		switch (type) {
 		case INIT:
 			reqIndex = 0;
-			updateStatus(GlobalEnums$DataStatusType.LOADING);
+			updateStatus(DataStatusType.LOADING);
 			break;
 		case REFRESH:
 			// A refresh from an empty or error screen shows the loading state; otherwise the
 			// current list stays visible while it reloads.
-			GlobalEnums$DataStatusType dataStatus = dataStatusView
+			DataStatusType dataStatus = dataStatusView
 					.getDataStatus();
-			if (dataStatus == GlobalEnums$DataStatusType.EMPTY
-					|| dataStatus == GlobalEnums$DataStatusType.ERROR) {
-				updateStatus(GlobalEnums$DataStatusType.LOADING);
+			if (dataStatus == DataStatusType.EMPTY
+					|| dataStatus == DataStatusType.ERROR) {
+				updateStatus(DataStatusType.LOADING);
 			} else {
-				updateStatus(GlobalEnums$DataStatusType.NORMAL);
+				updateStatus(DataStatusType.NORMAL);
 			}
 			break;
 		case MORE:
 			pageNumber = reqIndex + 1;
-			updateStatus(GlobalEnums$DataStatusType.NORMAL);
+			updateStatus(DataStatusType.NORMAL);
 			break;
 		default:
 			pageNumber = reqIndex;
@@ -126,10 +126,10 @@ public class BuyingSpreeActivity extends BasicActivity implements
 	 * List dividers are drawn only in the NORMAL state, so headers and footers show no divider
 	 * lines over the loading, empty or error view.
 	 */
-	private void updateStatus(GlobalEnums$DataStatusType dataStatus) {
+	private void updateStatus(DataStatusType dataStatus) {
 		dataStatusView.setDataStatus(dataStatus);
-		listView.setHeaderDividersEnabled(dataStatus == GlobalEnums$DataStatusType.NORMAL);
-		listView.setFooterDividersEnabled(dataStatus == GlobalEnums$DataStatusType.NORMAL);
+		listView.setHeaderDividersEnabled(dataStatus == DataStatusType.NORMAL);
+		listView.setFooterDividersEnabled(dataStatus == DataStatusType.NORMAL);
 	}
 
 	private void dispatchRespError(RespInfo respData) {
@@ -147,7 +147,7 @@ public class BuyingSpreeActivity extends BasicActivity implements
 
 		// A refresh restarts paging; reqIndex is then incremented below only if the page holds
 		// goods.
-		if (respData.reqDataType == GlobalEnums$DataReqType.REFRESH) {
+		if (respData.reqDataType == DataReqType.REFRESH) {
 			reqIndex = 0;
 		}
 
@@ -165,8 +165,8 @@ public class BuyingSpreeActivity extends BasicActivity implements
 			reqIndex++;
 
 			// INIT and REFRESH replace the list; MORE appends to it.
-			if (respData.reqDataType == GlobalEnums$DataReqType.INIT
-					|| respData.reqDataType == GlobalEnums$DataReqType.REFRESH) {
+			if (respData.reqDataType == DataReqType.INIT
+					|| respData.reqDataType == DataReqType.REFRESH) {
 				goodsList.clear();
 				listView.setAdapter(adapter);
 			}
@@ -177,7 +177,7 @@ public class BuyingSpreeActivity extends BasicActivity implements
 			// shorter page ends load-more.
 			loadMoreContainer.loadMoreFinish(false,
 					addList.size() >= 10);
-			updateStatus(GlobalEnums$DataStatusType.NORMAL);
+			updateStatus(DataStatusType.NORMAL);
 
 		} else {
 			switch (respData.reqDataType) {
@@ -185,7 +185,7 @@ public class BuyingSpreeActivity extends BasicActivity implements
 			case REFRESH:
 				goodsList.clear();
 				adapter.setList(goodsList);
-				updateStatus(GlobalEnums$DataStatusType.EMPTY);
+				updateStatus(DataStatusType.EMPTY);
 				break;
 			case MORE:
 				// An empty page during load-more keeps the shown items and only stops further
@@ -210,17 +210,17 @@ public class BuyingSpreeActivity extends BasicActivity implements
 		switch (respData.reqDataType) {
 		case INIT:
 		case REFRESH:
-			if (respData.reqDataType == GlobalEnums$DataReqType.REFRESH) {
+			if (respData.reqDataType == DataReqType.REFRESH) {
 				reqIndex = 0;
 			}
 			goodsList.clear();
 			adapter.setList(goodsList);
 			listView.setAdapter(adapter);
-			updateStatus(GlobalEnums$DataStatusType.ERROR);
+			updateStatus(DataStatusType.ERROR);
 			loadMoreContainer.loadMoreFinish(false, false);
 			break;
 		case MORE:
-			updateStatus(GlobalEnums$DataStatusType.NORMAL);
+			updateStatus(DataStatusType.NORMAL);
 			loadMoreContainer.loadMoreError(0, "");
 			handleGlobalError(respData);
 			break;
@@ -275,7 +275,7 @@ public class BuyingSpreeActivity extends BasicActivity implements
 	}
 
 	private void loadInitialData() {
-		loadByRequestType(GlobalEnums$DataReqType.INIT);
+		loadByRequestType(DataReqType.INIT);
 	}
 
 	/**
@@ -403,7 +403,7 @@ public class BuyingSpreeActivity extends BasicActivity implements
 
 	@Override
 	public void onReloadData(View v) {
-		loadByRequestType(GlobalEnums$DataReqType.INIT);
+		loadByRequestType(DataReqType.INIT);
 	}
 
 	@Override

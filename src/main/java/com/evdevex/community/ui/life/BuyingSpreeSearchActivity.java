@@ -12,8 +12,8 @@ import cn.albeza.platform.logging.CollectionUtils;
 import cn.albeza.platform.logging.StringUtils;
 
 import com.evdevex.community.R;
-import com.evdevex.community.common.GlobalEnums$DataReqType;
-import com.evdevex.community.common.GlobalEnums$DataStatusType;
+import com.evdevex.community.common.GlobalEnums.DataReqType;
+import com.evdevex.community.common.GlobalEnums.DataStatusType;
 import com.evdevex.community.logic.api.common.data.model.QueryInfo;
 import com.evdevex.community.logic.api.life.data.model.CountDownGoodsInfo;
 import com.evdevex.community.logic.api.life.data.model.GoodsInfo;
@@ -49,7 +49,7 @@ public class BuyingSpreeSearchActivity extends BasicActivity implements
 	private EditText keywordInput;
 	private String keyword;
 
-	private void loadByRequestType(GlobalEnums$DataReqType type) {
+	private void loadByRequestType(DataReqType type) {
 		// A new stamp per call makes replies to earlier keywords or pages be ignored.
 		createTimeStamp = String.valueOf(System.currentTimeMillis());
 		searchLogic.cancelRequest(pageTag);
@@ -59,25 +59,25 @@ public class BuyingSpreeSearchActivity extends BasicActivity implements
 		switch (type) {
 		// NONE sends no request and shows the empty view; it is used when there is no keyword.
 		case NONE:
-			dataStatusView.setDataStatus(GlobalEnums$DataStatusType.EMPTY);
+			dataStatusView.setDataStatus(DataStatusType.EMPTY);
 			break;
 		case INIT:
 			reqIndex = 0;
-			dataStatusView.setDataStatus(GlobalEnums$DataStatusType.LOADING);
+			dataStatusView.setDataStatus(DataStatusType.LOADING);
 			break;
 		case REFRESH:
-			GlobalEnums$DataStatusType dataStatus = dataStatusView
+			DataStatusType dataStatus = dataStatusView
 					.getDataStatus();
-			if (dataStatus == GlobalEnums$DataStatusType.EMPTY
-					|| dataStatus == GlobalEnums$DataStatusType.ERROR) {
-				dataStatusView.setDataStatus(GlobalEnums$DataStatusType.LOADING);
+			if (dataStatus == DataStatusType.EMPTY
+					|| dataStatus == DataStatusType.ERROR) {
+				dataStatusView.setDataStatus(DataStatusType.LOADING);
 			} else {
-				dataStatusView.setDataStatus(GlobalEnums$DataStatusType.NORMAL);
+				dataStatusView.setDataStatus(DataStatusType.NORMAL);
 			}
 			break;
 		case MORE:
 			pageNumber = reqIndex + 1;
-			dataStatusView.setDataStatus(GlobalEnums$DataStatusType.NORMAL);
+			dataStatusView.setDataStatus(DataStatusType.NORMAL);
 			break;
 		default:
 			pageNumber = reqIndex;
@@ -85,7 +85,7 @@ public class BuyingSpreeSearchActivity extends BasicActivity implements
 		}
 
 		// Only NONE skips the query; every other type sends one for the current keyword.
-		if (type != GlobalEnums$DataReqType.NONE) {
+		if (type != DataReqType.NONE) {
 			queryInfo = new QueryInfo();
 			queryInfo.setPageNumber(pageNumber);
 			queryInfo.setPageSize(10);
@@ -114,7 +114,7 @@ public class BuyingSpreeSearchActivity extends BasicActivity implements
 		}
 
 		// Only a refresh resets paging and closes the pull-to-refresh indicator here.
-		if (respData.reqDataType == GlobalEnums$DataReqType.REFRESH) {
+		if (respData.reqDataType == DataReqType.REFRESH) {
 			reqIndex = 0;
 			refreshLayout.refreshComplete();
 		}
@@ -125,8 +125,8 @@ public class BuyingSpreeSearchActivity extends BasicActivity implements
 			List<GoodsInfo> addList = goodsInfo.getGoodsInfoList();
 			reqIndex++;
 
-			if (respData.reqDataType == GlobalEnums$DataReqType.INIT
-					|| respData.reqDataType == GlobalEnums$DataReqType.REFRESH) {
+			if (respData.reqDataType == DataReqType.INIT
+					|| respData.reqDataType == DataReqType.REFRESH) {
 				resultList.clear();
 				resultListView.setAdapter(adapter);
 			}
@@ -136,7 +136,7 @@ public class BuyingSpreeSearchActivity extends BasicActivity implements
 			// A page of 10 results, the requested size, keeps load-more enabled; fewer ends it.
 			loadMoreContainer.loadMoreFinish(false,
 					addList.size() >= 10);
-			dataStatusView.setDataStatus(GlobalEnums$DataStatusType.NORMAL);
+			dataStatusView.setDataStatus(DataStatusType.NORMAL);
 
 		} else {
 			switch (respData.reqDataType) {
@@ -144,7 +144,7 @@ public class BuyingSpreeSearchActivity extends BasicActivity implements
 			case REFRESH:
 				resultList.clear();
 				adapter.setList(resultList);
-				dataStatusView.setDataStatus(GlobalEnums$DataStatusType.EMPTY);
+				dataStatusView.setDataStatus(DataStatusType.EMPTY);
 				break;
 			case MORE:
 				loadMoreContainer.loadMoreFinish(false, false);
@@ -161,7 +161,7 @@ public class BuyingSpreeSearchActivity extends BasicActivity implements
 		switch (respData.reqDataType) {
 		case INIT:
 		case REFRESH:
-			if (respData.reqDataType == GlobalEnums$DataReqType.REFRESH) {
+			if (respData.reqDataType == DataReqType.REFRESH) {
 				reqIndex = 0;
 				refreshLayout.refreshComplete();
 			}
@@ -170,12 +170,12 @@ public class BuyingSpreeSearchActivity extends BasicActivity implements
 			resultListView.setAdapter(adapter);
 			// The reply is passed with the error status so the status view can reflect this
 			// failure.
-			dataStatusView.setDataStatus(GlobalEnums$DataStatusType.ERROR,
+			dataStatusView.setDataStatus(DataStatusType.ERROR,
 					respData);
 			loadMoreContainer.loadMoreFinish(false, false);
 			break;
 		case MORE:
-			dataStatusView.setDataStatus(GlobalEnums$DataStatusType.NORMAL);
+			dataStatusView.setDataStatus(DataStatusType.NORMAL);
 			loadMoreContainer.loadMoreError(0, "");
 			handleGlobalError(respData);
 			break;
@@ -220,7 +220,7 @@ public class BuyingSpreeSearchActivity extends BasicActivity implements
 	}
 
 	private void loadInitialData() {
-		loadByRequestType(GlobalEnums$DataReqType.NONE);
+		loadByRequestType(DataReqType.NONE);
 	}
 
 	/**
@@ -238,9 +238,9 @@ public class BuyingSpreeSearchActivity extends BasicActivity implements
 		AppUtils.hideKeyboard(this);
 
 		if (StringUtils.isNotEmpty(keyword)) {
-			loadByRequestType(GlobalEnums$DataReqType.INIT);
+			loadByRequestType(DataReqType.INIT);
 		} else {
-			loadByRequestType(GlobalEnums$DataReqType.NONE);
+			loadByRequestType(DataReqType.NONE);
 		}
 	}
 
@@ -312,8 +312,8 @@ public class BuyingSpreeSearchActivity extends BasicActivity implements
 	public void onReloadData(View v) {
 		// Reload only retries after an error; from the empty state it does nothing, since an empty
 		// keyword must not be queried.
-		if (dataStatusView.getDataStatus() == GlobalEnums$DataStatusType.ERROR) {
-			loadByRequestType(GlobalEnums$DataReqType.INIT);
+		if (dataStatusView.getDataStatus() == DataStatusType.ERROR) {
+			loadByRequestType(DataReqType.INIT);
 		}
 	}
 

@@ -8,8 +8,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.albeza.platform.base.manager.LogicFactory;
-import cn.albeza.platform.utils.CollectionUtils;
-import cn.albeza.platform.utils.StringUtils;
+import cn.albeza.platform.logging.CollectionUtils;
+import cn.albeza.platform.logging.StringUtils;
 
 import com.evdevex.community.R;
 import com.evdevex.community.common.GlobalEnums;

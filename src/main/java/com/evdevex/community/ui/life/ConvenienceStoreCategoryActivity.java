@@ -19,9 +19,9 @@ import cn.albeza.platform.logging.CollectionUtils;
 import cn.albeza.platform.logging.StringUtils;
 
 import com.evdevex.community.R;
-import com.evdevex.community.common.GlobalEnums$DataReqType;
-import com.evdevex.community.common.GlobalEnums$DataStatusType;
-import com.evdevex.community.common.GlobalEnums$MerchantType;
+import com.evdevex.community.common.GlobalEnums.DataReqType;
+import com.evdevex.community.common.GlobalEnums.DataStatusType;
+import com.evdevex.community.common.GlobalEnums.MerchantType;
 import com.evdevex.community.logic.api.common.data.model.QueryInfo;
 import com.evdevex.community.logic.api.life.data.model.GoodsInfo;
 import com.evdevex.community.logic.api.life.data.model.MerchantInfo;
@@ -95,7 +95,7 @@ public class ConvenienceStoreCategoryActivity extends BasicActivity implements O
     String categoryId = "";
     String sortKey = "LATEST_SHELVES";
     
-    private GlobalEnums$MerchantType merchantType = null; // 店铺类型
+    private MerchantType merchantType = null; // 店铺类型
     
     private QueryInfo queryInfo;
     
@@ -120,7 +120,7 @@ public class ConvenienceStoreCategoryActivity extends BasicActivity implements O
     }
     
     final void loadGoodsList() {
-        goodsStatusView.setDataStatus(GlobalEnums$DataStatusType.LOADING);
+        goodsStatusView.setDataStatus(DataStatusType.LOADING);
         
         if (!checkNetworkConnected()) {
             return;
@@ -166,7 +166,7 @@ public class ConvenienceStoreCategoryActivity extends BasicActivity implements O
         case SUPPLY_BUSINESS:
             // goodsRequestId is kept so that both the next reload and onDestroy can cancel this
             // request.
-            goodsRequestId = storeLogic.getNormalGoodsList(createTimeStamp, createTimeStamp, GlobalEnums$DataReqType.INIT, queryInfo);
+            goodsRequestId = storeLogic.getNormalGoodsList(createTimeStamp, createTimeStamp, DataReqType.INIT, queryInfo);
             break;
 
         default:
@@ -266,7 +266,7 @@ public class ConvenienceStoreCategoryActivity extends BasicActivity implements O
         if (respInfo != null) {
             // 检测是否有效的调用者
             if (storeDetailInvoker.equals(respInfo.getInvoker())) {
-                shopStatusView.setDataStatus(GlobalEnums$DataStatusType.ERROR, respInfo);
+                shopStatusView.setDataStatus(DataStatusType.ERROR, respInfo);
             }
         }
     }
@@ -298,12 +298,12 @@ public class ConvenienceStoreCategoryActivity extends BasicActivity implements O
                     } else {
                         certifiedBadge.setVisibility(View.GONE);
                     }
-                    shopStatusView.setDataStatus(GlobalEnums$DataStatusType.NORMAL);
+                    shopStatusView.setDataStatus(DataStatusType.NORMAL);
                     // Goods are loaded only after the store detail succeeds, because the goods
                     // request needs the store state set up by then.
                     loadGoodsList();
                 } else {
-                    shopStatusView.setDataStatus(GlobalEnums$DataStatusType.EMPTY);
+                    shopStatusView.setDataStatus(DataStatusType.EMPTY);
                 }
             }
         }
@@ -333,7 +333,7 @@ public class ConvenienceStoreCategoryActivity extends BasicActivity implements O
      * Goods errors are not filtered by invoker or request id.
      */
     private void onGoodsListError(RespInfo respInfo) {
-        goodsStatusView.setDataStatus(GlobalEnums$DataStatusType.ERROR, respInfo);
+        goodsStatusView.setDataStatus(DataStatusType.ERROR, respInfo);
     }
     
     @SuppressWarnings("unchecked")
@@ -348,9 +348,9 @@ public class ConvenienceStoreCategoryActivity extends BasicActivity implements O
                 goodsAdapter = new GoodsAdapter2(this, goodsList);
                 goodsListView.setAdapter(goodsAdapter);
                 goodsAdapter.setCallback(this);
-                goodsStatusView.setDataStatus(GlobalEnums$DataStatusType.NORMAL);
+                goodsStatusView.setDataStatus(DataStatusType.NORMAL);
             } else {
-                goodsStatusView.setDataStatus(GlobalEnums$DataStatusType.EMPTY);
+                goodsStatusView.setDataStatus(DataStatusType.EMPTY);
                 goodsStatusView.setEmptyMessage(getString(R.string.empty_store_goods));
             }
         }
@@ -424,10 +424,10 @@ public class ConvenienceStoreCategoryActivity extends BasicActivity implements O
         if (getIntent() != null && getIntent().hasExtra("extra_store_id") 
                 && getIntent().hasExtra("extra_store_type")) {
             storeId = getIntent().getStringExtra("extra_store_id");
-            merchantType = GlobalEnums$MerchantType.enumOf(getIntent().getStringExtra("extra_store_type"));
+            merchantType = MerchantType.enumOf(getIntent().getStringExtra("extra_store_type"));
         }
         
-        shopStatusView.setDataStatus(GlobalEnums$DataStatusType.LOADING);
+        shopStatusView.setDataStatus(DataStatusType.LOADING);
         
         goodsTypeItems = GoodsUtils.getGoodsType(this);
         

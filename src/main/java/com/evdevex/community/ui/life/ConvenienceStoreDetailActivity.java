@@ -14,10 +14,10 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import cn.albeza.platform.base.manager.LogicFactory;
-import cn.albeza.platform.base.manager.MessageCenter;
-import cn.albeza.platform.utils.CollectionUtils;
-import cn.albeza.platform.utils.LogUtils;
-import cn.albeza.platform.utils.StringUtils;
+import cn.albeza.platform.base.manager.EventManager;
+import cn.albeza.platform.logging.CollectionUtils;
+import cn.albeza.platform.logging.AppLogger;
+import cn.albeza.platform.logging.StringUtils;
 
 import com.evdevex.community.R;
 import com.evdevex.community.common.GlobalEnums.DataReqType;
@@ -135,7 +135,7 @@ public class ConvenienceStoreDetailActivity extends BasicActivity implements
 		// Without extras storeId stays as it was, so a reload keeps the ID from the first load.
 		if (CollectionUtils.isNotEmpty(bundle)) {
 			storeId = bundle.getString("extra_houskepping_store_id");
-			LogUtils.i("ConvenienceStoreDetailActivity", "商家ＩＤ＝"+storeId);
+			AppLogger.i("ConvenienceStoreDetailActivity", "商家ＩＤ＝"+storeId);
 		}
 		// With no network no request is sent, and the status view stays in LOADING until
 		// onReloadData runs again.
@@ -283,7 +283,7 @@ public class ConvenienceStoreDetailActivity extends BasicActivity implements
 		// Favorite toggle success. The broadcast runs first, on every success, whatever respInfo
 		// holds.
 		case 1879048197:
-			MessageCenter.getInstance().sendEmptyMesage(
+			EventManager.getInstance().sendEmptyMesage(
 					1879048236);
 
 			// favoriteStatus 0 means the request just sent was "add", so the icon becomes selected

@@ -13,8 +13,8 @@ import cn.albeza.platform.logging.CollectionUtils;
 
 import com.evdevex.community.R;
 import com.evdevex.community.common.GlobalConfig;
-import com.evdevex.community.common.GlobalEnums$CheckType;
-import com.evdevex.community.common.GlobalEnums$FeatureType;
+import com.evdevex.community.common.GlobalEnums.CheckType;
+import com.evdevex.community.common.GlobalEnums.FeatureType;
 import com.evdevex.community.logic.api.property.data.model.NeighborhoodInfo;
 import com.evdevex.community.logic.model.WebInfo;
 import com.evdevex.community.ui.basic.BasicActivity;
@@ -115,14 +115,14 @@ public class FeatureListActivity extends BasicActivity implements OnItemClickLis
  
         // The adapter is chosen by the grid that was clicked, because both grids share this
         // listener.
-        GlobalEnums$FeatureType clickedItem = (parent == totalFeaturesGrid ? totalFeaturesAdapter : moreFeaturesAdapter).getItem(position);
+        FeatureType clickedItem = (parent == totalFeaturesGrid ? totalFeaturesAdapter : moreFeaturesAdapter).getItem(position);
         
-        if (clickedItem == GlobalEnums$FeatureType.LOVE_CHEF 
-                || clickedItem == GlobalEnums$FeatureType.AIR_TICKET){ // 开发中的功能
+        if (clickedItem == FeatureType.LOVE_CHEF 
+                || clickedItem == FeatureType.AIR_TICKET){ // 开发中的功能
             showDevelopingDialog();
         } else{
             
-            if (clickedItem == GlobalEnums$FeatureType.EXPRESS) { // 快递查询
+            if (clickedItem == FeatureType.EXPRESS) { // 快递查询
                 WebInfo browseWebInfo = new WebInfo();
                 browseWebInfo.setTitle("快递易");
                 browseWebInfo.setUrl("http://m.kuaidi100.com/");
@@ -130,7 +130,7 @@ public class FeatureListActivity extends BasicActivity implements OnItemClickLis
                 // an empty bundle.
                 bundle.putSerializable("extra_browse_web_info", browseWebInfo);
             }
-            if (clickedItem == GlobalEnums$FeatureType.TAKEOUT) { // 外卖
+            if (clickedItem == FeatureType.TAKEOUT) { // 外卖
                 WebInfo browseWebInfo = new WebInfo();
                 browseWebInfo.setTitle("美团外卖");
                 browseWebInfo.setUrl("http://i.waimai.meituan.com/");
@@ -138,9 +138,9 @@ public class FeatureListActivity extends BasicActivity implements OnItemClickLis
             }
             
             // 投诉、报修、通行证功能需校验小区状态
-            if (clickedItem == GlobalEnums$FeatureType.COMPLAIN 
-                    || clickedItem == GlobalEnums$FeatureType.MAINTENANCE 
-                    || clickedItem == GlobalEnums$FeatureType.PASS) {
+            if (clickedItem == FeatureType.COMPLAIN 
+                    || clickedItem == FeatureType.MAINTENANCE 
+                    || clickedItem == FeatureType.PASS) {
                 NeighborhoodInfo curNeighborhoodInfo = GlobalConfig.getInstance().getCurNeighborhoodInfo();
 
                 // Without a current neighborhood, none of these three features can be checked, so
@@ -160,7 +160,7 @@ public class FeatureListActivity extends BasicActivity implements OnItemClickLis
                 
                 // A check still in progress and no binding gives a "binding in progress" hint.
                 // This test must come before the next one, which also matches any unbound state.
-                if (GlobalEnums$CheckType.ONGOING.getVal() == curNeighborhoodInfo.getIsCheck()
+                if (CheckType.ONGOING.getVal() == curNeighborhoodInfo.getIsCheck()
                         && !curNeighborhoodInfo.isBinded()) {
                     showBindingDialog();
                     return;
@@ -168,14 +168,14 @@ public class FeatureListActivity extends BasicActivity implements OnItemClickLis
                 
                 // A failed check, or any remaining unbound state, offers a confirm dialog instead
                 // of opening the feature.
-                if (GlobalEnums$CheckType.FAILED.getVal() == curNeighborhoodInfo.getIsCheck() || !curNeighborhoodInfo.isBinded()) {
+                if (CheckType.FAILED.getVal() == curNeighborhoodInfo.getIsCheck() || !curNeighborhoodInfo.isBinded()) {
                     showBindConfirmDialog();
                     return;
                 }
                 
                 // PASS also needs a view permission. Complaint and maintenance features need only
                 // cooperation and binding.
-                if (clickedItem == GlobalEnums$FeatureType.PASS 
+                if (clickedItem == FeatureType.PASS 
                         && !curNeighborhoodInfo.getPermissionInfo().isCanViewPass()) {
                     AppLogger.info(TAG,"权限状态=" + curNeighborhoodInfo.getPermissionInfo().isCanViewPass());
                     showCooperationDialog("通行证");

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.albeza.platform.utils.CollectionUtils;
+import cn.albeza.platform.logging.CollectionUtils;
 
 import com.evdevex.community.R;
 import com.evdevex.community.logic.api.life.data.model.GoodsInfo;

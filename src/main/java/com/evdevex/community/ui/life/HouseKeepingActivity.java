@@ -8,9 +8,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.albeza.platform.base.manager.LogicFactory;
-import cn.albeza.platform.utils.CollectionUtils;
-import cn.albeza.platform.utils.LogUtils;
-import cn.albeza.platform.utils.StringUtils;
+import cn.albeza.platform.logging.CollectionUtils;
+import cn.albeza.platform.logging.AppLogger;
+import cn.albeza.platform.logging.StringUtils;
 
 import com.evdevex.community.R;
 import com.evdevex.community.common.GlobalEnums.DataReqType;
@@ -123,19 +123,19 @@ public class HouseKeepingActivity extends BasicActivity implements
 				storeAdapter.setCallback(this);
 				storeListView.setAdapter(storeAdapter);
 			}
-			LogUtils.e("HouseKeepingActivity", "获取商家列表=SUCCESS");
+			AppLogger.e("HouseKeepingActivity", "获取商家列表=SUCCESS");
 			break;
 		case 1610612762:
 			handleRespError(info);
 			dismissLoadingDialog();
-			LogUtils.e("HouseKeepingActivity", "获取商家列表=FAILED");
+			AppLogger.e("HouseKeepingActivity", "获取商家列表=FAILED");
 			break;
 		case 1610612759:
 			dismissLoadingDialog();
 			menuItems = (List<MenuItemInfo>) info.getData();
 			// menuItems is printed before the empty check, so a null list fails here rather than
 			// being skipped.
-			LogUtils.e("HouseKeepingActivity", "返回值Menu是=" + menuItems.toString());
+			AppLogger.e("HouseKeepingActivity", "返回值Menu是=" + menuItems.toString());
 			if (CollectionUtils.isNotEmpty(menuItems)) {
 				showCategoryMenu((View) getView(R.id.llyt_store_category_container));
 			}

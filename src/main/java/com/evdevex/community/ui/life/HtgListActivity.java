@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.evdevex.community.R;
 import com.evdevex.community.common.GlobalConfig;
-import com.evdevex.community.common.GlobalEnums$DataReqType;
-import com.evdevex.community.common.GlobalEnums$DataStatusType;
+import com.evdevex.community.common.GlobalEnums.DataReqType;
+import com.evdevex.community.common.GlobalEnums.DataStatusType;
 import com.evdevex.community.logic.api.common.data.model.QueryInfo;
 import com.evdevex.community.logic.api.life.data.model.GroupBuyInfo;
 import com.evdevex.community.logic.api.mine.data.model.AreaInfo;
@@ -97,7 +97,7 @@ public class HtgListActivity extends BasicActivity implements AdapterView.OnItem
 	/**
 	 * 请求惠团购列表
 	 */
-	private void requestHtgList(GlobalEnums$DataReqType reqDataType) {
+	private void requestHtgList(DataReqType reqDataType) {
 		// A new timestamp is stamped before each request; the response handlers compare it with
 		// the invoker to ignore late replies from earlier requests.
 		createTimeStamp = String.valueOf(System.currentTimeMillis());
@@ -111,17 +111,17 @@ public class HtgListActivity extends BasicActivity implements AdapterView.OnItem
 				// INIT resets the page counter at once, while REFRESH leaves it until its response
 				// arrives, so a failed refresh still resets it in onGoodsFailed.
 				this.reqIndex = 0;
-				dataStatusView.setDataStatus(GlobalEnums$DataStatusType.LOADING);
+				dataStatusView.setDataStatus(DataStatusType.LOADING);
 				break;
 			case REFRESH:
 				pageNum = 1;
-				dataStatusView.setDataStatus(GlobalEnums$DataStatusType.NORMAL);
+				dataStatusView.setDataStatus(DataStatusType.NORMAL);
 				break;
 			case MORE:
 				// reqIndex counts pages already loaded, so the next page is reqIndex + 1; after
 				// two successful pages a MORE request asks for page 3.
 				pageNum = this.reqIndex + 1;
-				dataStatusView.setDataStatus(GlobalEnums$DataStatusType.NORMAL);
+				dataStatusView.setDataStatus(DataStatusType.NORMAL);
 				break;
 			default:
 				break;
@@ -192,7 +192,7 @@ public class HtgListActivity extends BasicActivity implements AdapterView.OnItem
 		// Responses whose invoker does not match the latest createTimeStamp belong to a superseded
 		// request and are dropped, so a slow old page cannot overwrite a newer list.
 		if (respInfo == null || !createTimeStamp.equals(respInfo.getInvoker())) return;
-		if (respInfo.reqDataType == GlobalEnums$DataReqType.REFRESH) {
+		if (respInfo.reqDataType == DataReqType.REFRESH) {
 			this.reqIndex = 0;
 			refreshLayout.refreshComplete();
 		}
@@ -201,24 +201,24 @@ public class HtgListActivity extends BasicActivity implements AdapterView.OnItem
 			// reqIndex only advances when a page actually returned items, so an empty page never
 			// moves the counter past the last real page.
 			this.reqIndex++;
-			if (respInfo.reqDataType == GlobalEnums$DataReqType.INIT || respInfo.reqDataType == GlobalEnums$DataReqType.REFRESH) {
+			if (respInfo.reqDataType == DataReqType.INIT || respInfo.reqDataType == DataReqType.REFRESH) {
 				// INIT and REFRESH replace the list instead of appending to it; MORE keeps the
 				// existing items and adds the new page after them.
 				goodsList.clear();
 				listView.setAdapter(adapter);
 				// listArg is taken only from the first INIT response that carries data, and only
 				// while it is still empty, so later loads do not replace it.
-				if (respInfo.reqDataType == GlobalEnums$DataReqType.INIT && StringUtils.isNEmpty(listArg))
+				if (respInfo.reqDataType == DataReqType.INIT && StringUtils.isNEmpty(listArg))
 					listArg = respInfo.getStrArg1();
 			}
 			goodsList.addAll(list);
 			adapter.setList(goodsList);
-			if (respInfo.reqDataType == GlobalEnums$DataReqType.INIT)
+			if (respInfo.reqDataType == DataReqType.INIT)
 				listView.setAdapter(adapter);
 			// A page with fewer than 10 items (the page size set in requestHtgList) is taken as
 			// the last one, so load-more is turned off.
 			loadMoreContainer.loadMoreFinish(false, list.size() >= 10);
-			dataStatusView.setDataStatus(GlobalEnums$DataStatusType.NORMAL);
+			dataStatusView.setDataStatus(DataStatusType.NORMAL);
 		} else {
 			// An empty page clears the list and shows the empty state for INIT or REFRESH; for
 			// MORE it only ends load-more and keeps the items already shown.
@@ -227,7 +227,7 @@ public class HtgListActivity extends BasicActivity implements AdapterView.OnItem
 				case REFRESH:
 					goodsList.clear();
 					adapter.setList(goodsList);
-					dataStatusView.setDataStatus(GlobalEnums$DataStatusType.EMPTY);
+					dataStatusView.setDataStatus(DataStatusType.EMPTY);
 					break;
 				case MORE:
 					loadMoreContainer.loadMoreFinish(false, false);
@@ -243,13 +243,13 @@ public class HtgListActivity extends BasicActivity implements AdapterView.OnItem
 		switch (respInfo.reqDataType) {
 			case INIT:
 			case REFRESH:
-				if (respInfo.reqDataType == GlobalEnums$DataReqType.REFRESH) {
+				if (respInfo.reqDataType == DataReqType.REFRESH) {
 					this.reqIndex = 0;
 					refreshLayout.refreshComplete();
 				}
 				goodsList.clear();
 				adapter.setList(goodsList);
-				dataStatusView.setDataStatus(GlobalEnums$DataStatusType.ERROR,respInfo);
+				dataStatusView.setDataStatus(DataStatusType.ERROR,respInfo);
 				break;
 			case MORE:
 				// A failed MORE request keeps the items already shown and only marks the footer as
@@ -327,8 +327,8 @@ public class HtgListActivity extends BasicActivity implements AdapterView.OnItem
 
 	
 	private void initData() {
-		topStatusView.setDataStatus(GlobalEnums$DataStatusType.NORMAL);
-		requestHtgList(GlobalEnums$DataReqType.INIT);
+		topStatusView.setDataStatus(DataStatusType.NORMAL);
+		requestHtgList(DataReqType.INIT);
 		NeighborhoodInfo curNeighborhoodInfo = GlobalConfig.getInstance().getCurNeighborhoodInfo();
 		if (curNeighborhoodInfo != null) {
 			neighborhoodView.setText(curNeighborhoodInfo.getCommunityName());
@@ -586,7 +586,7 @@ public class HtgListActivity extends BasicActivity implements AdapterView.OnItem
 		super.onNewIntent(intent);
 		// Re-entering through a new intent reloads page 1 while keeping the current list on screen
 		// until the response arrives.
-		requestHtgList(GlobalEnums$DataReqType.REFRESH);
+		requestHtgList(DataReqType.REFRESH);
 	}
 
 	@Override
@@ -599,7 +599,7 @@ public class HtgListActivity extends BasicActivity implements AdapterView.OnItem
 
 	@Override
 	public void onReloadData(View view) {
-		requestHtgList(GlobalEnums$DataReqType.INIT);
+		requestHtgList(DataReqType.INIT);
 	}
 
 	@Override

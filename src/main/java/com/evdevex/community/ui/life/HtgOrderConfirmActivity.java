@@ -38,7 +38,7 @@ import com.evdevex.community.utils.ImageUtils;
 import cn.albeza.platform.base.manager.LogicManager;
 import cn.albeza.platform.logging.AppLogger;
 import cn.albeza.platform.logging.CollectionUtils;
-import cn.albeza.platform.util.MathUtils;
+import cn.albeza.platform.logging.MathUtils;
 import cn.albeza.platform.logging.StringUtils;
 
 import com.umeng.analytics.MobclickAgent;

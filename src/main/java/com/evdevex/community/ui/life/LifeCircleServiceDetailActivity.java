@@ -9,9 +9,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.albeza.platform.base.manager.LogicFactory;
-import cn.albeza.platform.utils.CollectionUtils;
-import cn.albeza.platform.utils.LogUtils;
-import cn.albeza.platform.utils.StringUtils;
+import cn.albeza.platform.logging.CollectionUtils;
+import cn.albeza.platform.logging.AppLogger;
+import cn.albeza.platform.logging.StringUtils;
 
 import com.evdevex.community.R;
 import com.evdevex.community.common.AccountManager;
@@ -162,7 +162,7 @@ public class LifeCircleServiceDetailActivity extends BasicActivity implements Da
         // Without extras, storeId stays null and the request below is sent with it.
         if (CollectionUtils.isNotEmpty(bundle)) {
             storeId = bundle.getString("extra_houskepping_store_id");
-            LogUtils.i("LifeCircleServiceDetailActivity", "商家ＩＤ＝" + storeId);
+            AppLogger.i("LifeCircleServiceDetailActivity", "商家ＩＤ＝" + storeId);
         }
 
         // When there is no network no request is made, and the status view stays in LOADING.

@@ -15,7 +15,7 @@ import cn.albeza.platform.logging.AppLogger;
 import cn.albeza.platform.logging.CollectionUtils;
 
 import com.evdevex.community.R;
-import com.evdevex.community.common.GlobalEnums$DataStatusType;
+import com.evdevex.community.common.GlobalEnums.DataStatusType;
 import com.evdevex.community.logic.api.mine.data.model.AddressInfo;
 import com.evdevex.community.logic.basic.RespInfo;
 import com.evdevex.community.logic.mine.MineApi;
@@ -109,9 +109,9 @@ public class SelectAddressActivity extends BasicActivity implements AdapterView.
             // instead of appending to them.
             addressAdapter = new AddressAdapter(this, addressList);
             addressListView.setAdapter(addressAdapter);
-            dataStatusView.setDataStatus(GlobalEnums$DataStatusType.NORMAL);
+            dataStatusView.setDataStatus(DataStatusType.NORMAL);
         } else {
-            dataStatusView.setDataStatus(GlobalEnums$DataStatusType.EMPTY);
+            dataStatusView.setDataStatus(DataStatusType.EMPTY);
         }
     }
 
@@ -121,7 +121,7 @@ public class SelectAddressActivity extends BasicActivity implements AdapterView.
      * @param respInfo
      */
     private void showLoadError(RespInfo respInfo) {
-        dataStatusView.setDataStatus(GlobalEnums$DataStatusType.ERROR, respInfo);
+        dataStatusView.setDataStatus(DataStatusType.ERROR, respInfo);
     }
 
     /**
@@ -226,7 +226,7 @@ public class SelectAddressActivity extends BasicActivity implements AdapterView.
         // Any list request still running is cancelled before a new one starts, so a reload never
         // shows two results in turn.
         addressLogic.cancelRequest(pageTag);
-        dataStatusView.setDataStatus(GlobalEnums$DataStatusType.LOADING);
+        dataStatusView.setDataStatus(DataStatusType.LOADING);
         requestTag = String.valueOf(System.currentTimeMillis());
         pageTag = addressLogic.getAddressList(requestTag, getUserId2());
     }

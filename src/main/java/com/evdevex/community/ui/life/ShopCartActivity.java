@@ -8,9 +8,9 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.albeza.platform.base.manager.MessageCenter;
-import cn.albeza.platform.utils.CollectionUtils;
-import cn.albeza.platform.utils.StringUtils;
+import cn.albeza.platform.base.manager.EventManager;
+import cn.albeza.platform.logging.CollectionUtils;
+import cn.albeza.platform.logging.StringUtils;
 
 import com.evdevex.community.R;
 import com.evdevex.community.common.GlobalEnums.DataStatusType;
@@ -75,7 +75,7 @@ public class ShopCartActivity extends BasicActivity implements AdapterView.OnIte
      * clears the selections.
      */
     private static void sendReloadMessage() {
-        MessageCenter.getInstance().sendEmptyMesage(1610612785);
+        EventManager.getInstance().sendEmptyMesage(1610612785);
     }
 
     public ShopCartActivity() {

@@ -16,8 +16,8 @@ import cn.albeza.platform.logging.CollectionUtils;
 import cn.albeza.platform.logging.StringUtils;
 
 import com.evdevex.community.R;
-import com.evdevex.community.common.GlobalEnums$DataReqType;
-import com.evdevex.community.common.GlobalEnums$DataStatusType;
+import com.evdevex.community.common.GlobalEnums.DataReqType;
+import com.evdevex.community.common.GlobalEnums.DataStatusType;
 import com.evdevex.community.logic.api.life.data.model.GoodsInfo;
 import com.evdevex.community.logic.api.life.data.model.ShopCartInfo;
 import com.evdevex.community.logic.api.shop.data.model.DelShopCartItemsReqInfo;
@@ -238,7 +238,7 @@ public class ShopCartActivity2 extends BasicActivity implements AdapterView.OnIt
         updateViewState();
 
         // 加载数据
-        queryCart(GlobalEnums$DataReqType.INIT);
+        queryCart(DataReqType.INIT);
     }
 
     /**
@@ -252,7 +252,7 @@ public class ShopCartActivity2 extends BasicActivity implements AdapterView.OnIt
             case VIEW_STATE_FALIED:
                 // 数据状态
                 dataStatusView.setDataStatus(viewState == VIEW_STATE_INIT ?
-                        GlobalEnums$DataStatusType.LOADING : GlobalEnums$DataStatusType.ERROR);
+                        DataStatusType.LOADING : DataStatusType.ERROR);
                 dataStatusView.setVisibility(View.VISIBLE);
 
                 // 标题栏右侧按钮
@@ -265,7 +265,7 @@ public class ShopCartActivity2 extends BasicActivity implements AdapterView.OnIt
 
             case VIEW_STATE_EMPTY:
                 // 数据状态
-                dataStatusView.setDataStatus(GlobalEnums$DataStatusType.EMPTY);
+                dataStatusView.setDataStatus(DataStatusType.EMPTY);
                 dataStatusView.setVisibility(View.VISIBLE);
 
                 // 标题栏右侧按钮
@@ -279,7 +279,7 @@ public class ShopCartActivity2 extends BasicActivity implements AdapterView.OnIt
             case VIEW_STATE_NORMAL:
             case VIEW_STATE_EDITABLE:
                 // 数据状态
-                dataStatusView.setDataStatus(GlobalEnums$DataStatusType.NORMAL);
+                dataStatusView.setDataStatus(DataStatusType.NORMAL);
                 dataStatusView.setVisibility(View.GONE);
 
                 // 标题栏右侧按钮
@@ -396,7 +396,7 @@ public class ShopCartActivity2 extends BasicActivity implements AdapterView.OnIt
     /**
      * 查询购物车列表
      */
-    private void queryCart(GlobalEnums$DataReqType reqType) {
+    private void queryCart(DataReqType reqType) {
         // A new tag is set before the older request is cancelled, so even a late reply to that
         // request fails the tag check.
         queryTag = String.valueOf(System.currentTimeMillis());
@@ -404,8 +404,8 @@ public class ShopCartActivity2 extends BasicActivity implements AdapterView.OnIt
         cartLogic.cancelRequest(queryRequestId);
 
         // 显示的数据加载框
-        if (reqType == GlobalEnums$DataReqType.INIT) {
-            dataStatusView.setDataStatus(GlobalEnums$DataStatusType.LOADING);
+        if (reqType == DataReqType.INIT) {
+            dataStatusView.setDataStatus(DataStatusType.LOADING);
         }
 
         QueryShopCartReqInfo reqInfo = new QueryShopCartReqInfo();

@@ -26,7 +26,7 @@ import com.evdevex.community.utils.DialogUtils;
 import com.evdevex.community.utils.ToastUtils;
 
 import cn.albeza.platform.base.manager.LogicFactory;
-import cn.albeza.platform.utils.CollectionUtils;
+import cn.albeza.platform.logging.CollectionUtils;
 
 import java.util.List;
 

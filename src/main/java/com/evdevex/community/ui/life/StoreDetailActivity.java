@@ -12,10 +12,10 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.evdevex.community.R;
-import com.evdevex.community.common.GlobalEnums$DataReqType;
-import com.evdevex.community.common.GlobalEnums$DataStatusType;
-import com.evdevex.community.common.GlobalEnums$FeatureType;
-import com.evdevex.community.common.GlobalEnums$MerchantType;
+import com.evdevex.community.common.GlobalEnums.DataReqType;
+import com.evdevex.community.common.GlobalEnums.DataStatusType;
+import com.evdevex.community.common.GlobalEnums.FeatureType;
+import com.evdevex.community.common.GlobalEnums.MerchantType;
 import com.evdevex.community.common.MapConfig;
 import com.evdevex.community.logic.api.common.data.model.QueryInfo;
 import com.evdevex.community.logic.api.life.data.model.GoodsCommentInfo;
@@ -115,7 +115,7 @@ public class StoreDetailActivity extends BasicActivity implements AdapterView.On
 		return items;
 	}
 	
-	private void requestComments(GlobalEnums$DataReqType dataReqType) {
+	private void requestComments(DataReqType dataReqType) {
 		// A fresh stamp is set before the request is sent so that any reply still in flight from
 		// an earlier request no longer matches and gets dropped in onCommentsResponse and
 		// onCommentsError.
@@ -132,15 +132,15 @@ public class StoreDetailActivity extends BasicActivity implements AdapterView.On
 		case INIT:
 			reqIndex = 0;
 			page = 1;
-			setCommentStatus(GlobalEnums$DataStatusType.LOADING);
+			setCommentStatus(DataStatusType.LOADING);
 			break;
 		case MORE:
 			page = reqIndex + 1;
-			setCommentStatus(GlobalEnums$DataStatusType.NORMAL);
+			setCommentStatus(DataStatusType.NORMAL);
 			break;
 		case REFRESH:
 			page = 1;
-			setCommentStatus(GlobalEnums$DataStatusType.NORMAL);
+			setCommentStatus(DataStatusType.NORMAL);
 			break;
 		default:
 			break;
@@ -159,22 +159,22 @@ public class StoreDetailActivity extends BasicActivity implements AdapterView.On
 		keyMap.put("storeId", storeId);
 		// Comments are always queried with the convenience-store feature type, whatever merchant
 		// type was loaded.
-		keyMap.put("storeType", String.valueOf(GlobalEnums$FeatureType.CONVENIENCE_STORE.getValue()));
+		keyMap.put("storeType", String.valueOf(FeatureType.CONVENIENCE_STORE.getValue()));
 		queryInfo.setKeyMap(keyMap);
 		
 		commentRequestId = storeLogic.getStoreCommentInfoList(dataReqType, createTimeStamp, queryInfo);
 	}
 	
-	private void setCommentStatus(GlobalEnums$DataStatusType statusType){
+	private void setCommentStatus(DataStatusType statusType){
 		setCommentStatus(statusType, null);
 	}
 
-	private void setCommentStatus(GlobalEnums$DataStatusType statusType, RespInfo resp) {
+	private void setCommentStatus(DataStatusType statusType, RespInfo resp) {
 		commentStatusView.setDataStatus(statusType, resp);
 		// List dividers are shown only in NORMAL state, so loading, empty and error states don't
 		// draw stray lines around the header.
-		commentListView.setHeaderDividersEnabled(statusType == GlobalEnums$DataStatusType.NORMAL);
-		commentListView.setFooterDividersEnabled(statusType == GlobalEnums$DataStatusType.NORMAL);
+		commentListView.setHeaderDividersEnabled(statusType == DataStatusType.NORMAL);
+		commentListView.setFooterDividersEnabled(statusType == DataStatusType.NORMAL);
 	}
 	private void dispatchRespError(RespInfo resp){
 		// This handles the detail reply. It is accepted only if its invoker matches the current
@@ -186,9 +186,9 @@ public class StoreDetailActivity extends BasicActivity implements AdapterView.On
 		merchant = (MerchantInfo) resp.getData();
 		if(merchant!=null){
 			bindMerchantInfo();
-			detailStatusView.setDataStatus(GlobalEnums$DataStatusType.NORMAL);
+			detailStatusView.setDataStatus(DataStatusType.NORMAL);
 		}else{
-			detailStatusView.setDataStatus(GlobalEnums$DataStatusType.ERROR);
+			detailStatusView.setDataStatus(DataStatusType.ERROR);
 			detailStatusView.setErrorMessage("很抱歉，您查看的商家不存在，可能已下架或者被转移。");
 			
 		}
@@ -199,7 +199,7 @@ public class StoreDetailActivity extends BasicActivity implements AdapterView.On
 		if(resp==null||!detailRequestTag.equals(resp.getInvoker())){
 			return;
 		}
-		detailStatusView.setDataStatus(GlobalEnums$DataStatusType.ERROR, resp);
+		detailStatusView.setDataStatus(DataStatusType.ERROR, resp);
 		
 	}
 
@@ -224,7 +224,7 @@ public class StoreDetailActivity extends BasicActivity implements AdapterView.On
 		// response carrying an older invoker stamp is ignored, so a slow page cannot overwrite
 		// newer results.
 		if(createTimeStamp.equals(resp.getInvoker())) {
-			if(resp.reqDataType == GlobalEnums$DataReqType.REFRESH) {
+			if(resp.reqDataType == DataReqType.REFRESH) {
 				reqIndex = 0;
 				refreshLayout.refreshComplete();
 			}
@@ -238,7 +238,7 @@ public class StoreDetailActivity extends BasicActivity implements AdapterView.On
 				
 				// INIT and REFRESH replace the list instead of appending to it. Setting the
 				// adapter again also resets the list position.
-				if(resp.reqDataType == GlobalEnums$DataReqType.INIT || resp.reqDataType == GlobalEnums$DataReqType.REFRESH) {
+				if(resp.reqDataType == DataReqType.INIT || resp.reqDataType == DataReqType.REFRESH) {
 					comments.clear();
 					commentListView.setAdapter(commentAdapter);
 				}
@@ -253,14 +253,14 @@ public class StoreDetailActivity extends BasicActivity implements AdapterView.On
 				// A full page of 10 means more pages may exist. A shorter page switches off
 				// load-more.
 				loadMoreContainer.loadMoreFinish(false, list.size()>=10);
-				setCommentStatus(GlobalEnums$DataStatusType.NORMAL);
+				setCommentStatus(DataStatusType.NORMAL);
 			}else {
 				switch (resp.reqDataType) {
 				case INIT:
 				case REFRESH:
 					comments.clear();
 					commentAdapter.setList(comments);
-					setCommentStatus(GlobalEnums$DataStatusType.EMPTY);
+					setCommentStatus(DataStatusType.EMPTY);
 					break;
 
 				case MORE:
@@ -276,13 +276,13 @@ public class StoreDetailActivity extends BasicActivity implements AdapterView.On
 			switch (resp.reqDataType) {
 			case INIT:
 			case REFRESH:
-				if(resp.reqDataType == GlobalEnums$DataReqType.REFRESH) {
+				if(resp.reqDataType == DataReqType.REFRESH) {
 					reqIndex = 0;
 					refreshLayout.refreshComplete();
 				}
 				comments.clear();
 				commentAdapter.setList(comments);
-				setCommentStatus(GlobalEnums$DataStatusType.ERROR, resp);
+				setCommentStatus(DataStatusType.ERROR, resp);
 				break;
 
 			case MORE:
@@ -337,7 +337,7 @@ public class StoreDetailActivity extends BasicActivity implements AdapterView.On
 	private void onRefreshRequest(RespInfo resp) {
 		dismissLoadingDialog();
 		if(resp != null && listRefreshTag.equals(resp.getInvoker())) {
-			requestComments(GlobalEnums$DataReqType.REFRESH);
+			requestComments(DataReqType.REFRESH);
 		}
 	}
 	private void onRefreshError(RespInfo resp) {
@@ -574,7 +574,7 @@ public class StoreDetailActivity extends BasicActivity implements AdapterView.On
 		case PERIPHERAL_MERCHANT:
 			// 仅已认证商家展示评价列表
 			if("已认证".equals(merchant.getRzStatus())) {
-				requestComments(GlobalEnums$DataReqType.INIT);
+				requestComments(DataReqType.INIT);
 			}else {
 				getView(headerView, R.id.tv_store_comment_list_label).setVisibility(View.GONE);
 				getView(headerView, R.id.ll_store_comment_list).setVisibility(View.GONE);
@@ -702,13 +702,13 @@ public class StoreDetailActivity extends BasicActivity implements AdapterView.On
 			bundleFrc.putString("extra_store_id", storeId);
 			// The product and shop rows open the same category screen. They differ only in the
 			// merchant type passed in the extras.
-			bundleFrc.putString("extra_store_type", GlobalEnums$MerchantType.PERIPHERAL_MERCHANT.getCode());
+			bundleFrc.putString("extra_store_type", MerchantType.PERIPHERAL_MERCHANT.getCode());
 			openActivityWithBundle(ConvenienceStoreCategoryActivity.class, bundleFrc);
 			break;
 		case R.id.item_store_shop:
 			Bundle bundleShop = new Bundle();
 			bundleShop.putString("extra_store_id", storeId);
-			bundleShop.putString("extra_store_type", GlobalEnums$MerchantType.SUPPLY_BUSINESS.getCode());
+			bundleShop.putString("extra_store_type", MerchantType.SUPPLY_BUSINESS.getCode());
 			openActivityWithBundle(ConvenienceStoreCategoryActivity.class, bundleShop);
 			break;
 		case R.id.rl_mapView:
@@ -791,11 +791,11 @@ public class StoreDetailActivity extends BasicActivity implements AdapterView.On
 		// view reloads the comments from page 1.
 		if(targetView == refreshLayout) {
 			// The reload request id is not stored, so onDestroy cannot cancel this request.
-			detailStatusView.setDataStatus(GlobalEnums$DataStatusType.LOADING);
+			detailStatusView.setDataStatus(DataStatusType.LOADING);
 			detailRequestTag = String.valueOf(System.currentTimeMillis());
 			storeLogic.getStorteDetail(detailRequestTag, storeId, getUserId2());
 		}else {
-			requestComments(GlobalEnums$DataReqType.INIT);
+			requestComments(DataReqType.INIT);
 		}
 	}
 

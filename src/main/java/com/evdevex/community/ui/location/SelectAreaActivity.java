@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.albeza.platform.util.CollectionUtils;
+import cn.albeza.platform.logging.CollectionUtils;
 import com.evdevex.community.R;
 import com.evdevex.community.logic.api.mine.data.model.AddressInfo;
 import com.evdevex.community.logic.api.mine.data.model.AreaInfo;

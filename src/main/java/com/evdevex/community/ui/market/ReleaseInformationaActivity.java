@@ -15,7 +15,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import cn.albeza.platform.base.manager.LogicManager;
-import cn.albeza.platform.base.manager.MessageManager;
+import cn.albeza.platform.base.manager.EventManager;
 import cn.albeza.platform.logging.AppLogger;
 import cn.albeza.platform.logging.CollectionUtils;
 import cn.albeza.platform.logging.StringUtils;
@@ -413,7 +413,7 @@ public class ReleaseInformationaActivity extends BasicActivity implements
 	private void dispatchRespError(RespInfo resp) {
 		dismissLoadingDialog();
 		showToast("发布成功");
-		MessageManager.getInstance().sendMessage(
+		EventManager.getInstance().sendMessage(
 				20481,
 				releaseInfo.getHouseTabType());
 		this.finish();

@@ -20,13 +20,13 @@ import cn.albeza.platform.logging.CollectionUtils;
 import cn.albeza.platform.logging.StringUtils;
 
 import com.evdevex.community.R;
-import com.evdevex.community.common.GlobalEnums$CityType;
-import com.evdevex.community.common.GlobalEnums$DataReqType;
-import com.evdevex.community.common.GlobalEnums$DataStatusType;
-import com.evdevex.community.common.GlobalEnums$FileType;
-import com.evdevex.community.common.GlobalEnums$HouseTabType;
-import com.evdevex.community.common.GlobalEnums$MarketStatusType;
-import com.evdevex.community.common.GlobalEnums$ShareBusinessType;
+import com.evdevex.community.common.GlobalEnums.CityType;
+import com.evdevex.community.common.GlobalEnums.DataReqType;
+import com.evdevex.community.common.GlobalEnums.DataStatusType;
+import com.evdevex.community.common.GlobalEnums.FileType;
+import com.evdevex.community.common.GlobalEnums.HouseTabType;
+import com.evdevex.community.common.GlobalEnums.MarketStatusType;
+import com.evdevex.community.common.GlobalEnums.ShareBusinessType;
 import com.evdevex.community.logic.api.common.data.model.CommentInfo;
 import com.evdevex.community.logic.api.common.data.model.QueryInfo;
 import com.evdevex.community.logic.api.property.data.model.RentHouseInfo;
@@ -113,7 +113,7 @@ public class RentHouseDetaliActivity extends BasicActivity implements ItemAction
 	 * Each call replaces createTimeStamp and cancels the previous request, so only the newest
 	 * response is acted on. Page size is fixed at 10, and onCommentsLoaded relies on that number.
 	 */
-	private void requestComments(GlobalEnums$DataReqType type) {
+	private void requestComments(DataReqType type) {
 		createTimeStamp = String.valueOf(System.currentTimeMillis());
 		commentLogic.cancelRequest(pageTag);
 
@@ -125,23 +125,23 @@ public class RentHouseDetaliActivity extends BasicActivity implements ItemAction
 		case INIT:
 			reqIndex = 0;
 			pageIndex = 1;
-			showStatus(GlobalEnums$DataStatusType.LOADING, null);
+			showStatus(DataStatusType.LOADING, null);
 			break;
 		case REFRESH:
 			// Leaving the EMPTY or ERROR screen needs the LOADING state. When comments are already
 			// shown, the pull-to-refresh header is the only progress indicator.
-			GlobalEnums$DataStatusType status = statusView.getDataStatus();
-			if (status == GlobalEnums$DataStatusType.EMPTY
-					|| status == GlobalEnums$DataStatusType.ERROR) {
-				showStatus(GlobalEnums$DataStatusType.LOADING, null);
+			DataStatusType status = statusView.getDataStatus();
+			if (status == DataStatusType.EMPTY
+					|| status == DataStatusType.ERROR) {
+				showStatus(DataStatusType.LOADING, null);
 			} else {
-				showStatus(GlobalEnums$DataStatusType.NORMAL, null);
+				showStatus(DataStatusType.NORMAL, null);
 			}
 			pageIndex = 1;
 			break;
 		case MORE:
 			pageIndex = reqIndex + 1;
-			showStatus(GlobalEnums$DataStatusType.NORMAL, null);
+			showStatus(DataStatusType.NORMAL, null);
 			break;
 		default:
 			break;
@@ -154,8 +154,8 @@ public class RentHouseDetaliActivity extends BasicActivity implements ItemAction
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("memberid", getUserId2());
 		map.put("complaintId", houseInfo.getId());
-		map.put("complaintType", GlobalEnums$FileType.HOUSESALE.name());
-		map.put("status", String.valueOf(GlobalEnums$MarketStatusType.NORMAL.getVal()));
+		map.put("complaintType", FileType.HOUSESALE.name());
+		map.put("status", String.valueOf(MarketStatusType.NORMAL.getVal()));
 		queryInfo.setKeyMap(map);
 		pageTag = commentLogic.getCommentInfoList(createTimeStamp, type, queryInfo);
 	}
@@ -163,10 +163,10 @@ public class RentHouseDetaliActivity extends BasicActivity implements ItemAction
 	 * Header and footer dividers are shown only in the NORMAL state. In other states the list
 	 * holds only the status view.
 	 */
-	private void showStatus(GlobalEnums$DataStatusType status, RespInfo info) {
+	private void showStatus(DataStatusType status, RespInfo info) {
 		statusView.setDataStatus(status, info);
-		listView.setHeaderDividersEnabled(status == GlobalEnums$DataStatusType.NORMAL);
-		listView.setFooterDividersEnabled(status == GlobalEnums$DataStatusType.NORMAL);
+		listView.setHeaderDividersEnabled(status == DataStatusType.NORMAL);
+		listView.setFooterDividersEnabled(status == DataStatusType.NORMAL);
 	}
 
 	private void dispatchRespError(RespInfo respInfo) {
@@ -183,7 +183,7 @@ public class RentHouseDetaliActivity extends BasicActivity implements ItemAction
 			}
 			// A refresh starts counting again from zero before the page just received is counted
 			// below.
-			if (respInfo.reqDataType == GlobalEnums$DataReqType.REFRESH) {
+			if (respInfo.reqDataType == DataReqType.REFRESH) {
 				reqIndex = 0;
 			}
 			@SuppressWarnings("unchecked")
@@ -193,8 +193,8 @@ public class RentHouseDetaliActivity extends BasicActivity implements ItemAction
 				// skip a page number.
 				reqIndex++;
 				int size = list.size();
-				if (respInfo.reqDataType == GlobalEnums$DataReqType.INIT
-						|| respInfo.reqDataType == GlobalEnums$DataReqType.REFRESH) {
+				if (respInfo.reqDataType == DataReqType.INIT
+						|| respInfo.reqDataType == DataReqType.REFRESH) {
 					// The first page replaces the list instead of extending it. Resetting the
 					// adapter scrolls the list back to the top.
 					comments.clear();
@@ -205,14 +205,14 @@ public class RentHouseDetaliActivity extends BasicActivity implements ItemAction
 				// A full page of 10 suggests more may follow; for example, 7 items ends paging. A
 				// last page of exactly 10 costs one extra empty request.
 				loadMoreContainer.loadMoreFinish(false, size >=10);
-				showStatus(GlobalEnums$DataStatusType.NORMAL, null);
+				showStatus(DataStatusType.NORMAL, null);
 			} else {
 				switch (respInfo.reqDataType) {
 				case INIT:
 				case REFRESH:
 					comments.clear();
 					commentAdapter.setList(comments);
-					showStatus(GlobalEnums$DataStatusType.EMPTY, null);
+					showStatus(DataStatusType.EMPTY, null);
 					statusView.setEmptyMessage(getString(R.string.empty_hint_house_proposal));
 					break;
 				case MORE:
@@ -235,17 +235,17 @@ public class RentHouseDetaliActivity extends BasicActivity implements ItemAction
 			switch (respInfo.reqDataType) {
 			case INIT:
 			case REFRESH:
-				if (respInfo.reqDataType == GlobalEnums$DataReqType.REFRESH) {
+				if (respInfo.reqDataType == DataReqType.REFRESH) {
 					reqIndex = 0;
 				}
 				comments.clear();
 				commentAdapter.setList(comments);
 				listView.setAdapter(commentAdapter);
-				showStatus(GlobalEnums$DataStatusType.ERROR, respInfo);
+				showStatus(DataStatusType.ERROR, respInfo);
 				loadMoreContainer.loadMoreFinish(false, false);
 				break;
 			case MORE:
-				showStatus(GlobalEnums$DataStatusType.NORMAL, null);
+				showStatus(DataStatusType.NORMAL, null);
 				loadMoreContainer.loadMoreError(0, "");
 				handleGlobalError(respInfo);
 				break;
@@ -309,7 +309,7 @@ public class RentHouseDetaliActivity extends BasicActivity implements ItemAction
 			houseNameText.setText(houseInfo.getName());
 			timeText.setText(houseInfo.getTime());
 			summaryText.setText(houseInfo.getSummary());
-			GlobalEnums$HouseTabType value =houseInfo.getTransactionType();
+			HouseTabType value =houseInfo.getTransactionType();
 			if(value!=null){
 				switch (value) {
 				case RENT_HOUSE:
@@ -318,21 +318,21 @@ public class RentHouseDetaliActivity extends BasicActivity implements ItemAction
 					if(houseInfo.getPrice()==0){
 							priceText.setText(R.string.price_no);
 					}else{
-						priceText.setText(StringUtils.getDefaultNumber(houseInfo.getPrice())+context.getString(GlobalEnums$HouseTabType.RENT_HOUSE.getEntity()));
+						priceText.setText(StringUtils.getDefaultNumber(houseInfo.getPrice())+context.getString(HouseTabType.RENT_HOUSE.getEntity()));
 					}
 					break;
 				case BUY_HOUSE:
 					if(houseInfo.getPrice()==0){
 						priceText.setText(R.string.price_no);
 					}else{
-						priceText.setText(StringUtils.getDefaultNumber(houseInfo.getPrice())+context.getString(GlobalEnums$HouseTabType.BUY_HOUSE.getEntity()));
+						priceText.setText(StringUtils.getDefaultNumber(houseInfo.getPrice())+context.getString(HouseTabType.BUY_HOUSE.getEntity()));
 					}
 					break;
 				case QZ_HOUSE:
 					if(houseInfo.getPrice()==0){
 						priceText.setText(R.string.price_no);
 					}else{
-						priceText.setText(StringUtils.getDefaultNumber(houseInfo.getPrice())+context.getString(GlobalEnums$HouseTabType.QZ_HOUSE.getEntity()));
+						priceText.setText(StringUtils.getDefaultNumber(houseInfo.getPrice())+context.getString(HouseTabType.QZ_HOUSE.getEntity()));
 					}
 					break;
 				}
@@ -341,11 +341,11 @@ public class RentHouseDetaliActivity extends BasicActivity implements ItemAction
 			}
 			// cityName stays null when the city id matches none of the three known cities. The
 			// name is then shown without the highlighted city prefix.
-			if(GlobalEnums$CityType.CITYSZ.getCityId().equals(houseInfo.getCityid())){
+			if(CityType.CITYSZ.getCityId().equals(houseInfo.getCityid())){
 				cityName =getString(R.string.city_sz);
-			}else if(GlobalEnums$CityType.CITYZS.getCityId().equals(houseInfo.getCityid())){
+			}else if(CityType.CITYZS.getCityId().equals(houseInfo.getCityid())){
 				cityName =getString(R.string.city_zs);
-			}else if(GlobalEnums$CityType.CITYFS.getCityId().equals(houseInfo.getCityid())){
+			}else if(CityType.CITYFS.getCityId().equals(houseInfo.getCityid())){
 				cityName =getString(R.string.city_fs);
 			}
 			if(cityName!=null){
@@ -358,7 +358,7 @@ public class RentHouseDetaliActivity extends BasicActivity implements ItemAction
 			}
 			ImageUtils.displayImage(headerImage, houseInfo.getHeaderImage());
 			new PhotoGridAdapter(context,houseInfo.getImagelist()).setCallback(new RentHouseItemActionListener(this));
-			requestComments(GlobalEnums$DataReqType.INIT);
+			requestComments(DataReqType.INIT);
 		} else {
 			showToast("房屋租售信息异常!");
 			finish();
@@ -397,7 +397,7 @@ public class RentHouseDetaliActivity extends BasicActivity implements ItemAction
 			CommentInfo info = new CommentInfo();
 			info.setCommentatorId(getUserId2());
 			info.setOwnerId(houseInfo.getId());
-			info.setType(GlobalEnums$FileType.HOUSESALE.name());
+			info.setType(FileType.HOUSESALE.name());
 			info.setContent(commentEdit.getText().toString().trim());
 			pageTag = commentLogic.submitCommentInfo(info);
 		}
@@ -428,7 +428,7 @@ public class RentHouseDetaliActivity extends BasicActivity implements ItemAction
 			showToast("亲爱的谢谢您的评价!");
 			commentEdit.getText().clear();
 			EventManager.getInstance().sendEmptyMesage(20493);
-			requestComments(GlobalEnums$DataReqType.REFRESH);
+			requestComments(DataReqType.REFRESH);
 			break;
 		// comment delete failed
 		case 268435474:
@@ -446,7 +446,7 @@ public class RentHouseDetaliActivity extends BasicActivity implements ItemAction
 			commentAdapter.setList(comments);
 			commentAdapter.notifyDataSetChanged();
 			EventManager.getInstance().sendEmptyMesage(20493);
-			requestComments(GlobalEnums$DataReqType.REFRESH);
+			requestComments(DataReqType.REFRESH);
 			break;
 		default:
 			break;
@@ -465,7 +465,7 @@ public class RentHouseDetaliActivity extends BasicActivity implements ItemAction
 				sInfo.setTitleUrl(houseSharedUrl);
 				sInfo.setUrl(houseSharedUrl);
 				sInfo.setSiteUrl(houseSharedUrl);
-				sInfo.setBusinessType(GlobalEnums$ShareBusinessType.HOUSE);
+				sInfo.setBusinessType(ShareBusinessType.HOUSE);
 				ShareUtils.sendShareInfo(this, sInfo);
 			}
 			break;
@@ -508,7 +508,7 @@ public class RentHouseDetaliActivity extends BasicActivity implements ItemAction
 			// passes the invoker check. The earlier request is not cancelled here.
 			if (queryInfo != null) {
 				queryInfo.setPageNumber(1);
-				commentLogic.getCommentInfoList(createTimeStamp, GlobalEnums$DataReqType.REFRESH, queryInfo);
+				commentLogic.getCommentInfoList(createTimeStamp, DataReqType.REFRESH, queryInfo);
 			}
 			break;
 		}
@@ -551,6 +551,6 @@ public class RentHouseDetaliActivity extends BasicActivity implements ItemAction
 
 	@Override
 	public void onReloadData(View view) {
-		requestComments(GlobalEnums$DataReqType.INIT);
+		requestComments(DataReqType.INIT);
 	}
 }

@@ -28,7 +28,7 @@ import cn.albeza.platform.logging.AppLogger;
 import cn.albeza.platform.logging.CollectionUtils;
 import cn.albeza.platform.logging.StringUtils;
 import com.evdevex.community.R;
-import com.evdevex.community.common.GlobalEnums$AdvertMaterialType;
+import com.evdevex.community.common.GlobalEnums.AdvertMaterialType;
 import com.evdevex.community.common.StoragePaths;
 import com.evdevex.community.logic.api.base.Progress;
 import com.evdevex.community.logic.api.media.data.model.CacheEditInputInfo;
@@ -155,7 +155,7 @@ public class MediaEditorActivity2 extends BasicActivity implements TimerTickList
 
     private String submitInvoker = String.valueOf(System.currentTimeMillis());
 
-    GlobalEnums$AdvertMaterialType materialType = GlobalEnums$AdvertMaterialType.CUSTOM;
+    AdvertMaterialType materialType = AdvertMaterialType.CUSTOM;
 
     private String originalPath;
 
@@ -457,14 +457,14 @@ public class MediaEditorActivity2 extends BasicActivity implements TimerTickList
      * is loaded: the hint is shown when there is none, and the preview and crop controls when
      * there is.
      */
-    private void updateVisibilityByType(GlobalEnums$AdvertMaterialType materialType) {
-        int templateNum = materialType == GlobalEnums$AdvertMaterialType.TEMPLATE ? View.VISIBLE : View.GONE;
+    private void updateVisibilityByType(AdvertMaterialType materialType) {
+        int templateNum = materialType == AdvertMaterialType.TEMPLATE ? View.VISIBLE : View.GONE;
         templateImageView.setVisibility(templateNum);
-        templateInputLayout.setVisibility(materialType == GlobalEnums$AdvertMaterialType.TEMPLATE && panelExpanded ? View.VISIBLE : View.GONE);
-        toggleLayout.setVisibility(materialType == GlobalEnums$AdvertMaterialType.TEMPLATE ? View.VISIBLE : View.GONE);
-        cropLayout.setVisibility(materialType == GlobalEnums$AdvertMaterialType.TEMPLATE ? View.GONE : View.VISIBLE);
-        imageHintLayout.setVisibility(materialType == GlobalEnums$AdvertMaterialType.TEMPLATE ? View.GONE : View.VISIBLE);
-        originalImageView.setVisibility(materialType == GlobalEnums$AdvertMaterialType.TEMPLATE ? View.GONE : View.VISIBLE);
+        templateInputLayout.setVisibility(materialType == AdvertMaterialType.TEMPLATE && panelExpanded ? View.VISIBLE : View.GONE);
+        toggleLayout.setVisibility(materialType == AdvertMaterialType.TEMPLATE ? View.VISIBLE : View.GONE);
+        cropLayout.setVisibility(materialType == AdvertMaterialType.TEMPLATE ? View.GONE : View.VISIBLE);
+        imageHintLayout.setVisibility(materialType == AdvertMaterialType.TEMPLATE ? View.GONE : View.VISIBLE);
+        originalImageView.setVisibility(materialType == AdvertMaterialType.TEMPLATE ? View.GONE : View.VISIBLE);
         if (panelExpanded) {
             toggleText.setText("收起");
             toggleIcon.setBackgroundResource(R.drawable.icon_toggle_up);
@@ -472,7 +472,7 @@ public class MediaEditorActivity2 extends BasicActivity implements TimerTickList
             toggleText.setText("打开");
             toggleIcon.setBackgroundResource(R.drawable.icon_toggle_down);
         }
-        if (materialType == GlobalEnums$AdvertMaterialType.CUSTOM) {
+        if (materialType == AdvertMaterialType.CUSTOM) {
             if (originalImageView.getDrawable() == null) {
                 imageHintLayout.setVisibility(View.VISIBLE);
                 originalImageView.setVisibility(View.GONE);
@@ -738,7 +738,7 @@ public class MediaEditorActivity2 extends BasicActivity implements TimerTickList
      */
     private void submitUploadedImage() {
         MediaAdvertInfo advertInfo = new MediaAdvertInfo();
-        advertInfo.setMaterialType(GlobalEnums$AdvertMaterialType.CUSTOM);
+        advertInfo.setMaterialType(AdvertMaterialType.CUSTOM);
         ImageInfo imageInfo = new ImageInfo();
         imageInfo.setCloudId(originalFile.getCloudId());
         imageInfo.setCloudUrl(originalFile.getCloudUrl());
@@ -861,7 +861,7 @@ public class MediaEditorActivity2 extends BasicActivity implements TimerTickList
             AppUtils.hideKeyboard(this);
             if (position == 0) {
                 templateAdapter.setCurrentPositon(position);
-                materialType = GlobalEnums$AdvertMaterialType.CUSTOM;
+                materialType = AdvertMaterialType.CUSTOM;
                 currentPosition = position;
                 updateVisibilityByType(materialType);
             } else {
@@ -913,7 +913,7 @@ public class MediaEditorActivity2 extends BasicActivity implements TimerTickList
             editInputInfo.setPostion(inputPosition);
             textInput3.setText("");
         }
-        materialType = GlobalEnums$AdvertMaterialType.TEMPLATE;
+        materialType = AdvertMaterialType.TEMPLATE;
         templateAdapter.setCurrentPositon(positon);
         applyCachedLayout(positon, templateInfo);
         loadTemplateImage(templateInfo);

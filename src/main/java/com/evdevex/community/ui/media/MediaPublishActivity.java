@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import cn.albeza.platform.base.manager.LogicManager;
 import cn.albeza.platform.logging.CollectionUtils;
-import cn.albeza.platform.util.MathUtils;
+import cn.albeza.platform.logging.MathUtils;
 import cn.albeza.platform.logging.StringUtils;
 
 import com.evdevex.community.R;

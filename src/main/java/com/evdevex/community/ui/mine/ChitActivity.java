@@ -7,7 +7,7 @@ import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.view.View;
 import android.widget.TextView;
 
-import cn.albeza.platform.util.LogUtils;
+import cn.albeza.platform.logging.AppLogger;
 import com.evdevex.community.R;
 import com.evdevex.community.common.GlobalEnums.ChitTabType;
 import com.evdevex.community.ui.basic.BasicFragmentActivity;
@@ -50,7 +50,7 @@ public class ChitActivity extends BasicFragmentActivity implements OnPageChangeL
 			int tab = savedInstanceState.getInt("extra_key_selected_tab");
 			// The saved int is mapped back with enumOf. It must be a value that getVal produced.
 			selectedTab = ChitTabType.enumOf(tab);
-			LogUtils.e("ChitActivity", "TabIndex = " + selectedTab.getVal());
+			AppLogger.e("ChitActivity", "TabIndex = " + selectedTab.getVal());
 		}
 
 		FragmentTransaction tran = getSupportFragmentManager().beginTransaction();

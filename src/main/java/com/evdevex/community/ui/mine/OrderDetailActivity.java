@@ -36,11 +36,11 @@ import com.evdevex.community.utils.ActivityUtils;
 import com.evdevex.community.utils.DialogUtils;
 import com.evdevex.community.utils.ToastUtils;
 
-import cn.albeza.platform.utils.CollectionUtils;
-import cn.albeza.platform.utils.LogUtils;
-import cn.albeza.platform.utils.StringUtils;
+import cn.albeza.platform.logging.CollectionUtils;
+import cn.albeza.platform.logging.AppLogger;
+import cn.albeza.platform.logging.StringUtils;
 import cn.albeza.platform.base.manager.LogicFactory;
-import cn.albeza.platform.base.manager.MessageCenter;
+import cn.albeza.platform.base.manager.EventManager;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -361,7 +361,7 @@ public class OrderDetailActivity extends BasicActivity implements AdapterView.On
                 if (resp != null && receiveRequestId.equals(resp.getInvoker())) {
                     // The broadcast goes out before this screen finishes, so other screens are
                     // told that receipt was confirmed.
-                    MessageCenter.getInstance().sendEmptyMesage(536870932);
+                    EventManager.getInstance().sendEmptyMesage(536870932);
                     dismissLoadingDialog();
                     ToastUtils.showDefaultToast(this, "确认收货成功!");
                     finish();
@@ -511,7 +511,7 @@ public class OrderDetailActivity extends BasicActivity implements AdapterView.On
                     }
                     WebInfo webInfo = new WebInfo();
                     webInfo.setTitle("物流信息");
-                    LogUtils.d("OrderDetailActivity", "logisticsInfo = " + logisticsInfo);
+                    AppLogger.d("OrderDetailActivity", "logisticsInfo = " + logisticsInfo);
                     // The company id goes into the type parameter and the tracking number into
                     // postid of the tracking page address.
                     webInfo.setUrl(String.format("http://m.kuaidi100.com/index_all.html?type=%s&postid=%s#result", logisticsInfo.getCompanyId(), logisticsInfo.getOrderNo()));

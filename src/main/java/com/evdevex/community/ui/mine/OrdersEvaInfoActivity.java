@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.albeza.platform.base.manager.LogicManager;
-import cn.albeza.platform.base.manager.MessageManager;
+import cn.albeza.platform.base.manager.EventManager;
 import cn.albeza.platform.logging.AppLogger;
 import cn.albeza.platform.logging.CollectionUtils;
 
@@ -312,7 +312,7 @@ public class OrdersEvaInfoActivity extends BasicActivity implements ItemActionCa
         openActivityWithFlags(OrderListActivity.class, Intent.FLAG_ACTIVITY_CLEAR_TOP);
         finish();
         // Broadcast to other listeners that an evaluation was submitted.
-        MessageManager.getInstance().sendEmptyMesage(536870932);
+        EventManager.getInstance().sendEmptyMesage(536870932);
     }
 
     private void onSubmitClick() {

@@ -23,7 +23,7 @@ import com.evdevex.community.ui.basic.view.DataStatusView;
 import com.evdevex.community.ui.mine.adapter.ChitListAdapter;
 import com.evdevex.community.utils.ToastUtils;
 
-import cn.albeza.platform.utils.CollectionUtils;
+import cn.albeza.platform.logging.CollectionUtils;
 import cn.albeza.platform.base.manager.LogicFactory;
 
 import in.srain.cube.views.loadmore.LoadMoreListViewContainer;

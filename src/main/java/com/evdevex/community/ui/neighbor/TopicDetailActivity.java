@@ -13,18 +13,18 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.albeza.platform.base.manager.LogicFactory;
-import cn.albeza.platform.base.manager.MessageCenter;
-import cn.albeza.platform.util.CollectionUtils;
-import cn.albeza.platform.util.LogUtils;
-import cn.albeza.platform.util.StringUtils;
+import cn.albeza.platform.base.manager.EventManager;
+import cn.albeza.platform.logging.CollectionUtils;
+import cn.albeza.platform.logging.AppLogger;
+import cn.albeza.platform.logging.StringUtils;
 
 import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.evdevex.community.R;
 import com.evdevex.community.common.AccountManager;
-import com.evdevex.community.common.GlobalEnums$DataReqType;
-import com.evdevex.community.common.GlobalEnums$DataStatusType;
-import com.evdevex.community.common.GlobalEnums$MarketStatusType;
+import com.evdevex.community.common.GlobalEnums.DataReqType;
+import com.evdevex.community.common.GlobalEnums.DataStatusType;
+import com.evdevex.community.common.GlobalEnums.MarketStatusType;
 import com.evdevex.community.logic.advert.AdvertLogic;
 import com.evdevex.community.logic.api.common.data.model.CommentInfo;
 import com.evdevex.community.logic.api.common.data.model.QueryInfo;
@@ -108,7 +108,7 @@ public class TopicDetailActivity extends BasicActivity implements ItemActionCall
      * 
      * @param reqType
      */
-    private void loadComments(GlobalEnums$DataReqType reqType) {
+    private void loadComments(DataReqType reqType) {
         // Stamps this load and cancels any comment request still in flight, so a late reply from
         // an earlier page or refresh cannot be applied on top of the new one.
         requestTime = String.valueOf(System.currentTimeMillis());
@@ -122,20 +122,20 @@ public class TopicDetailActivity extends BasicActivity implements ItemActionCall
                 // arrives, so the pages already shown stay in step with the list until the refresh
                 // lands.
                 currentPage = 0;
-                showStatus(GlobalEnums$DataStatusType.LOADING);
+                showStatus(DataStatusType.LOADING);
                 break;
             case MORE:
                 pageNumber = currentPage + 1;
-                showStatus(GlobalEnums$DataStatusType.NORMAL);
+                showStatus(DataStatusType.NORMAL);
                 break;
             case REFRESH:
-                GlobalEnums$DataStatusType dataStatus = statusView.getDataStatus();
+                DataStatusType dataStatus = statusView.getDataStatus();
                 // A refresh pulled from an empty or error screen shows the loading state; over a
                 // visible list it stays NORMAL so the rows are not hidden.
-                if (dataStatus == GlobalEnums$DataStatusType.EMPTY || dataStatus == GlobalEnums$DataStatusType.ERROR) {
-                    showStatus(GlobalEnums$DataStatusType.LOADING);
+                if (dataStatus == DataStatusType.EMPTY || dataStatus == DataStatusType.ERROR) {
+                    showStatus(DataStatusType.LOADING);
                 } else {
-                    showStatus(GlobalEnums$DataStatusType.NORMAL);
+                    showStatus(DataStatusType.NORMAL);
                 }
                 break;
             default:
@@ -158,7 +158,7 @@ public class TopicDetailActivity extends BasicActivity implements ItemActionCall
         // and type the comment screen is opened with.
         keyMap.put("complaintId", topic.getTopicId());
         keyMap.put("complaintType", "ACTIVITY");
-        keyMap.put("status", String.valueOf(GlobalEnums$MarketStatusType.NORMAL.getVal()));
+        keyMap.put("status", String.valueOf(MarketStatusType.NORMAL.getVal()));
         queryInfo.setKeyMap(keyMap);
         requestId = commentLogic.getCommentInfoList(reqType, queryInfo);
     }
@@ -201,7 +201,7 @@ public class TopicDetailActivity extends BasicActivity implements ItemActionCall
                 }
                 // A refresh reply restarts the count before the increment below, so after
                 // refreshing the first page currentPage ends at 1.
-                if (respInfo.reqDataType == GlobalEnums$DataReqType.REFRESH) {
+                if (respInfo.reqDataType == DataReqType.REFRESH) {
                     currentPage = 0;
                 }
                 @SuppressWarnings("unchecked")
@@ -224,7 +224,7 @@ public class TopicDetailActivity extends BasicActivity implements ItemActionCall
                     // A full page of 10 means more may follow; for example, 7 rows ends loading at
                     // this page.
                     loadMoreContainer.loadMoreFinish(false, tempList.size() >= 10);
-                    showStatus(GlobalEnums$DataStatusType.NORMAL);
+                    showStatus(DataStatusType.NORMAL);
                 } else {
                     // An empty first page clears the list and shows the empty message; an empty
                     // later page only marks that nothing more is left, keeping the rows already
@@ -234,7 +234,7 @@ public class TopicDetailActivity extends BasicActivity implements ItemActionCall
                         case REFRESH:
                             commentList.clear();
                             commentAdapter.setList(commentList);
-                            showStatus(GlobalEnums$DataStatusType.EMPTY);
+                            showStatus(DataStatusType.EMPTY);
                             statusView.setEmptyMessage(getString(2131099978));
                             break;
                         case MORE:
@@ -255,17 +255,17 @@ public class TopicDetailActivity extends BasicActivity implements ItemActionCall
                         case REFRESH:
                             // Only a failed refresh resets the page counter; the list is emptied
                             // and the error view shown for both INIT and REFRESH.
-                            if (respInfo.reqDataType == GlobalEnums$DataReqType.REFRESH) {
+                            if (respInfo.reqDataType == DataReqType.REFRESH) {
                                 currentPage = 0;
                             }
                             commentList.clear();
                             commentAdapter.setList(commentList);
                             commentListView.setAdapter(commentAdapter);
-                            showStatus(GlobalEnums$DataStatusType.ERROR);
+                            showStatus(DataStatusType.ERROR);
                             loadMoreContainer.loadMoreFinish(false, false);
                             break;
                         case MORE:
-                            showStatus(GlobalEnums$DataStatusType.NORMAL);
+                            showStatus(DataStatusType.NORMAL);
                             // A failed MORE keeps the loaded rows and lets the footer offer a
                             // retry; currentPage is left as it was, so a retry asks for the same
                             // page.
@@ -291,9 +291,9 @@ public class TopicDetailActivity extends BasicActivity implements ItemActionCall
                 commentCountView.setText(String.format(getString(2131100013), --commentCount));
                 commentAdapter.setList(commentList);
                 if (commentList.size() == 0) {
-                    showStatus(GlobalEnums$DataStatusType.EMPTY);
+                    showStatus(DataStatusType.EMPTY);
                 } else {
-                    showStatus(GlobalEnums$DataStatusType.NORMAL);
+                    showStatus(DataStatusType.NORMAL);
                 }
                 commentAdapter.notifyDataSetChanged();
                 break;
@@ -310,16 +310,16 @@ public class TopicDetailActivity extends BasicActivity implements ItemActionCall
      * @Descption : 显示状态  
      * @param status
      */
-    private void showStatus(GlobalEnums$DataStatusType status) {
+    private void showStatus(DataStatusType status) {
         statusView.setDataStatus(status);
         // Header and footer dividers are drawn only when the list is in its normal state.
-        commentListView.setHeaderDividersEnabled(status == GlobalEnums$DataStatusType.NORMAL);
-        commentListView.setFooterDividersEnabled(status == GlobalEnums$DataStatusType.NORMAL);
+        commentListView.setHeaderDividersEnabled(status == DataStatusType.NORMAL);
+        commentListView.setFooterDividersEnabled(status == DataStatusType.NORMAL);
     }
 
     @Override
     public void doItemAcion(View view, int action, int postion, Object obj) {
-        LogUtils.d(TAG, "删除当前评论" + action + "==" + postion + "==" + obj);
+        AppLogger.d(TAG, "删除当前评论" + action + "==" + postion + "==" + obj);
         // Saved before the login and type checks, so it holds the last position acted on even when
         // no delete is sent.
         selectedIndex = postion;
@@ -345,7 +345,7 @@ public class TopicDetailActivity extends BasicActivity implements ItemActionCall
                 if (queryInfo != null) {
                     queryInfo.setPageNumber(1);
                     // 加载初始化数据
-                    commentLogic.getCommentInfoList(GlobalEnums$DataReqType.REFRESH, queryInfo);
+                    commentLogic.getCommentInfoList(DataReqType.REFRESH, queryInfo);
                 }
                 break;
             default:
@@ -471,7 +471,7 @@ public class TopicDetailActivity extends BasicActivity implements ItemActionCall
             photoGrid.setAdapter(adapter);
             adapter.setCallback(new PhotoClickListener(TopicDetailActivity.this));
             // 加载评论列表
-            loadComments(GlobalEnums$DataReqType.INIT);
+            loadComments(DataReqType.INIT);
         }else{
             ToastUtils.showDefaultToast(this, "话题详情信息异常!");
             finish();
@@ -484,7 +484,7 @@ public class TopicDetailActivity extends BasicActivity implements ItemActionCall
         // so other screens can reload it.
         if(dataChanged){
             //评论信息改变，要发消息
-            MessageCenter.getInstance().sendEmptyMesage(805306383);
+            EventManager.getInstance().sendEmptyMesage(805306383);
         }
         super.onDestroy();
     }
@@ -492,7 +492,7 @@ public class TopicDetailActivity extends BasicActivity implements ItemActionCall
     @Override
     public void onReloadData(View v) {
         //重新加载评论
-        loadComments(GlobalEnums$DataReqType.INIT);
+        loadComments(DataReqType.INIT);
     }
 
 }

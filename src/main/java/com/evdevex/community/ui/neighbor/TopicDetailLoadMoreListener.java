@@ -1,6 +1,6 @@
 package com.evdevex.community.ui.neighbor;
 
-import com.evdevex.community.common.GlobalEnums$DataReqType;
+import com.evdevex.community.common.GlobalEnums.DataReqType;
 
 import in.srain.cube.views.loadmore.LoadMoreContainer;
 import in.srain.cube.views.loadmore.LoadMoreHandler;
@@ -18,6 +18,6 @@ class TopicDetailLoadMoreListener implements LoadMoreHandler {
 
     @Override
     public void onLoadMore(LoadMoreContainer loadMoreContainer) {
-        TopicDetailActivity2.access$3500(activity, GlobalEnums$DataReqType.MORE);
+        TopicDetailActivity2.access$3500(activity, DataReqType.MORE);
     }
 }

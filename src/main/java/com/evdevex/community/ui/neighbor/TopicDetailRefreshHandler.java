@@ -2,8 +2,8 @@ package com.evdevex.community.ui.neighbor;
 
 import android.view.View;
 
-import com.evdevex.community.common.GlobalEnums$DataReqType;
-import com.evdevex.community.common.GlobalEnums$DataStatusType;
+import com.evdevex.community.common.GlobalEnums.DataReqType;
+import com.evdevex.community.common.GlobalEnums.DataStatusType;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -35,8 +35,8 @@ class TopicDetailRefreshHandler implements PtrHandler {
             activity.refreshLayout.setLoadingMinTime(500);
             // Skips a new refresh request while comments are already loading, avoiding two
             // concurrent loads.
-            if (activity.commentStatusView.getDataStatus() != GlobalEnums$DataStatusType.LOADING) {
-                TopicDetailActivity2.access$3400(activity, GlobalEnums$DataReqType.REFRESH);
+            if (activity.commentStatusView.getDataStatus() != DataStatusType.LOADING) {
+                TopicDetailActivity2.access$3400(activity, DataReqType.REFRESH);
             }
         } else {
             activity.refreshLayout.setLoadingMinTime(50);

@@ -14,7 +14,7 @@ import cn.albeza.platform.base.manager.EventManager;
 import cn.albeza.platform.base.manager.LogicManager;
 import cn.albeza.platform.logging.AppLogger;
 import cn.albeza.platform.logging.CollectionUtils;
-import cn.albeza.platform.logging.MD5Utils;
+import cn.albeza.platform.logging.Md5Utils;
 import cn.albeza.platform.logging.StringUtils;
 
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -481,7 +481,7 @@ public class PayActivity extends BasicActivity implements PasswordInputCallback 
 		showMessageDialog("支付中...", false);
 		QbPayInfo info = new QbPayInfo();
 		info.setMemberId(getUserId2());
-		info.setPayPwd(MD5Utils.getMD5String(result));
+		info.setPayPwd(Md5Utils.getMD5String(result));
 		info.setPayMoney(PayManager.getInstance().getPayCacheInfo().getPayMoney());
 		info.setTn(payTnInfo.getPayTn());
 

@@ -9,8 +9,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import cn.albeza.platform.util.CollectionUtils;
-import cn.albeza.platform.util.StringUtils;
+import cn.albeza.platform.logging.CollectionUtils;
+import cn.albeza.platform.logging.StringUtils;
 import cn.albeza.platform.base.manager.LogicFactory;
 import com.evdevex.community.R;
 import com.evdevex.community.common.AccountManager;

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.albeza.platform.base.manager.LogicManager;
-import cn.albeza.platform.utils.BitmapUtils;
+import cn.albeza.platform.logging.BitmapUtils;
 import cn.albeza.platform.logging.CollectionUtils;
 import cn.albeza.platform.logging.StringUtils;
 

@@ -17,7 +17,7 @@ import cn.albeza.platform.logging.CollectionUtils;
 import cn.albeza.platform.logging.StringUtils;
 
 import com.evdevex.community.R;
-import com.evdevex.community.common.GlobalEnums$FileType;
+import com.evdevex.community.common.GlobalEnums.FileType;
 import com.evdevex.community.logic.api.common.data.model.CommentInfo;
 import com.evdevex.community.logic.api.property.data.model.SeekServiceInfo;
 import com.evdevex.community.logic.basic.RespInfo;
@@ -94,7 +94,7 @@ public class SeekServiceDetailActivity extends BasicActivity implements
 				CommentInfo commentInfo = new CommentInfo();
 				commentInfo.setCommentatorId(getUserId2());// 评论人
 				commentInfo.setOwnerId(seekServiceInfo.getId());// ownerId
-				commentInfo.setType(GlobalEnums$FileType.UNIVERSAL.name());// 评论类型
+				commentInfo.setType(FileType.UNIVERSAL.name());// 评论类型
 				commentInfo.setContent(contentEdit.getText().toString().trim());// 评论内容
 				commonLogic.submitCommentInfo(commentInfo);
 			}else {

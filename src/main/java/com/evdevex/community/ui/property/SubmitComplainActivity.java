@@ -19,7 +19,7 @@ import cn.albeza.platform.logging.StringUtils;
 import com.umeng.analytics.MobclickAgent;
 import com.evdevex.community.R;
 import com.evdevex.community.common.GlobalConfig;
-import com.evdevex.community.common.GlobalEnums$FileType;
+import com.evdevex.community.common.GlobalEnums.FileType;
 import com.evdevex.community.logic.api.common.data.model.QueryInfo;
 import com.evdevex.community.logic.api.property.data.model.ComplainInfo;
 import com.evdevex.community.logic.api.property.data.model.ComplainTypeInfo;
@@ -511,7 +511,7 @@ public class SubmitComplainActivity extends BasicActivity implements
 			if (!isAddButtonPosition(i)) {
 				FileInfo fileInfo = new FileInfo();
 				fileInfo.setFile(imageList.get(i).getLocalFile());
-				fileInfo.setBusinessType(GlobalEnums$FileType.COMPLAINT.name());
+				fileInfo.setBusinessType(FileType.COMPLAINT.name());
 				fileInfos.add(fileInfo);
 			}
 		}

@@ -34,7 +34,7 @@ import com.evdevex.community.utils.PreferenceUtils;
 import com.umeng.analytics.MobclickAgent;
 import cn.albeza.platform.base.manager.LogicManager;
 import cn.albeza.platform.logging.AppLogger;
-import cn.albeza.platform.logging.MD5Utils;
+import cn.albeza.platform.logging.Md5Utils;
 import cn.albeza.platform.logging.StringUtils;
 
 public class LoginActivity extends BasicActivity implements CompoundButton.OnCheckedChangeListener {
@@ -215,7 +215,7 @@ public class LoginActivity extends BasicActivity implements CompoundButton.OnChe
         if (checkNetworkConnected()) {
             LoginReqInfo login = new LoginReqInfo();
             login.setAccount(etAccount.getText().toString().trim());
-            login.setPassword(MD5Utils.getMD5String(etPassword.getText().toString()));
+            login.setPassword(Md5Utils.getMD5String(etPassword.getText().toString()));
             login.setLoginType(GlobalEnums.LoginType.YGS);
             login.setLoginChannel("android");
             login.setAppType("yigongshe");

@@ -17,7 +17,7 @@ import com.evdevex.community.ui.basic.BasicActivity;
 import com.evdevex.community.utils.AppUtils;
 import com.umeng.analytics.MobclickAgent;
 import cn.albeza.platform.base.manager.LogicManager;
-import cn.albeza.platform.logging.MD5Utils;
+import cn.albeza.platform.logging.Md5Utils;
 
 /**
  * 类 密码修改界面
@@ -157,7 +157,7 @@ public class ModifyPasswordActivity extends BasicActivity {
             oldPassword = etOldPassword.getText().toString();
             newPassword = etNewPassword.getText().toString();
             MobclickAgent.onEvent(this, "e_submit_modify_password");
-            requestId = userLogic.modifyPassword(getUserId2(), MD5Utils.getMD5String(oldPassword), MD5Utils.getMD5String(newPassword), "");
+            requestId = userLogic.modifyPassword(getUserId2(), Md5Utils.getMD5String(oldPassword), Md5Utils.getMD5String(newPassword), "");
         }
     }
 }

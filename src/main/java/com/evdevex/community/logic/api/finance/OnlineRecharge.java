@@ -2,7 +2,7 @@ package com.evdevex.community.logic.api.finance;
 
 import cn.albeza.platform.logging.AppLogger;
 import cn.albeza.platform.logging.CollectionUtils;
-import cn.albeza.platform.net.base.ErrorInfo;
+import cn.albeza.platform.net.base.ErrorItem;
 import cn.albeza.platform.net.base.ResultItem;
 
 import com.evdevex.community.common.ServerConfig;
@@ -46,7 +46,7 @@ public class OnlineRecharge extends BaseApi<GetTnResult> {
 				result.isSuccess = true;
 			} else {
 				// Any code other than "success" is reported as -1002 with the server's message.
-				result.error = new ErrorInfo("-1002", rawData.getString("message"));
+				result.error = new ErrorItem("-1002", rawData.getString("message"));
 				result.isSuccess = false;
 			}
 		}

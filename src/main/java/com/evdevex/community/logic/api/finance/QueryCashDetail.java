@@ -1,9 +1,9 @@
 package com.evdevex.community.logic.api.finance;
 
 import cn.albeza.platform.logging.CollectionUtils;
-import cn.albeza.platform.net.base.ErrorInfo;
+import cn.albeza.platform.net.base.ErrorItem;
 import cn.albeza.platform.net.base.ResultItem;
-import cn.albeza.platform.net.http.ResponseDataType$HttpMethod;
+import cn.albeza.platform.net.http.ResponseDataType.HttpMethod;
 
 import com.evdevex.community.common.ServerConfig;
 import com.evdevex.community.logic.api.ApiCallback;
@@ -54,7 +54,7 @@ public class QueryCashDetail extends BaseApi<GetCashDetailResult> {
 				result.isSuccess = true;
 			} else {
 				// Any code other than "success" is reported as -1002 with the server's message.
-				result.error = new ErrorInfo("-1002", rawData.getString("message"));
+				result.error = new ErrorItem("-1002", rawData.getString("message"));
 				result.isSuccess = false;
 			}
 		}
@@ -62,7 +62,7 @@ public class QueryCashDetail extends BaseApi<GetCashDetailResult> {
 
 	@Override
 	protected void buildParams() {
-		request.setMethod(ResponseDataType$HttpMethod.GET);
+		request.setMethod(HttpMethod.GET);
 		request.addParam("memberId", memberId);
 	}
 

@@ -2,9 +2,9 @@ package com.evdevex.community.logic.api.finance;
 
 import cn.albeza.platform.logging.CollectionUtils;
 import cn.albeza.platform.net.base.ResultItem;
-import cn.albeza.platform.net.http.ResponseDataType$HttpMethod;
+import cn.albeza.platform.net.http.ResponseDataType.HttpMethod;
 
-import com.evdevex.community.common.GlobalEnums$WalletTradeType;
+import com.evdevex.community.common.GlobalEnums.WalletTradeType;
 import com.evdevex.community.common.ServerConfig;
 import com.evdevex.community.logic.api.ApiCallback;
 import com.evdevex.community.logic.api.base.BaseApi;
@@ -53,7 +53,7 @@ public class QueryCashList extends BaseApi<GetCashListResult> {
 							// ClassCastException.
 							rawItem = (ResultItem) rawItems.get(i);
 							info.setParValue(rawItem.getDouble("businessAmount"));
-							info.setTradeType(GlobalEnums$WalletTradeType.enumOf(rawItem.getString("businessType")));
+							info.setTradeType(WalletTradeType.enumOf(rawItem.getString("businessType")));
 							// 解析时间
 							createDate = DateUtils.convertDate2String("yyyy-MM-dd HH:mm:ss",
 									"yyyy-MM-dd", rawItem.getString("dateCreated"));
@@ -77,7 +77,7 @@ public class QueryCashList extends BaseApi<GetCashListResult> {
 
 	@Override
 	protected void buildParams() {
-		request.setMethod(ResponseDataType$HttpMethod.GET);
+		request.setMethod(HttpMethod.GET);
 		request.addParam("memberId", memberId);
 		// queryInfo must be set before the request is built, or this throws.
 		request.addParam("pageNumber", queryInfo.getPageNumber());

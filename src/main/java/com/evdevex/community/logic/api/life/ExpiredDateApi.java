@@ -1,9 +1,9 @@
 package com.evdevex.community.logic.api.life;
 
 import cn.albeza.platform.logging.CollectionUtils;
-import cn.albeza.platform.net.base.NetError;
+import cn.albeza.platform.net.base.ErrorItem;
 import cn.albeza.platform.net.base.ResultItem;
-import cn.albeza.platform.net.http.ResponseDataType$HttpMethod;
+import cn.albeza.platform.net.http.ResponseDataType.HttpMethod;
 
 import com.evdevex.community.common.ServerConfig;
 import com.evdevex.community.logic.api.ApiCallback;
@@ -49,9 +49,9 @@ public class ExpiredDateApi extends BaseApi {
             }
             result.isSuccess = true;
         } else {
-            // Any non-success code becomes a NetError with code "-1002" carrying the server
+            // Any non-success code becomes a ErrorItem with code "-1002" carrying the server
             // message.
-            result.error = new NetError("-1002", json.getString("message"));
+            result.error = new ErrorItem("-1002", json.getString("message"));
             result.isSuccess = false;
         }
     }
@@ -63,7 +63,7 @@ public class ExpiredDateApi extends BaseApi {
 
     @Override
     protected void buildParams() {
-        request.setMethod(ResponseDataType$HttpMethod.GET);
+        request.setMethod(HttpMethod.GET);
         // The bundle group id is fixed, so every call asks for the same group.
         request.addParam("bundleGroupId", "127");
     }

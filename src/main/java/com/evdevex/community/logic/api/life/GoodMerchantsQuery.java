@@ -1,7 +1,7 @@
 package com.evdevex.community.logic.api.life;
 
 import cn.albeza.platform.logging.CollectionUtils;
-import cn.albeza.platform.net.base.ErrorInfo;
+import cn.albeza.platform.net.base.ErrorItem;
 import cn.albeza.platform.net.base.ResultItem;
 import cn.albeza.platform.net.http.ResponseDataType.HttpMethod;
 
@@ -77,7 +77,7 @@ public class GoodMerchantsQuery extends BaseApi {
 			result.data = mInfList;
 			result.isSuccess = true;
 		} else {
-			result.error = new ErrorInfo("-1002", data.getString("message"));
+			result.error = new ErrorItem("-1002", data.getString("message"));
 			result.isSuccess = false;
 		}
 	}

@@ -4,9 +4,9 @@ import android.os.SystemClock;
 
 import cn.albeza.platform.logging.CollectionUtils;
 import cn.albeza.platform.net.base.ResultItem;
-import cn.albeza.platform.net.http.ResponseDataType$HttpMethod;
+import cn.albeza.platform.net.http.ResponseDataType.HttpMethod;
 
-import com.evdevex.community.common.GlobalEnums$GoodsValidteStatus;
+import com.evdevex.community.common.GlobalEnums.GoodsValidteStatus;
 import com.evdevex.community.common.ServerConfig;
 import com.evdevex.community.logic.api.ApiCallback;
 import com.evdevex.community.logic.api.base.BaseApi;
@@ -105,7 +105,7 @@ public class GoodsDetailApi extends BaseApi {
                 }
                 // The market status string is mapped through enumOf, so unknown values yield
                 // whatever enumOf returns for them.
-                goodsInfo.setValidateStatus(GlobalEnums$GoodsValidteStatus.enumOf(item
+                goodsInfo.setValidateStatus(GoodsValidteStatus.enumOf(item
                         .getString("marketStatus")));
                 HtgCouponInfo couponInfo = new HtgCouponInfo();
                 couponInfo.setStartDate(item.getString("groupStartDate"));
@@ -146,7 +146,7 @@ public class GoodsDetailApi extends BaseApi {
 
     @Override
     protected void buildParams() {
-        request.setMethod(ResponseDataType$HttpMethod.GET);
+        request.setMethod(HttpMethod.GET);
         request.addParam("productId", productId);
         request.addParam("memberId", memberId);
     }

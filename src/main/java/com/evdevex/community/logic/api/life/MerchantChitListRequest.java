@@ -2,9 +2,9 @@ package com.evdevex.community.logic.api.life;
 
 import cn.albeza.platform.logging.CollectionUtils;
 import cn.albeza.platform.net.base.ResultItem;
-import cn.albeza.platform.net.http.ResponseDataType$HttpMethod;
+import cn.albeza.platform.net.http.ResponseDataType.HttpMethod;
 
-import com.evdevex.community.common.GlobalEnums$ChitStatusType;
+import com.evdevex.community.common.GlobalEnums.ChitStatusType;
 import com.evdevex.community.common.ServerConfig;
 import com.evdevex.community.logic.api.ApiCallback;
 import com.evdevex.community.logic.api.base.BaseApi;
@@ -81,7 +81,7 @@ public class MerchantChitListRequest extends BaseApi {
                                     chitInfo.setParValue(resultItem4.getDouble("parValue"));
                                     // The status string is mapped through enumOf, so new server
                                     // status values depend on that mapping.
-                                    chitInfo.setChitStatus(GlobalEnums$ChitStatusType.enumOf(resultItem4.getString("status")));
+                                    chitInfo.setChitStatus(ChitStatusType.enumOf(resultItem4.getString("status")));
                                     chitInfo.setTime(resultItem4.getString("endDate"));
                                     chitInfo.setSummary(resultItem4.getString("description"));
                                     chitInfoList.add(chitInfo);
@@ -104,7 +104,7 @@ public class MerchantChitListRequest extends BaseApi {
     protected void buildParams() {
         // These parameters go in the query string of a GET, and any that are null are passed to
         // addParam as they are.
-        request.setMethod(ResponseDataType$HttpMethod.GET);
+        request.setMethod(HttpMethod.GET);
         request.addParam("memberId", memberId);
         request.addParam("storeId", storeId);
         request.addParam("status", status);

@@ -2,7 +2,7 @@ package com.evdevex.community.logic.api.life;
 
 import cn.albeza.platform.logging.CollectionUtils;
 import cn.albeza.platform.net.base.ResultItem;
-import cn.albeza.platform.net.http.ResponseDataType$HttpMethod;
+import cn.albeza.platform.net.http.ResponseDataType.HttpMethod;
 
 import com.evdevex.community.common.ServerConfig;
 import com.evdevex.community.logic.api.ApiCallback;
@@ -77,7 +77,7 @@ public class NearbyMerchantsRequest extends BaseApi {
 
     @Override
     protected void buildParams() {
-        request.setMethod(ResponseDataType$HttpMethod.GET);
+        request.setMethod(HttpMethod.GET);
         request.addParam("communityId", communityId);
     }
 

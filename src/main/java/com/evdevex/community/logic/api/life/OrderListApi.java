@@ -5,12 +5,12 @@ import cn.albeza.platform.logging.CollectionUtils;
 import cn.albeza.platform.net.base.ResultItem;
 
 import com.alibaba.fastjson.JSON;
-import com.evdevex.community.common.GlobalEnums$GoodsValidteStatus;
-import com.evdevex.community.common.GlobalEnums$HtgCouponStatus;
-import com.evdevex.community.common.GlobalEnums$OrderCategoryType;
-import com.evdevex.community.common.GlobalEnums$OrderPayStatus;
-import com.evdevex.community.common.GlobalEnums$OrderStatus;
-import com.evdevex.community.common.GlobalEnums$PayType;
+import com.evdevex.community.common.GlobalEnums.GoodsValidteStatus;
+import com.evdevex.community.common.GlobalEnums.HtgCouponStatus;
+import com.evdevex.community.common.GlobalEnums.OrderCategoryType;
+import com.evdevex.community.common.GlobalEnums.OrderPayStatus;
+import com.evdevex.community.common.GlobalEnums.OrderStatus;
+import com.evdevex.community.common.GlobalEnums.PayType;
 import com.evdevex.community.common.ServerConfig;
 import com.evdevex.community.logic.api.ApiCallback;
 import com.evdevex.community.logic.api.base.BaseApi;
@@ -91,7 +91,7 @@ public class OrderListApi extends BaseApi {
                         goodsInfo.setFreight(orderItemJson.getDouble("notFullMoney"));
                     }
                     goodsInfo
-                            .setValidateStatus(GlobalEnums$GoodsValidteStatus
+                            .setValidateStatus(GoodsValidteStatus
                                     .enumOf(orderItemJson
                                             .getString("marketStatus")));
                     goodsList.add(goodsInfo);
@@ -140,7 +140,7 @@ public class OrderListApi extends BaseApi {
                     couponInfo.setCouponNo(orderItemJson.getString("checkCode"));
                     // The coupon status is derived from the "barCode" field, not from a status
                     // field.
-                    couponInfo.setCouponStatus(GlobalEnums$HtgCouponStatus
+                    couponInfo.setCouponStatus(HtgCouponStatus
                             .enumOf(orderItemJson.getString("barCode")));
                     couponInfo.setStartDate(orderItemJson.getString("startDate"));
                     couponInfo.setEndDate(orderItemJson.getString("endDate"));
@@ -187,15 +187,15 @@ public class OrderListApi extends BaseApi {
                             OrderInfo orderInfo = new OrderInfo();
                             // The category read here decides below which goods parser runs and
                             // whether an order-level refund remark is read.
-                            orderInfo.setOrderCategoryType(GlobalEnums$OrderCategoryType.enumOf(item
+                            orderInfo.setOrderCategoryType(OrderCategoryType.enumOf(item
                                     .getString("orderType")));
                             orderInfo.setOrderNo(item.getString("orderNo"));
                             orderInfo.setPayOrderNo(item.getString("aliasOrderNo"));
-                            orderInfo.setPayType(GlobalEnums$PayType.enumOf(item.getString("payType")));
+                            orderInfo.setPayType(PayType.enumOf(item.getString("payType")));
                             orderInfo.setCreateDatetime(item.getString("orderTimeStr"));
-                            orderInfo.setOrderPayStatus(GlobalEnums$OrderPayStatus.enumOf(item
+                            orderInfo.setOrderPayStatus(OrderPayStatus.enumOf(item
                                     .getString("statusPay")));
-                            orderInfo.setOrderStatus(GlobalEnums$OrderStatus.enumOf(item
+                            orderInfo.setOrderStatus(OrderStatus.enumOf(item
                                     .getString("statusTotal")));
                             orderInfo.setTotalMoney(item.getDouble("totalPayAmount"));
                             // Transport fee and discount are optional and keep their defaults when

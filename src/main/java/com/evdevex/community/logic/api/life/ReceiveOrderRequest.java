@@ -2,7 +2,7 @@ package com.evdevex.community.logic.api.life;
 
 import cn.albeza.platform.logging.AppLogger;
 import cn.albeza.platform.logging.CollectionUtils;
-import cn.albeza.platform.net.base.ResultError;
+import cn.albeza.platform.net.base.ErrorItem;
 import cn.albeza.platform.net.base.ResultItem;
 
 import com.alibaba.fastjson.JSON;
@@ -93,7 +93,7 @@ public class ReceiveOrderRequest extends BaseApi {
 				result.data = info;
 				result.isSuccess = true;
 			} else {
-				result.error = new ResultError("-1002", resultItem.getString("message"));
+				result.error = new ErrorItem("-1002", resultItem.getString("message"));
 				result.isSuccess = false;
 			}
 		}

@@ -5,7 +5,7 @@ import cn.albeza.platform.logging.CollectionUtils;
 import cn.albeza.platform.net.base.ResultItem;
 
 import com.alibaba.fastjson.JSON;
-import com.evdevex.community.common.GlobalEnums$GoodsValidteStatus;
+import com.evdevex.community.common.GlobalEnums.GoodsValidteStatus;
 import com.evdevex.community.common.ServerConfig;
 import com.evdevex.community.logic.api.ApiCallback;
 import com.evdevex.community.logic.api.base.BaseApi;
@@ -86,7 +86,7 @@ public class ShopGoodsListRequest extends BaseApi {
                                     goodsInfo.setFreight(resultItem2.getDouble("notFullMoney"));
                                 }
                                 // 商品状态
-                                goodsInfo.setValidateStatus(GlobalEnums$GoodsValidteStatus
+                                goodsInfo.setValidateStatus(GoodsValidteStatus
                                         .enumOf(resultItem2.getString("marketStatus")));
                                 goodsInfoList.add(goodsInfo);
                             }

@@ -2,7 +2,7 @@ package com.evdevex.community.logic.api.life;
 
 import cn.albeza.platform.logging.AppLogger;
 import cn.albeza.platform.logging.CollectionUtils;
-import cn.albeza.platform.net.base.ErrorInfo;
+import cn.albeza.platform.net.base.ErrorItem;
 import cn.albeza.platform.net.base.ResultItem;
 
 import com.alibaba.fastjson.JSON;
@@ -98,7 +98,7 @@ public class ShopPaymentTnRequest extends BaseApi {
                 shopTnResult.data = tnInfo;
                 shopTnResult.isSuccess = true;
             } else {
-                shopTnResult.error = new ErrorInfo("-1002", resultItem.getString("message"));
+                shopTnResult.error = new ErrorItem("-1002", resultItem.getString("message"));
                 shopTnResult.isSuccess = false;
             }
         }

@@ -1,6 +1,6 @@
 package com.evdevex.community.logic.api.life;
 
-import cn.albeza.platform.net.base.ErrorInfo;
+import cn.albeza.platform.net.base.ErrorItem;
 import cn.albeza.platform.net.base.ResultItem;
 import cn.albeza.platform.net.http.ResponseDataType.HttpMethod;
 
@@ -77,7 +77,7 @@ public class StoreCategoryListRequest extends BaseApi {
 				result.data = categoryInfoList;
 				result.isSuccess = true;
 			}else{
-				result.error = new ErrorInfo("-1002", item.getString("message"));
+				result.error = new ErrorItem("-1002", item.getString("message"));
 				result.isSuccess = false;
 			}
 		}

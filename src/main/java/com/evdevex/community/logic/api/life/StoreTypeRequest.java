@@ -1,7 +1,7 @@
 package com.evdevex.community.logic.api.life;
 
 import cn.albeza.platform.logging.CollectionUtils;
-import cn.albeza.platform.net.base.ResultError;
+import cn.albeza.platform.net.base.ErrorItem;
 import cn.albeza.platform.net.base.ResultItem;
 import cn.albeza.platform.net.http.ResponseDataType.HttpMethod;
 
@@ -69,7 +69,7 @@ public class StoreTypeRequest extends BaseApi{
 				result.isSuccess = true;
 			}else {
 				// The error code is always -1002, and the server's "message" is used as the text.
-				result.error = new ResultError("-1002", resultItem.getString("message"));
+				result.error = new ErrorItem("-1002", resultItem.getString("message"));
 				result.isSuccess = false;
 			}
 			

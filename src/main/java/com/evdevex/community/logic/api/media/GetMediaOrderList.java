@@ -3,10 +3,10 @@ package com.evdevex.community.logic.api.media;
 import cn.albeza.platform.logging.StringUtils;
 import cn.albeza.platform.logging.CollectionUtils;
 import cn.albeza.platform.net.base.ResultItem;
-import cn.albeza.platform.net.http.ResponseDataType$HttpMethod;
+import cn.albeza.platform.net.http.ResponseDataType.HttpMethod;
 
-import com.evdevex.community.common.GlobalEnums$AdvertMaterialType;
-import com.evdevex.community.common.GlobalEnums$MediaOrderStatusType;
+import com.evdevex.community.common.GlobalEnums.AdvertMaterialType;
+import com.evdevex.community.common.GlobalEnums.MediaOrderStatusType;
 import com.evdevex.community.common.ServerConfig;
 import com.evdevex.community.logic.api.ApiCallback;
 import com.evdevex.community.logic.api.base.BaseApi;
@@ -43,7 +43,7 @@ public class GetMediaOrderList extends BaseApi {
 
     @Override
     protected void buildParams() {
-        request.setMethod(ResponseDataType$HttpMethod.GET);
+        request.setMethod(HttpMethod.GET);
         request.addParam("memberId", memberId);
         // The id is sent only when orderId is non-empty, so a null or blank value asks for every
         // order.
@@ -80,7 +80,7 @@ public class GetMediaOrderList extends BaseApi {
                     MediaAdvertInfo info = new MediaAdvertInfo();
                     info.setId(item.getString("id"));
                     info.setOrderNo(item.getString("orderNo"));
-                    info.setMaterialType(GlobalEnums$AdvertMaterialType.enumOf(item.getString("ytOrTemplate")));
+                    info.setMaterialType(AdvertMaterialType.enumOf(item.getString("ytOrTemplate")));
                     info.setCreationTime(item.getString("dateCreated"));
                     // The update time is set only when the server gave one, so it stays null for
                     // orders that were never updated.
@@ -96,7 +96,7 @@ public class GetMediaOrderList extends BaseApi {
                     // payAmount becomes totalMoney; the server and model names differ.
                     info.setTotalMoney(item.getDouble("payAmount"));
                     info.setLinkmanName(item.getString("linkmanName"));
-                    info.setOrderStatusType(GlobalEnums$MediaOrderStatusType.enumOf(item.getString("status")));
+                    info.setOrderStatusType(MediaOrderStatusType.enumOf(item.getString("status")));
                     info.setLinkmanPhone(item.getString("linkmanPhone"));
                     // remarkAudit is the audit remark, and it is shown as the service message.
                     info.setServiceMessage(item.getString("remarkAudit"));

@@ -2,9 +2,9 @@ package com.evdevex.community.logic.api.media;
 
 import cn.albeza.platform.logging.CollectionUtils;
 import cn.albeza.platform.net.base.ResultItem;
-import cn.albeza.platform.net.http.ResponseDataType$HttpMethod;
+import cn.albeza.platform.net.http.ResponseDataType.HttpMethod;
 
-import com.evdevex.community.common.GlobalEnums$MediaPlayRules;
+import com.evdevex.community.common.GlobalEnums.MediaPlayRules;
 import com.evdevex.community.common.ServerConfig;
 import com.evdevex.community.logic.api.ApiCallback;
 import com.evdevex.community.logic.api.base.BaseApi;
@@ -43,7 +43,7 @@ public class GetMediaRuleList extends BaseApi {
 
     @Override
     protected void buildParams() {
-        request.setMethod(ResponseDataType$HttpMethod.GET);
+        request.setMethod(HttpMethod.GET);
         // The communityNo and propertyNo fields are sent under the server's names xqNo and wyNo.
         request.addParam("xqNo", communityNo);
         request.addParam("wyNo", propertyNo);
@@ -78,7 +78,7 @@ public class GetMediaRuleList extends BaseApi {
                     info.setServiceRegular(item.getString("serviceRegular"));
                     // The play type is derived from the serviceRegular that was just set, so this
                     // line has to stay after setServiceRegular.
-                    info.setPlayType(GlobalEnums$MediaPlayRules.enumOf(info.getServiceRegular()));
+                    info.setPlayType(MediaPlayRules.enumOf(info.getServiceRegular()));
                     info.setServiceRegularName(item.getString("serviceRegularName"));
                     // "chargeAmout" is spelled this way on purpose, because it must match the
                     // server's key exactly.

@@ -2,7 +2,7 @@ package com.evdevex.community.logic.api.media;
 
 import cn.albeza.platform.logging.AppLogger;
 import cn.albeza.platform.logging.CollectionUtils;
-import cn.albeza.platform.net.base.ErrorInfo;
+import cn.albeza.platform.net.base.ErrorItem;
 import cn.albeza.platform.net.base.ResultItem;
 
 import com.evdevex.community.common.ServerConfig;
@@ -82,7 +82,7 @@ public class GetMediaThumbnailUrl extends BaseApi {
             dataResult.data =info;
             dataResult.isSuccess = true;
         }else{
-            dataResult.error = new ErrorInfo("-1002", resultItem.getString("message"));
+            dataResult.error = new ErrorItem("-1002", resultItem.getString("message"));
             dataResult.isSuccess = false;
         }
     }

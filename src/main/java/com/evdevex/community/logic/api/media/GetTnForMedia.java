@@ -2,10 +2,10 @@ package com.evdevex.community.logic.api.media;
 
 import cn.albeza.platform.logging.AppLogger;
 import cn.albeza.platform.logging.CollectionUtils;
-import cn.albeza.platform.net.base.ErrorInfo;
+import cn.albeza.platform.net.base.ErrorItem;
 import cn.albeza.platform.net.base.ResultItem;
 
-import com.evdevex.community.common.GlobalEnums$PayType;
+import com.evdevex.community.common.GlobalEnums.PayType;
 import com.evdevex.community.common.ServerConfig;
 import com.evdevex.community.logic.api.ApiCallback;
 import com.evdevex.community.logic.api.base.BaseApi;
@@ -73,12 +73,12 @@ public class GetTnForMedia extends BaseApi {
             // step uses.
             info.setPayTn(resultItem.getString("orderIdPay")); 
             //交易类型
-            info.setPayType(GlobalEnums$PayType.enumOf(resultItem.getString("payType"))); 
+            info.setPayType(PayType.enumOf(resultItem.getString("payType"))); 
             
             dataResult.data =info;
             dataResult.isSuccess = true;
         }else{
-            dataResult.error = new ErrorInfo("-1002", resultItem.getString("message"));
+            dataResult.error = new ErrorItem("-1002", resultItem.getString("message"));
             dataResult.isSuccess = false;
         }
     }

@@ -1,7 +1,7 @@
 package com.evdevex.community.logic.api.media;
 
 import cn.albeza.platform.logging.AppLogger;
-import cn.albeza.platform.net.base.ApiError;
+import cn.albeza.platform.net.base.ErrorItem;
 import cn.albeza.platform.net.base.ResultItem;
 
 import com.evdevex.community.common.ServerConfig;
@@ -121,7 +121,7 @@ public class MediaOrderRequest extends BaseApi
             }
             else
             {
-                result.error = new ApiError("-1002", data.getString("message"));
+                result.error = new ErrorItem("-1002", data.getString("message"));
                 result.isSuccess = false;
             }
         }

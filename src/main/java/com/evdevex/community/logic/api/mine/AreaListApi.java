@@ -1,6 +1,6 @@
 package com.evdevex.community.logic.api.mine;
 
-import cn.albeza.platform.net.base.ResultError;
+import cn.albeza.platform.net.base.ErrorItem;
 import cn.albeza.platform.net.base.ResultItem;
 import cn.albeza.platform.net.http.ResponseDataType.HttpMethod;
 
@@ -62,7 +62,7 @@ public class AreaListApi extends BaseApi {
                 result.isSuccess = true;
             } else {
                 // Failures get the fixed code "-1002" and the server's message.
-                result.error = new ResultError("-1002", resultItem.getString("message"));
+                result.error = new ErrorItem("-1002", resultItem.getString("message"));
                 result.isSuccess = false;
             }
         }

@@ -1,6 +1,6 @@
 package com.evdevex.community.logic.api.mine;
 
-import cn.albeza.platform.net.base.ApiError;
+import cn.albeza.platform.net.base.ErrorItem;
 import cn.albeza.platform.net.base.ResultItem;
 import cn.albeza.platform.net.http.ResponseDataType.HttpMethod;
 
@@ -46,7 +46,7 @@ public class HoneyDetailRequest extends BaseApi {
                     result.data = info;
                     result.isSuccess = true;
                 } else {
-                    result.error = new ApiError("0", dataSet.getString("message"));
+                    result.error = new ErrorItem("0", dataSet.getString("message"));
                     result.isSuccess = false;
                 }
             }

@@ -1,6 +1,6 @@
 package com.evdevex.community.logic.api.mine;
 
-import cn.albeza.platform.net.base.ApiError;
+import cn.albeza.platform.net.base.ErrorItem;
 import cn.albeza.platform.net.base.ResultItem;
 import cn.albeza.platform.net.http.ResponseDataType.HttpMethod;
 
@@ -62,7 +62,7 @@ public class LastUsedAddressRequest extends BaseApi {
             } else {
                 // Any non-"success" code fails with error "-1002" and the server message. Control
                 // then falls through to the isSuccess=false below.
-                result.error = new ApiError("-1002", dataSet.getString("message"));
+                result.error = new ErrorItem("-1002", dataSet.getString("message"));
             }
 
             result.isSuccess = false;

@@ -1,6 +1,6 @@
 package com.evdevex.community.logic.api.mine;
 
-import cn.albeza.platform.net.base.ResultError;
+import cn.albeza.platform.net.base.ErrorItem;
 import cn.albeza.platform.net.base.ResultItem;
 import cn.albeza.platform.net.http.ResponseDataType.HttpMethod;
 
@@ -55,7 +55,7 @@ public class PointIntegralApi extends BaseApi {
                 result.isSuccess = true;
             } else {
                 // Failures are reported with the fixed error code "0" and the server's message.
-                result.error = new ResultError("0", resultItem.getString("message"));
+                result.error = new ErrorItem("0", resultItem.getString("message"));
                 result.isSuccess = false;
             }
         }

@@ -1,6 +1,6 @@
 package com.evdevex.community.logic.api.mine;
 
-import cn.albeza.platform.net.base.ApiError;
+import cn.albeza.platform.net.base.ErrorItem;
 import cn.albeza.platform.net.base.ResultItem;
 import cn.albeza.platform.net.http.ResponseDataType.HttpMethod;
 
@@ -74,7 +74,7 @@ public class PollenListRequest extends BaseApi {
                 // missing-list path reaches.
                 return;
             } else {
-                result.error = new ApiError("-1002", dataSet.getString("message"));
+                result.error = new ErrorItem("-1002", dataSet.getString("message"));
             }
 
             result.isSuccess = false;

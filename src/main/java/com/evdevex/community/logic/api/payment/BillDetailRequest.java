@@ -1,9 +1,9 @@
 package com.evdevex.community.logic.api.payment;
 
 import cn.albeza.platform.logging.CollectionUtils;
-import cn.albeza.platform.net.base.ErrorInfo;
+import cn.albeza.platform.net.base.ErrorItem;
 import cn.albeza.platform.net.base.ResultItem;
-import cn.albeza.platform.net.http.ResponseDataType$HttpMethod;
+import cn.albeza.platform.net.http.ResponseDataType.HttpMethod;
 
 import com.evdevex.community.common.ServerConfig;
 import com.evdevex.community.logic.api.ApiCallback;
@@ -76,7 +76,7 @@ public class BillDetailRequest extends BaseApi {
 	                result.data=detailInfo;
 	                result.isSuccess = true;
 	            } else {
-	                result.error = new ErrorInfo("-1002", data.getString("message"));
+	                result.error = new ErrorItem("-1002", data.getString("message"));
 	                result.isSuccess = false;
 	            }
 	            // The server message is kept for both success and failure, but only for a
@@ -87,7 +87,7 @@ public class BillDetailRequest extends BaseApi {
 
 	@Override
 	protected void buildParams() {
-		request.setMethod(ResponseDataType$HttpMethod.GET);
+		request.setMethod(HttpMethod.GET);
 		request.addParam("sdmType", searchInfo.getSearchType());
 		request.addParam("consNo", searchInfo.getUserNumber());
 		request.addParam("areaCity", searchInfo.getCityId());

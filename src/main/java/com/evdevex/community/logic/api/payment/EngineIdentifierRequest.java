@@ -1,9 +1,9 @@
 package com.evdevex.community.logic.api.payment;
 
 import cn.albeza.platform.logging.CollectionUtils;
-import cn.albeza.platform.net.base.ErrorInfo;
+import cn.albeza.platform.net.base.ErrorItem;
 import cn.albeza.platform.net.base.ResultItem;
-import cn.albeza.platform.net.http.ResponseDataType$HttpMethod;
+import cn.albeza.platform.net.http.ResponseDataType.HttpMethod;
 
 import com.evdevex.community.common.ServerConfig;
 import com.evdevex.community.logic.api.ApiCallback;
@@ -62,7 +62,7 @@ public class EngineIdentifierRequest extends BaseApi {
 	                result.data=engineInfo;
 	                result.isSuccess = true;
 	            } else {
-	                result.error = new ErrorInfo("-1002", data.getString("message"));
+	                result.error = new ErrorItem("-1002", data.getString("message"));
 	                result.isSuccess = false;
 	            }
         }
@@ -70,7 +70,7 @@ public class EngineIdentifierRequest extends BaseApi {
 
 	@Override
 	protected void buildParams() {
-		request.setMethod(ResponseDataType$HttpMethod.GET);
+		request.setMethod(HttpMethod.GET);
 		request.addParam("province", province);
 		request.addParam("city", city);
 	}

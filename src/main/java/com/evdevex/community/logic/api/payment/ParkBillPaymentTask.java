@@ -2,7 +2,7 @@ package com.evdevex.community.logic.api.payment;
 
 import cn.albeza.platform.logging.AppLogger;
 import cn.albeza.platform.logging.CollectionUtils;
-import cn.albeza.platform.net.base.RequestError;
+import cn.albeza.platform.net.base.ErrorItem;
 import cn.albeza.platform.net.base.ResultItem;
 
 import com.evdevex.community.common.ServerConfig;
@@ -60,7 +60,7 @@ public class ParkBillPaymentTask extends BaseApi {
 				getTnResult.isSuccess = true;
 			} else {
 				// 返回错误信息，不成功
-				getTnResult.error = new RequestError("-1002", result.getString("message"));
+				getTnResult.error = new ErrorItem("-1002", result.getString("message"));
 				getTnResult.isSuccess = false;
 			}
 		}

@@ -1,9 +1,9 @@
 package com.evdevex.community.logic.api.payment;
 
 import cn.albeza.platform.logging.CollectionUtils;
-import cn.albeza.platform.net.base.ErrorInfo;
+import cn.albeza.platform.net.base.ErrorItem;
 import cn.albeza.platform.net.base.ResultItem;
-import cn.albeza.platform.net.http.ResponseDataType$HttpMethod;
+import cn.albeza.platform.net.http.ResponseDataType.HttpMethod;
 
 import com.evdevex.community.common.ServerConfig;
 import com.evdevex.community.logic.api.ApiCallback;
@@ -64,7 +64,7 @@ public class ParkBillRequest extends  BaseApi {
             } else {
                 // Any code other than the exact "success" becomes error -1002 with the server
                 // message.
-                result.error = new ErrorInfo("-1002", data.getString("message"));
+                result.error = new ErrorItem("-1002", data.getString("message"));
                 result.isSuccess = false;
             }
         }
@@ -73,7 +73,7 @@ public class ParkBillRequest extends  BaseApi {
 
 	@Override
 	protected void buildParams() {
-		request.setMethod(ResponseDataType$HttpMethod.GET);
+		request.setMethod(HttpMethod.GET);
 		request.addParam("wyNo", queryInfo.getWyNo());  
         request.addParam("xqNo", queryInfo.getXqNo());  
         // The car number goes out as licenseNumber, and the city id as cityNo.

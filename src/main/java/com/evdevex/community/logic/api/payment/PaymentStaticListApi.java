@@ -3,7 +3,7 @@ package com.evdevex.community.logic.api.payment;
 import cn.albeza.platform.logging.AppLogger;
 import cn.albeza.platform.logging.CollectionUtils;
 import cn.albeza.platform.logging.StringUtils;
-import cn.albeza.platform.net.base.ErrorInfo;
+import cn.albeza.platform.net.base.ErrorItem;
 import cn.albeza.platform.net.base.ResultItem;
 import cn.albeza.platform.net.http.ResponseDataType.HttpMethod;
 
@@ -243,7 +243,7 @@ public class PaymentStaticListApi extends BaseApi {
             r.isSuccess = true;
         } else {
             // Every failure uses the fixed code "-1002" with the server's own message text.
-            r.error = new ErrorInfo("-1002",
+            r.error = new ErrorItem("-1002",
                     item.getString("message"));
             r.isSuccess = false;
         }

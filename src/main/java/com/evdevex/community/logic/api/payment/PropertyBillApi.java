@@ -1,7 +1,7 @@
 package com.evdevex.community.logic.api.payment;
 
 import cn.albeza.platform.logging.CollectionUtils;
-import cn.albeza.platform.net.base.ErrorInfo;
+import cn.albeza.platform.net.base.ErrorItem;
 import cn.albeza.platform.net.base.ResultItem;
 import cn.albeza.platform.net.http.ResponseDataType.HttpMethod;
 
@@ -103,7 +103,7 @@ public class PropertyBillApi extends BaseApi {
                 r.data = tempData;
                 r.isSuccess = true;
             } else {
-                r.error = new ErrorInfo("-1002", result.getString("message"));
+                r.error = new ErrorItem("-1002", result.getString("message"));
                 r.isSuccess = false;
             }
         }

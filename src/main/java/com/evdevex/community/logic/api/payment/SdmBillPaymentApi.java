@@ -2,7 +2,7 @@ package com.evdevex.community.logic.api.payment;
 
 import cn.albeza.platform.logging.AppLogger;
 import cn.albeza.platform.logging.CollectionUtils;
-import cn.albeza.platform.net.base.ErrorInfo;
+import cn.albeza.platform.net.base.ErrorItem;
 import cn.albeza.platform.net.base.ResultItem;
 
 import com.evdevex.community.common.ServerConfig;
@@ -58,7 +58,7 @@ public class SdmBillPaymentApi extends BaseApi {
                 r.tnInfo = tnInfo;
                 r.isSuccess = true;
             } else {
-                r.error = new ErrorInfo("-1002",
+                r.error = new ErrorItem("-1002",
                         result.getString("message"));
                 r.isSuccess = false;
             }

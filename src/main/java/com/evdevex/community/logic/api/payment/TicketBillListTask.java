@@ -1,7 +1,7 @@
 package com.evdevex.community.logic.api.payment;
 
 import cn.albeza.platform.logging.CollectionUtils;
-import cn.albeza.platform.net.base.RequestError;
+import cn.albeza.platform.net.base.ErrorItem;
 import cn.albeza.platform.net.base.ResultItem;
 import cn.albeza.platform.net.http.ResponseDataType.HttpMethod;
 
@@ -97,12 +97,12 @@ public class TicketBillListTask extends BaseApi {
 					billListResult.data = infos;
 					billListResult.isSuccess = true;
 				} else {
-					billListResult.error = new RequestError("-1002", result.getString("message"));
+					billListResult.error = new ErrorItem("-1002", result.getString("message"));
 					billListResult.isSuccess = false;
 				}
 			}
 		} catch (Exception e) {
-			billListResult.error = new RequestError("-1002", result.getString("message"));
+			billListResult.error = new ErrorItem("-1002", result.getString("message"));
 			billListResult.isSuccess = false;
 		}
 		// Set on every path, failures included, so callers can show the server message either way.

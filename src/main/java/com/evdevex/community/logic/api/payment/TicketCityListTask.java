@@ -1,7 +1,7 @@
 package com.evdevex.community.logic.api.payment;
 
 import cn.albeza.platform.logging.CollectionUtils;
-import cn.albeza.platform.net.base.RequestError;
+import cn.albeza.platform.net.base.ErrorItem;
 import cn.albeza.platform.net.base.ResultItem;
 import cn.albeza.platform.net.http.ResponseDataType.HttpMethod;
 
@@ -66,12 +66,12 @@ public class TicketCityListTask extends BaseApi {
 					cityListResult.data = infos;
 					cityListResult.isSuccess = true;
 				} else {
-					cityListResult.error = new RequestError("-1002", result.getString("message"));
+					cityListResult.error = new ErrorItem("-1002", result.getString("message"));
 					cityListResult.isSuccess = false;
 				}
 			}
 		} catch (Exception e) {
-			cityListResult.error = new RequestError("-1002", result.getString("message"));
+			cityListResult.error = new ErrorItem("-1002", result.getString("message"));
 			cityListResult.isSuccess = false;
 		}
 	}

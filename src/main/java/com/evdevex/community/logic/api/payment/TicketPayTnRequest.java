@@ -2,7 +2,7 @@ package com.evdevex.community.logic.api.payment;
 
 import cn.albeza.platform.logging.AppLogger;
 import cn.albeza.platform.logging.CollectionUtils;
-import cn.albeza.platform.net.base.ResponseError;
+import cn.albeza.platform.net.base.ErrorItem;
 import cn.albeza.platform.net.base.ResultItem;
 
 import com.evdevex.community.common.ServerConfig;
@@ -70,7 +70,7 @@ public class TicketPayTnRequest extends BaseApi {
                 retResult.tnInfo = info;
                 retResult.isSuccess = true;
             }else{
-                retResult.error = new ResponseError("-1002", retItem.getString("message"));
+                retResult.error = new ErrorItem("-1002", retItem.getString("message"));
                 retResult.isSuccess = false;
             }
         }

@@ -1,7 +1,7 @@
 package com.evdevex.community.logic.api.payment;
 
 import cn.albeza.platform.logging.CollectionUtils;
-import cn.albeza.platform.net.base.RequestError;
+import cn.albeza.platform.net.base.ErrorItem;
 import cn.albeza.platform.net.base.ResultItem;
 import cn.albeza.platform.net.http.ResponseDataType.HttpMethod;
 
@@ -52,7 +52,7 @@ public class TicketProvinceCityTask extends BaseApi {
 				provinceCityResult.data = infos;
 				provinceCityResult.isSuccess = true;
 			} else {
-				provinceCityResult.error = new RequestError("-1002", result.getString("message"));
+				provinceCityResult.error = new ErrorItem("-1002", result.getString("message"));
 				provinceCityResult.isSuccess = false;
 			}
 		}

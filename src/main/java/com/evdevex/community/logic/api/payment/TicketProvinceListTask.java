@@ -1,7 +1,7 @@
 package com.evdevex.community.logic.api.payment;
 
 import cn.albeza.platform.logging.CollectionUtils;
-import cn.albeza.platform.net.base.RequestError;
+import cn.albeza.platform.net.base.ErrorItem;
 import cn.albeza.platform.net.base.ResultItem;
 import cn.albeza.platform.net.http.ResponseDataType.HttpMethod;
 
@@ -63,12 +63,12 @@ public class TicketProvinceListTask extends BaseApi {
 					provinceListResult.data = infos;
 					provinceListResult.isSuccess = true;
 				} else {
-					provinceListResult.error = new RequestError("-1002", result.getString("message"));
+					provinceListResult.error = new ErrorItem("-1002", result.getString("message"));
 					provinceListResult.isSuccess = false;
 				}
 			}
 		} catch (Exception e) {
-			provinceListResult.error = new RequestError("-1002", result.getString("message"));
+			provinceListResult.error = new ErrorItem("-1002", result.getString("message"));
 			provinceListResult.isSuccess = false;
 		}
 	}

@@ -1,8 +1,8 @@
 package com.evdevex.community.logic.api.property;
 
-import cn.albeza.platform.net.base.NetError;
+import cn.albeza.platform.net.base.ErrorItem;
 import cn.albeza.platform.net.base.ResultItem;
-import cn.albeza.platform.net.http.ResponseDataType$HttpMethod;
+import cn.albeza.platform.net.http.ResponseDataType.HttpMethod;
 
 import com.evdevex.community.common.ServerConfig;
 import com.evdevex.community.logic.api.ApiCallback;
@@ -83,7 +83,7 @@ public class BuildingListRequest extends BaseApi {
                 result.data = buildingInfos;
                 result.isSuccess = true;
             } else {
-                result.error = new NetError("-1002", data.getString("message"));
+                result.error = new ErrorItem("-1002", data.getString("message"));
                 result.isSuccess = false;
             }
         }
@@ -91,7 +91,7 @@ public class BuildingListRequest extends BaseApi {
 
     @Override
     protected void buildParams() {
-        request.setMethod(ResponseDataType$HttpMethod.GET);
+        request.setMethod(HttpMethod.GET);
         // xqId and type are always sent, even when null; only parentId is skipped when empty,
         // which makes the request cover the top level.
         request.addParam("xqId", xqId);

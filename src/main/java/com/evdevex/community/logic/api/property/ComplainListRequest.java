@@ -3,8 +3,8 @@ package com.evdevex.community.logic.api.property;
 import cn.albeza.platform.net.base.ResultItem;
 
 import com.alibaba.fastjson.JSON;
-import com.evdevex.community.common.GlobalEnums$BsServiceStateType;
-import com.evdevex.community.common.GlobalEnums$SuggestStateType;
+import com.evdevex.community.common.GlobalEnums.BsServiceStateType;
+import com.evdevex.community.common.GlobalEnums.SuggestStateType;
 import com.evdevex.community.common.ServerConfig;
 import com.evdevex.community.logic.api.ApiCallback;
 import com.evdevex.community.logic.api.base.BaseApi;
@@ -58,7 +58,7 @@ public class ComplainListRequest extends BaseApi {
                             // other type throws ClassCastException.
                             ResultItem item = (ResultItem) list.get(i);
                             complainInfo.setID(item.getString("id"));
-                            complainInfo.setSuggestStatus(GlobalEnums$SuggestStateType.enumOf(item.getInt("opinionStatus")));
+                            complainInfo.setSuggestStatus(SuggestStateType.enumOf(item.getInt("opinionStatus")));
                             complainInfo.setSummary(item.getString("activityContent"));
                             // Images are set only when imgPath has a value, so complaints without
                             // pictures keep the ComplainInfo default.
@@ -66,7 +66,7 @@ public class ComplainListRequest extends BaseApi {
                                 List imageList = (List) item.get("imgPath");
                                 complainInfo.setImageInfo(ImageUtils.getImgInfoList(imageList));
                             }
-                            complainInfo.setBstype(GlobalEnums$BsServiceStateType.enumOf(item.getInt("type")));
+                            complainInfo.setBstype(BsServiceStateType.enumOf(item.getInt("type")));
                             complainInfo.setCreateDatetime(item.getString("dateCreated"));
                             complainInfo.setUpdateDatetime(item.getString("dateUpdated"));
                             complainInfos.add(complainInfo);

@@ -1,10 +1,10 @@
 package com.evdevex.community.logic.api.property;
 
-import cn.albeza.platform.net.base.NetError;
+import cn.albeza.platform.net.base.ErrorItem;
 import cn.albeza.platform.net.base.ResultItem;
-import cn.albeza.platform.net.http.ResponseDataType$HttpMethod;
+import cn.albeza.platform.net.http.ResponseDataType.HttpMethod;
 
-import com.evdevex.community.common.GlobalEnums$XqType;
+import com.evdevex.community.common.GlobalEnums.XqType;
 import com.evdevex.community.common.ServerConfig;
 import com.evdevex.community.logic.api.ApiCallback;
 import com.evdevex.community.logic.api.base.BaseApi;
@@ -48,12 +48,12 @@ public class LocationXqRequest extends BaseApi {
                 xqInfo.setXqAddr(data.getString("communityAddress"));
                 // cooperation is true only for "Y" in any case.
                 xqInfo.setCooperation("Y".equalsIgnoreCase(data.getString("cooperation")));
-                xqInfo.setPinyin(GlobalEnums$XqType.LOCATION.getText());
-                xqInfo.setType(GlobalEnums$XqType.LOCATION);
+                xqInfo.setPinyin(XqType.LOCATION.getText());
+                xqInfo.setType(XqType.LOCATION);
                 result.data = xqInfo;
                 result.isSuccess = true;
             } else {
-                result.error = new NetError("-1002", data.getString("message"));
+                result.error = new ErrorItem("-1002", data.getString("message"));
                 result.isSuccess = false;
             }
         }
@@ -61,7 +61,7 @@ public class LocationXqRequest extends BaseApi {
 
     @Override
     protected void buildParams() {
-        request.setMethod(ResponseDataType$HttpMethod.GET);
+        request.setMethod(HttpMethod.GET);
         // Both coordinates are always sent; unset fields go out as 0.0.
         request.addParam("longitude", longitude);
         request.addParam("latitude", latitude);

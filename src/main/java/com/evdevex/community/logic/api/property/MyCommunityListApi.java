@@ -2,7 +2,7 @@ package com.evdevex.community.logic.api.property;
 
 import cn.albeza.platform.logging.AppLogger;
 import cn.albeza.platform.logging.CollectionUtils;
-import cn.albeza.platform.net.base.ResultError;
+import cn.albeza.platform.net.base.ErrorItem;
 import cn.albeza.platform.net.base.ResultItem;
 
 import com.alibaba.fastjson.JSON;
@@ -198,7 +198,7 @@ public class MyCommunityListApi extends BaseApi {
                 result.isSuccess = true;
 
             } else {
-                result.error = new ResultError("-1002", analyseResult.getString("message"));
+                result.error = new ErrorItem("-1002", analyseResult.getString("message"));
                 result.isSuccess = false;
             }
         }

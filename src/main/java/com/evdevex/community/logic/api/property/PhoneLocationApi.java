@@ -1,6 +1,6 @@
 package com.evdevex.community.logic.api.property;
 
-import cn.albeza.platform.net.base.ResultError;
+import cn.albeza.platform.net.base.ErrorItem;
 import cn.albeza.platform.net.base.ResultItem;
 import cn.albeza.platform.net.http.ResponseDataType.HttpMethod;
 
@@ -55,7 +55,7 @@ public class PhoneLocationApi extends BaseApi{
                     result.isSuccess = false;
                 }
             }else {
-                result.error = new ResultError("-1002", analyseResult.getString("message"));
+                result.error = new ErrorItem("-1002", analyseResult.getString("message"));
                 result.isSuccess = false;
             }
 

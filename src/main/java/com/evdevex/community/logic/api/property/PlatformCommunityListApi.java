@@ -1,7 +1,7 @@
 package com.evdevex.community.logic.api.property;
 
 import cn.albeza.platform.logging.CollectionUtils;
-import cn.albeza.platform.net.base.ResultError;
+import cn.albeza.platform.net.base.ErrorItem;
 import cn.albeza.platform.net.base.ResultItem;
 import cn.albeza.platform.net.http.ResponseDataType.HttpMethod;
 
@@ -89,7 +89,7 @@ public class PlatformCommunityListApi extends BaseApi {
                 result.data = list;
                 result.isSuccess = true;
             } else {
-                result.error = new ResultError("-1002", analyseResult.getString("message"));
+                result.error = new ErrorItem("-1002", analyseResult.getString("message"));
                 result.isSuccess = false;
             }
         }

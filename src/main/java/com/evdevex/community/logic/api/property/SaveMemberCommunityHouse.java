@@ -3,7 +3,7 @@ package com.evdevex.community.logic.api.property;
 import cn.albeza.platform.logging.AppLogger;
 import cn.albeza.platform.logging.CollectionUtils;
 import cn.albeza.platform.logging.StringUtils;
-import cn.albeza.platform.net.base.EmptyError;
+import cn.albeza.platform.net.base.ErrorItem;
 import cn.albeza.platform.net.base.ResultItem;
 
 import com.evdevex.community.common.ServerConfig;
@@ -79,7 +79,7 @@ public class SaveMemberCommunityHouse extends BaseApi {
 		// server message while treating the save as done.
 		if (String.valueOf(1002)
 				.equals(statusCode)) {
-			EmptyError err = new EmptyError("-1002",
+			ErrorItem err = new ErrorItem("-1002",
 					serverItem.getString("message"));
 			err.setBusinessCode(statusCode);
 			result.error = err;
@@ -123,7 +123,7 @@ public class SaveMemberCommunityHouse extends BaseApi {
 		} else {
 			// Every other failure uses the same "-1002" code as the 1002 case, but without a
 			// business code and with isSuccess false.
-			EmptyError err = new EmptyError("-1002",
+			ErrorItem err = new ErrorItem("-1002",
 					serverItem.getString("message"));
 			result.error = err;
 			result.isSuccess = false;// 失败

@@ -1,7 +1,7 @@
 package com.evdevex.community.logic.api.property;
 
 import cn.albeza.platform.net.base.ResultItem;
-import cn.albeza.platform.net.http.ResponseDataType$HttpMethod;
+import cn.albeza.platform.net.http.ResponseDataType.HttpMethod;
 
 import com.evdevex.community.common.ServerConfig;
 import com.evdevex.community.logic.api.ApiCallback;
@@ -35,7 +35,7 @@ public class SendSmsCodeRequest extends BaseApi<CommonResult> {
 
     @Override
     protected void buildParams() {
-        request.setMethod(ResponseDataType$HttpMethod.GET);
+        request.setMethod(HttpMethod.GET);
         request.setEnableBuildinParseResult(true);
         request.addParam("mobile", mobile);
         // smsType and reference are fixed values for this request.

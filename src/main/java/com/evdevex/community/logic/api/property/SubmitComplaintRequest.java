@@ -1,6 +1,6 @@
 package com.evdevex.community.logic.api.property;
 
-import cn.albeza.platform.net.base.NetError;
+import cn.albeza.platform.net.base.ErrorItem;
 import cn.albeza.platform.net.base.ResultItem;
 
 import com.evdevex.community.common.ServerConfig;
@@ -75,7 +75,7 @@ public class SubmitComplaintRequest extends BaseApi {
                 result.orderId = data.getString("id");
                 result.isSuccess = true;
             } else {
-                result.error = new NetError("-1002", data.getString("message"));
+                result.error = new ErrorItem("-1002", data.getString("message"));
                 result.isSuccess = false;
             }
         }

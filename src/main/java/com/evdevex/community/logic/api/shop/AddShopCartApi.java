@@ -2,7 +2,7 @@ package com.evdevex.community.logic.api.shop;
 
 import cn.albeza.platform.logging.AppLogger;
 import cn.albeza.platform.logging.CollectionUtils;
-import cn.albeza.platform.net.base.NetError;
+import cn.albeza.platform.net.base.ErrorItem;
 import cn.albeza.platform.net.base.ResultItem;
 
 import com.evdevex.community.common.ServerConfig;
@@ -102,7 +102,7 @@ public class AddShopCartApi extends BaseApi
 				result.data = respInfo;
 				result.isSuccess = true;
 			} else {
-				result.error = new NetError("-1002", jsonObj.getString("message"));
+				result.error = new ErrorItem("-1002", jsonObj.getString("message"));
 				result.isSuccess = false;
 			}
 		}

@@ -2,7 +2,7 @@ package com.evdevex.community.logic.api.shop;
 
 import cn.albeza.platform.logging.AppLogger;
 import cn.albeza.platform.logging.CollectionUtils;
-import cn.albeza.platform.net.base.NetError;
+import cn.albeza.platform.net.base.ErrorItem;
 import cn.albeza.platform.net.base.ResultItem;
 
 import com.evdevex.community.common.ServerConfig;
@@ -98,7 +98,7 @@ public class DelShopCartItemsApi extends BaseApi
 			} else {
 				// Any code other than "success" (case-insensitive) maps to -1002 with the server
 				// message.
-				result.error = new NetError("-1002", jsonObj.getString("message"));
+				result.error = new ErrorItem("-1002", jsonObj.getString("message"));
 				result.isSuccess = false;
 			}
 		}

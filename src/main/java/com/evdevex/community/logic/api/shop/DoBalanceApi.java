@@ -2,7 +2,7 @@ package com.evdevex.community.logic.api.shop;
 
 import cn.albeza.platform.logging.AppLogger;
 import cn.albeza.platform.logging.CollectionUtils;
-import cn.albeza.platform.net.base.NetError;
+import cn.albeza.platform.net.base.ErrorItem;
 import cn.albeza.platform.net.base.ResultItem;
 
 import com.evdevex.community.common.GlobalEnums;
@@ -177,7 +177,7 @@ public class DoBalanceApi extends BaseApi
 			} else {
 				// Unlike the other cart calls, the raw server code is kept as the business code so
 				// callers can react to a specific checkout failure.
-				NetError error = new NetError("-1002", jsonObj.getString("message"));
+				ErrorItem error = new ErrorItem("-1002", jsonObj.getString("message"));
 				error.setBusinessCode(code);
 				result.error = error;
 				result.isSuccess = false;

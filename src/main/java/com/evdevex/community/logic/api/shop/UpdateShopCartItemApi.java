@@ -2,7 +2,7 @@ package com.evdevex.community.logic.api.shop;
 
 import cn.albeza.platform.logging.AppLogger;
 import cn.albeza.platform.logging.CollectionUtils;
-import cn.albeza.platform.net.base.NetError;
+import cn.albeza.platform.net.base.ErrorItem;
 import cn.albeza.platform.net.base.ResultItem;
 
 import com.evdevex.community.common.GlobalEnums;
@@ -144,7 +144,7 @@ public class UpdateShopCartItemApi extends BaseApi
 				result.isSuccess = true;
 			} else {
 				// Any non-success code becomes -1002 with the server message.
-				result.error = new NetError("-1002", jsonObj.getString("message"));
+				result.error = new ErrorItem("-1002", jsonObj.getString("message"));
 				result.isSuccess = false;
 			}
 		}

@@ -5,9 +5,9 @@ import android.util.Base64;
 import cn.albeza.platform.logging.AppLogger;
 import cn.albeza.platform.logging.CollectionUtils;
 import cn.albeza.platform.util.FileUtils;
-import cn.albeza.platform.util.HashUtils;
-import cn.albeza.platform.util.ImageUtils;
-import cn.albeza.platform.net.base.ErrorInfo;
+import cn.albeza.platform.logging.Md5Utils;
+import cn.albeza.platform.logging.ImageUtils;
+import cn.albeza.platform.net.base.ErrorItem;
 import cn.albeza.platform.net.base.ResultItem;
 
 import com.evdevex.community.common.ServerConfig;
@@ -63,7 +63,7 @@ public class JsonUploadTask extends BaseApi {
 			result.cloudId = data.getString("id");
 			result.isSuccess = true;
 		} else {
-			result.error = new ErrorInfo("-1002", data.getString("message"));
+			result.error = new ErrorItem("-1002", data.getString("message"));
 			result.isSuccess = false;
 		}
 	}
@@ -92,7 +92,7 @@ public class JsonUploadTask extends BaseApi {
 					AppLogger.info(tag, "image beyond the max size, so need to compress!");
 					// The cache name comes from the MD5 of the source path, so the same source
 					// reuses the same temp file.
-					String cacheFilePath = StoragePaths.tempDir + HashUtils.getMD5String(aimgFile.getPath()) + ".jpg";
+					String cacheFilePath = StoragePaths.tempDir + Md5Utils.getMD5String(aimgFile.getPath()) + ".jpg";
 					String compressFilePath = ImageUtils.compressImage(aimgFile.getPath(), cacheFilePath, 1024 * 1024);
 					// Replaces the file in fileInfo, so later reads, the Base64 step included, see
 					// the compressed copy.

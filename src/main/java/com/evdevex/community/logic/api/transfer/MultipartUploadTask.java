@@ -1,7 +1,7 @@
 package com.evdevex.community.logic.api.transfer;
 
 import cn.albeza.platform.logging.CollectionUtils;
-import cn.albeza.platform.net.base.ErrorInfo;
+import cn.albeza.platform.net.base.ErrorItem;
 import cn.albeza.platform.net.base.ResultItem;
 import cn.albeza.platform.net.http.ResponseDataType.RequestType;
 
@@ -51,7 +51,7 @@ public class MultipartUploadTask extends BaseApi {
 				result.cloudFileThumbnailPath = data.getString("ggImgSrcSlt");
 				result.isSuccess = true;
 			} else {
-				result.error = new ErrorInfo("-1002", data.getString("message"));
+				result.error = new ErrorItem("-1002", data.getString("message"));
 				result.isSuccess = false;
 			}
 		}

@@ -1,7 +1,7 @@
 package com.evdevex.community.logic.api.upgrade;
 
 import cn.albeza.platform.logging.CollectionUtils;
-import cn.albeza.platform.net.base.ResponseError;
+import cn.albeza.platform.net.base.ErrorItem;
 import cn.albeza.platform.net.base.ResultItem;
 import cn.albeza.platform.net.http.ResponseDataType.HttpMethod;
 
@@ -71,7 +71,7 @@ public class FindUpgradeApi extends BaseApi {
 
             result.isSuccess = true;
         } else {
-            result.error = new ResponseError("-1002", dataItem.getString("message"));
+            result.error = new ErrorItem("-1002", dataItem.getString("message"));
             result.isSuccess = false;
         }
     }

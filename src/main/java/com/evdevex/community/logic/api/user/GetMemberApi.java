@@ -1,7 +1,7 @@
 package com.evdevex.community.logic.api.user;
 
 import cn.albeza.platform.logging.StringUtils;
-import cn.albeza.platform.net.base.ResponseError;
+import cn.albeza.platform.net.base.ErrorItem;
 import cn.albeza.platform.net.base.ResultItem;
 import cn.albeza.platform.net.http.ResponseDataType.HttpMethod;
 
@@ -223,7 +223,7 @@ public class GetMemberApi extends BaseApi {
 
 			} else {
 				// The code "-1002" marks a business failure, with the server message as text.
-				result.error = new ResponseError("-1002", dataItem.getString("message"));
+				result.error = new ErrorItem("-1002", dataItem.getString("message"));
 				result.isSuccess = false;
 			}
 		}

@@ -3,7 +3,7 @@ package com.evdevex.community.logic.api.user;
 import android.os.SystemClock;
 
 import cn.albeza.platform.logging.StringUtils;
-import cn.albeza.platform.net.base.BaseError;
+import cn.albeza.platform.net.base.ErrorItem;
 import cn.albeza.platform.net.base.ResultItem;
 
 import com.evdevex.community.common.GlobalEnums.LoginType;
@@ -60,14 +60,14 @@ public class LoginRequest extends BaseApi {
 			// error with businessCode 303, and the member data is still parsed.
 			if (loginInfo.getLoginType() == LoginType.YFB) {// 如果是从e家享登录修改下返回code码
 				if (String.valueOf(303).equals(code)) {
-					BaseError error = new BaseError("-1002", responseInfo.getString("message"));
+					ErrorItem error = new ErrorItem("-1002", responseInfo.getString("message"));
                     error.setBusinessCode(code);
 					result.error = error;
                     result.isSuccess = true;
 					code = "success";
 				}
 			} else if (loginInfo.getLoginType() == LoginType.YGS) {// 如果是从义工社登录
-                BaseError error = new BaseError("-1002", responseInfo.getString("message"));
+                ErrorItem error = new ErrorItem("-1002", responseInfo.getString("message"));
                 error.setBusinessCode(code);
                 result.error = error;
                 result.isSuccess = true;
@@ -263,7 +263,7 @@ public class LoginRequest extends BaseApi {
 			} else {
 				// Any other code gives a failed result carrying the server message and the
 				// business code.
-				BaseError error = new BaseError("-1002", responseInfo.getString("message"));
+				ErrorItem error = new ErrorItem("-1002", responseInfo.getString("message"));
                 error.setBusinessCode(code);
 				result.error = error;
 				result.isSuccess = false;

@@ -2,7 +2,7 @@ package com.evdevex.community.logic.api.user;
 
 import android.os.SystemClock;
 
-import cn.albeza.platform.net.base.ResponseError;
+import cn.albeza.platform.net.base.ErrorItem;
 import cn.albeza.platform.net.base.ResultItem;
 
 import com.evdevex.community.common.ServerConfig;
@@ -59,7 +59,7 @@ public class RefreshSessionApi extends BaseApi {
                     result.data = tokenInfo;
                 }
             } else {
-                ResponseError error = new ResponseError("-1002", dataItem.getString("message"));
+                ErrorItem error = new ErrorItem("-1002", dataItem.getString("message"));
                 // The server's business code is kept so callers can tell why the refresh was
                 // refused.
                 error.setBusinessCode(code);

@@ -18,7 +18,7 @@ public abstract class AbstractTask implements ITask {
 	protected String taskId;//任务ID
 	protected List<ITaskCallback> callbacks;//任务回调列表
 
-	public ITask$TaskStatus status; //任务状态
+	public ITask.TaskStatus status; //任务状态
     public TaskResponse response; //任务执行结果
 
 	/**
@@ -72,6 +72,6 @@ public abstract class AbstractTask implements ITask {
 	public boolean isFinished() {
         // Only SUCCESS counts; a task that failed or was cancelled is not reported as finished
         // here.
-        return status == ITask$TaskStatus.SUCCESS;
+        return status == ITask.TaskStatus.SUCCESS;
 	}
 }

@@ -42,4 +42,15 @@ public interface ITask {
 	 * 获取任务响应结果
 	 */
 	TaskResponse getTaskResponse();
+
+	/**
+	 * 任务状态
+	 *
+	 */
+	enum TaskStatus {
+			/**
+			 * A task's lifecycle state; isFinished counts only SUCCESS as finished.
+			 */
+			NONE, RUNNING, SUCCESS, ERROR, CANCELED
+		}
 }

@@ -23,9 +23,9 @@ class TaskRemovalCallback implements ITaskCallback {
      * cancelTask has already removed it, does nothing.
      */
     @Override
-    public void onResult(ITaskCallback$TaskEvent evt, TaskResponse res) {
+    public void onResult(ITaskCallback.TaskEvent evt, TaskResponse res) {
         // 已经完成的任务才移除任务列表
-		if (ITaskCallback$TaskEvent.isFinished(evt)) {
+		if (ITaskCallback.TaskEvent.isFinished(evt)) {
 			manager.tasks.remove(task.getTaskId());
 		}
     }

@@ -1,9 +1,9 @@
 package com.evdevex.community.logic.xmpp.model;
 
-import com.evdevex.community.common.GlobalEnums$GoodsType;
-import com.evdevex.community.common.GlobalEnums$MerchantType;
+import com.evdevex.community.common.GlobalEnums.GoodsType;
+import com.evdevex.community.common.GlobalEnums.MerchantType;
 import com.evdevex.community.logic.model.ImageInfo;
-import com.evdevex.community.logic.xmpp.constant.PushConstants$AdvertActionType;
+import com.evdevex.community.logic.xmpp.constant.PushConstants.AdvertActionType;
 
 /**
  * 广告推送信息
@@ -27,9 +27,9 @@ public class AdvertPushInfo extends PushInfo {
 	/**
 	 * Both goodsType and merchantType are parsed from the same FlipType code.
 	 */
-	private GlobalEnums$GoodsType goodsType;// 商品类型
+	private GoodsType goodsType;// 商品类型
 
-	private GlobalEnums$MerchantType merchantType;// 商家类型
+	private MerchantType merchantType;// 商家类型
 
 	private String goodsId;// 商品Id
 
@@ -37,14 +37,14 @@ public class AdvertPushInfo extends PushInfo {
 
 	private ImageInfo imgInfo;// 图片信息
 
-	private PushConstants$AdvertActionType actionType;// 广告操作类型
+	private AdvertActionType actionType;// 广告操作类型
 
 	/**
 	 * Parsing sets this to the same text as the notification content.
 	 */
 	private String description;// 广告描述
 
-	public PushConstants$AdvertActionType getActionType() {
+	public AdvertActionType getActionType() {
 		return actionType;
 	}
 
@@ -60,7 +60,7 @@ public class AdvertPushInfo extends PushInfo {
 		return goodsId;
 	}
 
-	public GlobalEnums$GoodsType getGoodsType() {
+	public GoodsType getGoodsType() {
 		return goodsType;
 	}
 
@@ -80,11 +80,11 @@ public class AdvertPushInfo extends PushInfo {
 		return merchantId;
 	}
 
-	public GlobalEnums$MerchantType getMerchantType() {
+	public MerchantType getMerchantType() {
 		return merchantType;
 	}
 
-	public void setActionType(PushConstants$AdvertActionType actionType) {
+	public void setActionType(AdvertActionType actionType) {
 		this.actionType = actionType;
 	}
 
@@ -100,7 +100,7 @@ public class AdvertPushInfo extends PushInfo {
 		this.goodsId = goodsId;
 	}
 
-	public void setGoodsType(GlobalEnums$GoodsType goodsType) {
+	public void setGoodsType(GoodsType goodsType) {
 		this.goodsType = goodsType;
 	}
 
@@ -120,7 +120,7 @@ public class AdvertPushInfo extends PushInfo {
 		this.merchantId = merchantId;
 	}
 
-	public void setMerchantType(GlobalEnums$MerchantType merchantType) {
+	public void setMerchantType(MerchantType merchantType) {
 		this.merchantType = merchantType;
 	}
 }

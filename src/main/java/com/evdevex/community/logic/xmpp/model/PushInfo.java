@@ -1,6 +1,6 @@
 package com.evdevex.community.logic.xmpp.model;
 
-import com.evdevex.community.logic.xmpp.constant.PushConstants$NotificationSource;
+import com.evdevex.community.logic.xmpp.constant.PushConstants.NotificationSource;
 
 import java.io.Serializable;
 
@@ -21,7 +21,7 @@ public abstract class PushInfo implements Serializable {
 
 	private String businessType;
 
-	private PushConstants$NotificationSource notificationSource;// 通知来源
+	private NotificationSource notificationSource;// 通知来源
 
 	/**
 	 * For notification-bar pushes this comes from the bundle. For custom messages the handler
@@ -51,7 +51,7 @@ public abstract class PushInfo implements Serializable {
 		return notificationId;
 	}
 
-	public PushConstants$NotificationSource getNotificationSource() {
+	public NotificationSource getNotificationSource() {
 		return notificationSource;
 	}
 
@@ -83,7 +83,7 @@ public abstract class PushInfo implements Serializable {
 		this.notificationId = notificationId;
 	}
 
-	public void setNotificationSource(PushConstants$NotificationSource notificationSource) {
+	public void setNotificationSource(NotificationSource notificationSource) {
 		this.notificationSource = notificationSource;
 	}
 

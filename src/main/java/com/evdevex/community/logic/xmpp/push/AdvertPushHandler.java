@@ -10,21 +10,21 @@ import cn.albeza.platform.logging.StringUtils;
 import cn.jpush.android.api.JPushInterface;
 
 import com.evdevex.community.common.GlobalConfig;
-import com.evdevex.community.common.GlobalConfig$GlobalDialogMode;
-import com.evdevex.community.common.GlobalEnums$GoodsType;
-import com.evdevex.community.common.GlobalEnums$MerchantType;
+import com.evdevex.community.common.GlobalConfig.GlobalDialogMode;
+import com.evdevex.community.common.GlobalEnums.GoodsType;
+import com.evdevex.community.common.GlobalEnums.MerchantType;
 import com.evdevex.community.logic.basic.RespInfo;
 import com.evdevex.community.logic.model.ImageInfo;
 import com.evdevex.community.logic.receiver.NotificationReceiver;
 import com.evdevex.community.logic.upgrade.mgr.UpgradeMgr;
 import com.evdevex.community.logic.xmpp.AbstractPushHandler;
 import com.evdevex.community.logic.xmpp.PushUtil;
-import com.evdevex.community.logic.xmpp.constant.PushConstants$AdvertActionType;
-import com.evdevex.community.logic.xmpp.constant.PushConstants$BusinessType;
-import com.evdevex.community.logic.xmpp.constant.PushConstants$NotificationSource;
+import com.evdevex.community.logic.xmpp.constant.PushConstants.AdvertActionType;
+import com.evdevex.community.logic.xmpp.constant.PushConstants.BusinessType;
+import com.evdevex.community.logic.xmpp.constant.PushConstants.NotificationSource;
 import com.evdevex.community.logic.xmpp.model.AdvertPushInfo;
 import com.evdevex.community.ui.basic.notification.NotificationHelper;
-import com.evdevex.community.ui.basic.notification.NotificationHelper$PendingIntentType;
+import com.evdevex.community.ui.basic.notification.NotificationHelper.PendingIntentType;
 import com.evdevex.community.ui.home.MainActivity;
 import com.evdevex.community.utils.AppUtils;
 import com.evdevex.community.utils.ImageUtils;
@@ -42,11 +42,11 @@ public class AdvertPushHandler extends AbstractPushHandler<AdvertPushInfo> {
 	 */
 	@Override
 	public void handleCustomEvent(Context context, Bundle bundle) {
-		AdvertPushInfo info = parsePushMessage(context, bundle, PushConstants$NotificationSource.CUSTOM);
+		AdvertPushInfo info = parsePushMessage(context, bundle, NotificationSource.CUSTOM);
 		if (info != null) {
 			// Custom messages carry no notification id, so one is created here from the advert
 			// business code.
-			info.setNotificationId(NotificationHelper.createNotifyID(PushConstants$BusinessType.ADVERT.getCode()));
+			info.setNotificationId(NotificationHelper.createNotifyID(BusinessType.ADVERT.getCode()));
 		}
 
 		if (context == null || info == null) {
@@ -72,7 +72,7 @@ public class AdvertPushHandler extends AbstractPushHandler<AdvertPushInfo> {
 				: context.getString(2131165431);
 
 		NotificationHelper.notify(context, info.getNotificationId(), info.getNotificationTitle(),
-				notificationContent, notificationIntent, NotificationHelper$PendingIntentType.BROADCAST);
+				notificationContent, notificationIntent, PendingIntentType.BROADCAST);
 
 		RespInfo respInfo = new RespInfo();
 		respInfo.setData(info);
@@ -88,7 +88,7 @@ public class AdvertPushHandler extends AbstractPushHandler<AdvertPushInfo> {
 	 */
 	@Override
 	public void handleNotificationClickEvent(Context context, Bundle bundle,
-			PushConstants$NotificationSource notificationSource) {
+			NotificationSource notificationSource) {
 		AdvertPushInfo info = parsePushMessage(context, bundle, notificationSource);
 
 		if (context == null || info == null) {
@@ -97,7 +97,7 @@ public class AdvertPushHandler extends AbstractPushHandler<AdvertPushInfo> {
 			return;
 		}
 
-		if (GlobalConfig$GlobalDialogMode.TOKEN == GlobalConfig.getInstance().getGlobalDialogMode()) {
+		if (GlobalDialogMode.TOKEN == GlobalConfig.getInstance().getGlobalDialogMode()) {
 			AppLogger.e(tag, "handleNotificationClickEvent & token dialog mode");
 			doDefaultClickAction(context, bundle);
 			return;
@@ -152,7 +152,7 @@ public class AdvertPushHandler extends AbstractPushHandler<AdvertPushInfo> {
 			return;
 		}
 
-		AdvertPushInfo info = parsePushMessage(context, bundle, PushConstants$NotificationSource.NOTIFICATION);
+		AdvertPushInfo info = parsePushMessage(context, bundle, NotificationSource.NOTIFICATION);
 
 		if (info == null) {
 			return;
@@ -171,7 +171,7 @@ public class AdvertPushHandler extends AbstractPushHandler<AdvertPushInfo> {
 	 */
 	@Override
 	public AdvertPushInfo parsePushMessage(Context context, Bundle bundle,
-			PushConstants$NotificationSource notificationSource) {
+			NotificationSource notificationSource) {
 		AdvertPushInfo info = null;
 
 		try {
@@ -182,7 +182,7 @@ public class AdvertPushHandler extends AbstractPushHandler<AdvertPushInfo> {
 			info.setNotificationTitle(context.getString(2131165200));
 			// Only notification-bar pushes carry their own id and alert text. Custom messages use
 			// the message body and get their id from the caller.
-			if (notificationSource == PushConstants$NotificationSource.NOTIFICATION) {
+			if (notificationSource == NotificationSource.NOTIFICATION) {
 				info.setNotificationId(bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID));
 				info.setNotificationContent(bundle.getString(JPushInterface.EXTRA_ALERT));
 				info.setDescription(bundle.getString(JPushInterface.EXTRA_ALERT));
@@ -203,13 +203,13 @@ public class AdvertPushHandler extends AbstractPushHandler<AdvertPushInfo> {
 
 			// The same FlipType code sets both goodsType and merchantType.
 			if (!StringUtils.isNEmpty(json.optString("FlipType"))) {
-				info.setGoodsType(GlobalEnums$GoodsType.enumOf(json.optString("FlipType")));
+				info.setGoodsType(GoodsType.enumOf(json.optString("FlipType")));
 			}
 
 			String flipType = json.optString("FlipType");
 
 			if (!StringUtils.isNEmpty(flipType)) {
-				info.setMerchantType(GlobalEnums$MerchantType.enumOf(flipType));
+				info.setMerchantType(MerchantType.enumOf(flipType));
 			}
 
 			info.setLink(json.optString("Link"));// 链接
@@ -221,7 +221,7 @@ public class AdvertPushHandler extends AbstractPushHandler<AdvertPushInfo> {
 
 			// An absent or unknown Flip value gives a null action type, and a click then falls
 			// back to the default action.
-			info.setActionType(PushConstants$AdvertActionType.enumOf(json.optString("Flip")));
+			info.setActionType(AdvertActionType.enumOf(json.optString("Flip")));
 		} catch (Exception e) {
 			AppLogger.e(tag, "广告推送数据解析异常");
 			e.printStackTrace();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.evdevex.community.logic.xmpp.AbstractPushHandler;
-import com.evdevex.community.logic.xmpp.constant.PushConstants$NotificationSource;
+import com.evdevex.community.logic.xmpp.constant.PushConstants.NotificationSource;
 import com.evdevex.community.logic.xmpp.model.PayPushInfo;
 
 /**
@@ -21,7 +21,7 @@ public class PayPushHandler extends AbstractPushHandler<PayPushInfo> {
 
 	@Override
 	public void handleNotificationClickEvent(Context context, Bundle bundle,
-			PushConstants$NotificationSource notificationSource) {
+			NotificationSource notificationSource) {
 	}
 
 	@Override
@@ -33,7 +33,7 @@ public class PayPushHandler extends AbstractPushHandler<PayPushInfo> {
 	 */
 	@Override
 	public PayPushInfo parsePushMessage(Context context, Bundle bundle,
-			PushConstants$NotificationSource notificationSource) {
+			NotificationSource notificationSource) {
 		return new PayPushInfo();
 	}
 

@@ -1,6 +1,6 @@
 package com.evdevex.community.ui.home.fragment;
 
-import com.evdevex.community.common.GlobalEnums$DataReqType;
+import com.evdevex.community.common.GlobalEnums.DataReqType;
 
 import in.srain.cube.views.loadmore.LoadMoreContainer;
 import in.srain.cube.views.loadmore.LoadMoreHandler;
@@ -15,6 +15,6 @@ class HomeLoadMoreHandler implements LoadMoreHandler {
 
     @Override
     public void onLoadMore(LoadMoreContainer container) {
-        this.homeFragment.loadMoreData(GlobalEnums$DataReqType.MORE);
+        this.homeFragment.loadMoreData(DataReqType.MORE);
     }
 }

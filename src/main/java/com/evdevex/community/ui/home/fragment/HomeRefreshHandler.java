@@ -2,7 +2,7 @@ package com.evdevex.community.ui.home.fragment;
 
 import android.view.View;
 
-import com.evdevex.community.common.GlobalEnums$DataReqType;
+import com.evdevex.community.common.GlobalEnums.DataReqType;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -27,7 +27,7 @@ class HomeRefreshHandler implements PtrHandler {
         // the pull ends without a load.
         if (this.homeFragment.canRefresh()) {
             homeFragment.ptrFrameLayout.setLoadingMinTime(500);
-            homeFragment.loadData(GlobalEnums$DataReqType.REFRESH);
+            homeFragment.loadData(DataReqType.REFRESH);
         } else {
             homeFragment.ptrFrameLayout.setLoadingMinTime(50);
             homeFragment.ptrFrameLayout.refreshComplete();

@@ -11,8 +11,8 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import cn.albeza.platform.util.CollectionUtils;
-import cn.albeza.platform.util.StringUtils;
+import cn.albeza.platform.logging.CollectionUtils;
+import cn.albeza.platform.logging.StringUtils;
 import cn.albeza.platform.base.manager.LogicFactory;
 
 import com.evdevex.community.R;

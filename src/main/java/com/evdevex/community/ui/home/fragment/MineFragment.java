@@ -12,8 +12,8 @@ import cn.albeza.platform.logging.AppLogger;
 import cn.albeza.platform.logging.StringUtils;
 
 import com.evdevex.community.common.GlobalConfig;
-import com.evdevex.community.common.GlobalEnums$HomeTabType;
-import com.evdevex.community.common.GlobalEnums$ShareBusinessType;
+import com.evdevex.community.common.GlobalEnums.HomeTabType;
+import com.evdevex.community.common.GlobalEnums.ShareBusinessType;
 import com.evdevex.community.logic.api.mine.data.model.AddressInfo;
 import com.evdevex.community.logic.api.property.data.model.NeighborhoodInfo;
 import com.evdevex.community.logic.api.shop.data.model.QueryShopCartCountReqInfo;
@@ -306,7 +306,7 @@ public class MineFragment extends BaseTabFragment {
         if (!ClickUtils.isFastClick(v)) {
             switch (v.getId()) {
             case 2131558874:
-                switchTab(GlobalEnums$HomeTabType.HOME);
+                switchTab(HomeTabType.HOME);
                 break;
             case 2131559454: // 订单中心
                 openActivity(OrderListActivity.class);
@@ -401,7 +401,7 @@ public class MineFragment extends BaseTabFragment {
         shareInfo.setTitleUrl("http://invite.example/app");
         shareInfo.setUrl("http://invite.example/app");
         shareInfo.setSiteUrl("http://invite.example/app");
-        shareInfo.setBusinessType(GlobalEnums$ShareBusinessType.INVOTE);
+        shareInfo.setBusinessType(ShareBusinessType.INVOTE);
         ShareUtils.sendShareInfo(context, shareInfo);
     }
 }

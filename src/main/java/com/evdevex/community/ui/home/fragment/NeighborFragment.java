@@ -11,10 +11,10 @@ import cn.albeza.platform.base.manager.LogicManager;
 import cn.albeza.platform.logging.CollectionUtils;
 
 import com.evdevex.community.common.GlobalConfig;
-import com.evdevex.community.common.GlobalEnums$DataReqType;
-import com.evdevex.community.common.GlobalEnums$DataStatusType;
-import com.evdevex.community.common.GlobalEnums$HomeTabType;
-import com.evdevex.community.common.GlobalEnums$MarketStatusType;
+import com.evdevex.community.common.GlobalEnums.DataReqType;
+import com.evdevex.community.common.GlobalEnums.DataStatusType;
+import com.evdevex.community.common.GlobalEnums.HomeTabType;
+import com.evdevex.community.common.GlobalEnums.MarketStatusType;
 import com.evdevex.community.logic.api.common.data.model.QueryInfo;
 import com.evdevex.community.logic.api.neighbor.data.model.NeighborInfo;
 import com.evdevex.community.logic.basic.RespInfo;
@@ -76,12 +76,12 @@ public class NeighborFragment extends BaseTabFragment implements AdapterView.OnI
 				handleTopicError(respInfo);
 				break;
 			case 1342177299:
-				loadTopics(GlobalEnums$DataReqType.BACKGROUND_INIT);
+				loadTopics(DataReqType.BACKGROUND_INIT);
 				break;
 			case 805306383:
 				// A refresh request is skipped while a load is already in progress.
-				if (dataStatusView.getDataStatus() != GlobalEnums$DataStatusType.LOADING) {
-					loadTopics(GlobalEnums$DataReqType.REFRESH);
+				if (dataStatusView.getDataStatus() != DataStatusType.LOADING) {
+					loadTopics(DataReqType.REFRESH);
 				}
 				break;
 			default:
@@ -91,7 +91,7 @@ public class NeighborFragment extends BaseTabFragment implements AdapterView.OnI
 	}
 
 	// 加载移友圈
-	private void loadTopics(GlobalEnums$DataReqType type) {
+	private void loadTopics(DataReqType type) {
 		requestTag = String.valueOf(System.currentTimeMillis());
 		neighborLogic.cancelRequest(topicRequestId);
 		// pageIndex counts the pages already loaded. MORE asks for pageIndex + 1; initial loads
@@ -104,21 +104,21 @@ public class NeighborFragment extends BaseTabFragment implements AdapterView.OnI
 			// arrives, so a failed refresh does not lose the position.
 			pageIndex = 0;
 			index = 1;
-			setStatus(GlobalEnums$DataStatusType.LOADING);
+			setStatus(DataStatusType.LOADING);
 			break;
 		case REFRESH:
-			GlobalEnums$DataStatusType dataStatusType = dataStatusView.getDataStatus();
-			if (dataStatusType == GlobalEnums$DataStatusType.EMPTY
-					|| dataStatusType == GlobalEnums$DataStatusType.ERROR) {
-				setStatus(GlobalEnums$DataStatusType.LOADING);
+			DataStatusType dataStatusType = dataStatusView.getDataStatus();
+			if (dataStatusType == DataStatusType.EMPTY
+					|| dataStatusType == DataStatusType.ERROR) {
+				setStatus(DataStatusType.LOADING);
 			} else {
-				setStatus(GlobalEnums$DataStatusType.NORMAL);
+				setStatus(DataStatusType.NORMAL);
 			}
 			index = 1;
 			break;
 		case MORE:
 			++index;
-			setStatus(GlobalEnums$DataStatusType.NORMAL);
+			setStatus(DataStatusType.NORMAL);
 			break;
 		default:
 			break;
@@ -133,22 +133,22 @@ public class NeighborFragment extends BaseTabFragment implements AdapterView.OnI
 		// has no filter.
 		if (CollectionUtils.isNotEmpty(GlobalConfig.getInstance().getCurNeighborhoodInfo())) {
 			keyMap.put("version", "YGS");
-			keyMap.put("status", String.valueOf(GlobalEnums$MarketStatusType.SUBMIT.getVal()));
+			keyMap.put("status", String.valueOf(MarketStatusType.SUBMIT.getVal()));
 			keyMap.put("type", "1");
 		}
 		queryInfo.setKeyMap(keyMap);
 		topicRequestId = neighborLogic.getNeighborTopicList(requestTag, type, queryInfo);
 	}
 
-	private void setStatus(GlobalEnums$DataStatusType type) {
+	private void setStatus(DataStatusType type) {
 		setStatusWithInfo(type, null);
 	}
 
-	private void setStatusWithInfo(GlobalEnums$DataStatusType type, RespInfo respInfo) {
+	private void setStatusWithInfo(DataStatusType type, RespInfo respInfo) {
 		dataStatusView.setDataStatus(type, respInfo);
 		// List dividers show only in the NORMAL state.
-		listView.setHeaderDividersEnabled(type == GlobalEnums$DataStatusType.NORMAL);
-		listView.setFooterDividersEnabled(type == GlobalEnums$DataStatusType.NORMAL);
+		listView.setHeaderDividersEnabled(type == DataStatusType.NORMAL);
+		listView.setFooterDividersEnabled(type == DataStatusType.NORMAL);
 	}
 
 	// 加载移友圈返回
@@ -157,15 +157,15 @@ public class NeighborFragment extends BaseTabFragment implements AdapterView.OnI
 			if (refreshLayout.isRefreshing()) {
 				refreshLayout.refreshComplete();
 			}
-			if (respInfo.reqDataType == GlobalEnums$DataReqType.REFRESH) {
+			if (respInfo.reqDataType == DataReqType.REFRESH) {
 				pageIndex = 0;
 			}
 			List<NeighborInfo> result = (ArrayList) respInfo.getData();
 			if (CollectionUtils.isNotEmpty(result)) {
 				pageIndex = pageIndex + 1;
-				if (respInfo.reqDataType == GlobalEnums$DataReqType.INIT
-						|| respInfo.reqDataType == GlobalEnums$DataReqType.BACKGROUND_INIT
-						|| respInfo.reqDataType == GlobalEnums$DataReqType.REFRESH) {
+				if (respInfo.reqDataType == DataReqType.INIT
+						|| respInfo.reqDataType == DataReqType.BACKGROUND_INIT
+						|| respInfo.reqDataType == DataReqType.REFRESH) {
 					topics.clear();
 					listView.setAdapter(topicAdapter);
 				}
@@ -174,7 +174,7 @@ public class NeighborFragment extends BaseTabFragment implements AdapterView.OnI
 				// A page with 10 or more items, the page size, tells the container more may
 				// follow; a shorter page ends paging.
 				loadMoreContainer.loadMoreFinish(false, result.size() >= 10);
-				setStatus(GlobalEnums$DataStatusType.NORMAL);
+				setStatus(DataStatusType.NORMAL);
 			} else {
 				switch (respInfo.reqDataType) {
 				case INIT:
@@ -182,9 +182,9 @@ public class NeighborFragment extends BaseTabFragment implements AdapterView.OnI
 				case REFRESH:
 					topics.clear();
 					topicAdapter.setList(topics);
-					setStatus(GlobalEnums$DataStatusType.EMPTY);
+					setStatus(DataStatusType.EMPTY);
 					// Only a background init sets the adapter again after an empty reply.
-					if (respInfo.reqDataType == GlobalEnums$DataReqType.BACKGROUND_INIT) {
+					if (respInfo.reqDataType == DataReqType.BACKGROUND_INIT) {
 						listView.setAdapter(topicAdapter);
 					}
 					loadMoreContainer.loadMoreFinish(true, false);
@@ -212,19 +212,19 @@ public class NeighborFragment extends BaseTabFragment implements AdapterView.OnI
 			case INIT:
 			case BACKGROUND_INIT:
 			case REFRESH:
-				if (respInfo.reqDataType == GlobalEnums$DataReqType.REFRESH) {
+				if (respInfo.reqDataType == DataReqType.REFRESH) {
 					pageIndex = 0;
 				}
 				topics.clear();
 				topicAdapter.setList(topics);
-				if (respInfo.reqDataType == GlobalEnums$DataReqType.BACKGROUND_INIT) {
+				if (respInfo.reqDataType == DataReqType.BACKGROUND_INIT) {
 					listView.setAdapter(topicAdapter);
 				}
-				setStatusWithInfo(GlobalEnums$DataStatusType.ERROR, respInfo);
+				setStatusWithInfo(DataStatusType.ERROR, respInfo);
 				loadMoreContainer.loadMoreFinish(false, false);
 				break;
 			case MORE:
-				setStatus(GlobalEnums$DataStatusType.NORMAL);
+				setStatus(DataStatusType.NORMAL);
 				loadMoreContainer.loadMoreError(0, "");
 				showRespError(respInfo);
 				break;
@@ -271,7 +271,7 @@ public class NeighborFragment extends BaseTabFragment implements AdapterView.OnI
 
 	@Override
 	protected void initData() {
-		loadTopics(GlobalEnums$DataReqType.INIT);
+		loadTopics(DataReqType.INIT);
 	}
 
 	@Override
@@ -284,7 +284,7 @@ public class NeighborFragment extends BaseTabFragment implements AdapterView.OnI
 		if (!ClickUtils.isFastClick(v)) {
 			switch (v.getId()) {
 			case 2131558874:
-				switchTab(GlobalEnums$HomeTabType.HOME);
+				switchTab(HomeTabType.HOME);
 				break;
 			case 2131559468: {
 				openActivity(NewTopicActivity.class);
@@ -324,7 +324,7 @@ public class NeighborFragment extends BaseTabFragment implements AdapterView.OnI
 
 	@Override
 	public void onReloadData(View callView) {
-		loadTopics(GlobalEnums$DataReqType.INIT);
+		loadTopics(DataReqType.INIT);
 	}
 
 	public void refresh() {

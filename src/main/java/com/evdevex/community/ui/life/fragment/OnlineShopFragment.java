@@ -13,8 +13,8 @@ import cn.albeza.platform.logging.CollectionUtils;
 import cn.albeza.platform.logging.StringUtils;
 
 import com.evdevex.community.R;
-import com.evdevex.community.common.GlobalEnums$DataReqType;
-import com.evdevex.community.common.GlobalEnums$DataStatusType;
+import com.evdevex.community.common.GlobalEnums.DataReqType;
+import com.evdevex.community.common.GlobalEnums.DataStatusType;
 import com.evdevex.community.logic.api.common.data.model.QueryInfo;
 import com.evdevex.community.logic.api.life.data.model.GoodsInfo;
 import com.evdevex.community.logic.basic.RespInfo;
@@ -118,7 +118,7 @@ public class OnlineShopFragment extends BasicLazyFragment implements
 
 	@Override
 	protected void fillData() {
-		requestGoods(GlobalEnums$DataReqType.INIT);
+		requestGoods(DataReqType.INIT);
 	}
 
 	@Override
@@ -129,7 +129,7 @@ public class OnlineShopFragment extends BasicLazyFragment implements
 	/**
 	 * 获取对应商品类目列表
 	 */
-	void requestGoods(GlobalEnums$DataReqType type) {
+	void requestGoods(DataReqType type) {
 		// The new timestamp marks this request, so the result handlers ignore replies carrying any
 		// older invoker.
 		createTimeStamp = String.valueOf(System.currentTimeMillis());
@@ -144,15 +144,15 @@ public class OnlineShopFragment extends BasicLazyFragment implements
 			// failed refresh still resets it.
 			reqIndex = 0;
 			pageIndex = 1;
-			statusView.setDataStatus(GlobalEnums$DataStatusType.LOADING);
+			statusView.setDataStatus(DataStatusType.LOADING);
 			break;
 		case MORE:
 			pageIndex = reqIndex + 1;
-			statusView.setDataStatus(GlobalEnums$DataStatusType.NORMAL);
+			statusView.setDataStatus(DataStatusType.NORMAL);
 			break;
 		case REFRESH:
 			pageIndex = 1;
-			statusView.setDataStatus(GlobalEnums$DataStatusType.NORMAL);
+			statusView.setDataStatus(DataStatusType.NORMAL);
 			break;
 		default:
 			break;
@@ -212,7 +212,7 @@ public class OnlineShopFragment extends BasicLazyFragment implements
 		if (respInfo != null && StringUtils.isNotEmpty(categoryId) 
 				&& categoryId.equals(respInfo.getBusinessType())
 				&& createTimeStamp.equals(respInfo.getInvoker())) {
-			if (respInfo.reqDataType == GlobalEnums$DataReqType.REFRESH) {
+			if (respInfo.reqDataType == DataReqType.REFRESH) {
 				reqIndex = 0;
 				refreshLayout.refreshComplete();
 			}
@@ -223,8 +223,8 @@ public class OnlineShopFragment extends BasicLazyFragment implements
 			if (CollectionUtils.isNotEmpty(data)) {
 				// 请求成功，下一页的页码增1
 				reqIndex++;
-				if (respInfo.reqDataType == GlobalEnums$DataReqType.INIT
-						|| respInfo.reqDataType == GlobalEnums$DataReqType.REFRESH) {
+				if (respInfo.reqDataType == DataReqType.INIT
+						|| respInfo.reqDataType == DataReqType.REFRESH) {
 					goods.clear();
 					// Setting the adapter again after clearing the list returns the ListView to
 					// the top for a fresh first page.
@@ -235,7 +235,7 @@ public class OnlineShopFragment extends BasicLazyFragment implements
 				// 设置加载的默认"没有更多"和是否还有更多
 				loadMoreContainer.loadMoreFinish(false,
 						data.size() >= 10);
-				statusView.setDataStatus(GlobalEnums$DataStatusType.NORMAL);
+				statusView.setDataStatus(DataStatusType.NORMAL);
 			} else {
 				// An empty first page or refresh shows the empty state; an empty MORE page only
 				// stops further loading.
@@ -244,7 +244,7 @@ public class OnlineShopFragment extends BasicLazyFragment implements
 				case REFRESH:
 					goods.clear();
 					adapter.setList(goods);
-					statusView.setDataStatus(GlobalEnums$DataStatusType.EMPTY);
+					statusView.setDataStatus(DataStatusType.EMPTY);
 					statusView.setEmptyMessage(getString(R.string.life_empty_goods));
 					break;
 				case MORE:
@@ -266,13 +266,13 @@ public class OnlineShopFragment extends BasicLazyFragment implements
 			switch (respInfo.reqDataType) {
 			case INIT:
 			case REFRESH:
-				if (respInfo.reqDataType == GlobalEnums$DataReqType.REFRESH) {
+				if (respInfo.reqDataType == DataReqType.REFRESH) {
 					reqIndex = 0;
 					refreshLayout.refreshComplete();
 				}
 				goods.clear();
 				adapter.setList(goods);
-				statusView.setDataStatus(GlobalEnums$DataStatusType.ERROR, respInfo);
+				statusView.setDataStatus(DataStatusType.ERROR, respInfo);
 				break;
 			case MORE:
 				loadMoreContainer.loadMoreError(0, "");
@@ -289,7 +289,7 @@ public class OnlineShopFragment extends BasicLazyFragment implements
 	 */
 	@Override
 	public void onReloadData(View view) {
-		requestGoods(GlobalEnums$DataReqType.INIT);
+		requestGoods(DataReqType.INIT);
 	}
 
 }

@@ -1,6 +1,6 @@
 package com.evdevex.community.ui.life.fragment;
 
-import com.evdevex.community.common.GlobalEnums$DataReqType;
+import com.evdevex.community.common.GlobalEnums.DataReqType;
 
 import in.srain.cube.views.loadmore.LoadMoreContainer;
 import in.srain.cube.views.loadmore.LoadMoreHandler;
@@ -18,7 +18,7 @@ class ServiceLoadMoreHandler implements LoadMoreHandler {
 
 	@Override
 	public void onLoadMore(LoadMoreContainer loadMoreContainer) {
-		fragment.loadData(GlobalEnums$DataReqType.MORE);
+		fragment.loadData(DataReqType.MORE);
 	}
 
 }

@@ -2,7 +2,7 @@ package com.evdevex.community.ui.life.fragment;
 
 import android.view.View;
 
-import com.evdevex.community.common.GlobalEnums$DataReqType;
+import com.evdevex.community.common.GlobalEnums.DataReqType;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -33,7 +33,7 @@ class ServicePtrHandler implements PtrHandler {
 		// sent.
 		if (fragment.checkNetworkConnected()) {
 			fragment.refreshLayout.setLoadingMinTime(500);
-			fragment.loadData(GlobalEnums$DataReqType.REFRESH);
+			fragment.loadData(DataReqType.REFRESH);
 		} else {
 			fragment.refreshLayout.setLoadingMinTime(50);
 			fragment.refreshLayout.refreshComplete();

@@ -2,7 +2,7 @@ package com.evdevex.community.ui.life.fragment;
 
 import android.view.View;
 
-import com.evdevex.community.common.GlobalEnums$DataReqType;
+import com.evdevex.community.common.GlobalEnums.DataReqType;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -32,7 +32,7 @@ class ShopPtrHandler implements PtrHandler {
 		// sent.
 		if (fragment.checkNetworkConnected()) {
 			fragment.refreshLayout.setLoadingMinTime(500);
-			fragment.requestGoods(GlobalEnums$DataReqType.REFRESH);
+			fragment.requestGoods(DataReqType.REFRESH);
 		} else {
 			fragment.refreshLayout.setLoadingMinTime(50);
 			fragment.refreshLayout.refreshComplete();

@@ -31,11 +31,11 @@ import com.evdevex.community.ui.payment.PayActivity;
 import com.evdevex.community.utils.ActivityUtils;
 import com.evdevex.community.utils.DialogUtils;
 
-import cn.albeza.platform.utils.CollectionUtils;
-import cn.albeza.platform.utils.LogUtils;
-import cn.albeza.platform.utils.StringUtils;
+import cn.albeza.platform.logging.CollectionUtils;
+import cn.albeza.platform.logging.AppLogger;
+import cn.albeza.platform.logging.StringUtils;
 import cn.albeza.platform.base.manager.LogicFactory;
-import cn.albeza.platform.base.manager.MessageCenter;
+import cn.albeza.platform.base.manager.EventManager;
 
 import in.srain.cube.views.loadmore.LoadMoreListViewContainer;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
@@ -108,7 +108,7 @@ public class OrderListFragment extends BasicLazyFragment implements
                         clearState();
                         // The receive-related refresh also sends a further global message before
                         // reloading.
-                        MessageCenter.getInstance().sendEmptyMesage(536870932);
+                        EventManager.getInstance().sendEmptyMesage(536870932);
                         requestOrders(GlobalEnums.DataReqType.REFRESH);
                     }
                     break;
@@ -335,7 +335,7 @@ public class OrderListFragment extends BasicLazyFragment implements
                 }
                 WebInfo webInfo = new WebInfo();
                 webInfo.setTitle("物流信息");
-                LogUtils.d("OrderListFragment", "logisticsInfo = " + logisticsInfo);
+                AppLogger.d("OrderListFragment", "logisticsInfo = " + logisticsInfo);
                 // The public tracking page gets the company id as type and the order number as
                 // postid.
                 webInfo.setUrl(String.format(

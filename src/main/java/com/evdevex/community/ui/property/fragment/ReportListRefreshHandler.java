@@ -2,7 +2,7 @@ package com.evdevex.community.ui.property.fragment;
 
 import android.view.View;
 
-import com.evdevex.community.common.GlobalEnums$DataReqType;
+import com.evdevex.community.common.GlobalEnums.DataReqType;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -29,7 +29,7 @@ class ReportListRefreshHandler implements PtrHandler {
 		// When a request is not allowed, the header is closed quickly rather than left spinning.
 		if (owner.canRequest()) {
 			owner.refreshLayout.setLoadingMinTime(500);
-			owner.loadData(GlobalEnums$DataReqType.REFRESH);
+			owner.loadData(DataReqType.REFRESH);
 		} else {
 			owner.refreshLayout.setLoadingMinTime(50);
 			owner.refreshLayout.refreshComplete();

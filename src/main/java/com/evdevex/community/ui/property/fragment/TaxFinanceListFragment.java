@@ -11,10 +11,10 @@ import cn.albeza.platform.base.manager.LogicManager;
 
 import com.evdevex.community.R;
 import com.evdevex.community.common.GlobalConfig;
-import com.evdevex.community.common.GlobalEnums$ActivityType;
-import com.evdevex.community.common.GlobalEnums$DataReqType;
-import com.evdevex.community.common.GlobalEnums$DataStatusType;
-import com.evdevex.community.common.GlobalEnums$MarketStatusType;
+import com.evdevex.community.common.GlobalEnums.ActivityType;
+import com.evdevex.community.common.GlobalEnums.DataReqType;
+import com.evdevex.community.common.GlobalEnums.DataStatusType;
+import com.evdevex.community.common.GlobalEnums.MarketStatusType;
 import com.evdevex.community.logic.api.common.data.model.QueryInfo;
 import com.evdevex.community.logic.api.property.data.model.NeighborhoodInfo;
 import com.evdevex.community.logic.api.property.data.model.SeekServiceInfo;
@@ -73,7 +73,7 @@ ItemActionCallback, DataStatusCallback {
 
 	@Override
 	public void onReloadData(View v) {
-		requestSeekServiceList(GlobalEnums$DataReqType.INIT);
+		requestSeekServiceList(DataReqType.INIT);
 	}
 
 	@Override
@@ -145,7 +145,7 @@ ItemActionCallback, DataStatusCallback {
 		// so late replies to superseded ones are ignored.
 		if (null == respInfo || !requestTag.equals(respInfo.getInvoker()))
 			return;
-		if (respInfo.reqDataType == GlobalEnums$DataReqType.REFRESH) {
+		if (respInfo.reqDataType == DataReqType.REFRESH) {
 			// A refresh restarts paging, so the increment below brings pageIndex to 1 for a
 			// non-empty first page.
 			pageIndex = 0;
@@ -155,8 +155,8 @@ ItemActionCallback, DataStatusCallback {
 		List<SeekServiceInfo> listTemp = (ArrayList<SeekServiceInfo>) respInfo.getData();
 		if (CollectionUtils.isNotEmpty(listTemp)) {
 			pageIndex++;
-			if (respInfo.reqDataType == GlobalEnums$DataReqType.INIT
-					|| respInfo.reqDataType == GlobalEnums$DataReqType.REFRESH) {
+			if (respInfo.reqDataType == DataReqType.INIT
+					|| respInfo.reqDataType == DataReqType.REFRESH) {
 				seekServices.clear();
 				// Setting the adapter again on a fresh load resets the list's scroll position to
 				// the top.
@@ -171,7 +171,7 @@ ItemActionCallback, DataStatusCallback {
 			} else {
 				loadMoreContainer.loadMoreFinish(false, false);
 			}
-			dataStatusView.setDataStatus(GlobalEnums$DataStatusType.NORMAL);
+			dataStatusView.setDataStatus(DataStatusType.NORMAL);
 		} else {
 			// An empty page on MORE only ends load-more and keeps the rows already shown; on INIT
 			// or REFRESH the list is cleared and the empty state is shown.
@@ -180,7 +180,7 @@ ItemActionCallback, DataStatusCallback {
 			case REFRESH:
 				seekServices.clear();
 				adapter.setList(seekServices);
-				dataStatusView.setDataStatus(GlobalEnums$DataStatusType.EMPTY);
+				dataStatusView.setDataStatus(DataStatusType.EMPTY);
 				break;
 			case MORE:
 				loadMoreContainer.loadMoreFinish(false, false);
@@ -197,13 +197,13 @@ ItemActionCallback, DataStatusCallback {
 		case REFRESH:
 			// REFRESH also has to stop the pull header, otherwise it keeps spinning after the
 			// error.
-			if (respInfo.reqDataType == GlobalEnums$DataReqType.REFRESH) {
+			if (respInfo.reqDataType == DataReqType.REFRESH) {
 				pageIndex = 0;
 				ptrLayout.refreshComplete();
 			}
 			seekServices.clear();
 			adapter.setList(seekServices);
-			dataStatusView.setDataStatus(GlobalEnums$DataStatusType.ERROR,respInfo);
+			dataStatusView.setDataStatus(DataStatusType.ERROR,respInfo);
 			loadMoreContainer.loadMoreFinish(false,false);
 			break;
 		case MORE:
@@ -218,17 +218,17 @@ ItemActionCallback, DataStatusCallback {
 
 	@Override
 	protected void loadInitialData() {
-		requestSeekServiceList(GlobalEnums$DataReqType.INIT);
+		requestSeekServiceList(DataReqType.INIT);
 	}
 	
 	/**
 	 * 获取服务委托列表
 	 */
-	void loadData(GlobalEnums$DataReqType reqType) {
+	void loadData(DataReqType reqType) {
 		requestSeekServiceList(reqType);
 	}
 
-	private void requestSeekServiceList(GlobalEnums$DataReqType reqType) {
+	private void requestSeekServiceList(DataReqType reqType) {
 		// Each request gets a new time-based tag and the previous request is cancelled, so only
 		// one response is ever acted on.
 		requestTag = String.valueOf(System.currentTimeMillis());
@@ -242,15 +242,15 @@ ItemActionCallback, DataStatusCallback {
 			// error arrives, so a cancelled refresh keeps the current paging.
 			pageIndex = 0;
 			requestPage = 1;
-			dataStatusView.setDataStatus(GlobalEnums$DataStatusType.LOADING);
+			dataStatusView.setDataStatus(DataStatusType.LOADING);
 			break;
 		case REFRESH:
 			requestPage = 1;
-			dataStatusView.setDataStatus(GlobalEnums$DataStatusType.NORMAL);
+			dataStatusView.setDataStatus(DataStatusType.NORMAL);
 			break;
 		case MORE:
 			requestPage++;
-			dataStatusView.setDataStatus(GlobalEnums$DataStatusType.NORMAL);
+			dataStatusView.setDataStatus(DataStatusType.NORMAL);
 			break;
 		}
 		queryInfo = new QueryInfo();
@@ -264,8 +264,8 @@ ItemActionCallback, DataStatusCallback {
 		// Without a current neighborhood no filters are sent, not even the question type.
 		if (CollectionUtils.isNotEmpty(neighborhoodInfo)) {
 			queryConditions.put("wyNo", neighborhoodInfo.getComapyanyId());
-			queryConditions.put("status", String.valueOf(GlobalEnums$MarketStatusType.SUBMIT.getVal()));
-			queryConditions.put("type", GlobalEnums$ActivityType.QUESTION.getVal());
+			queryConditions.put("status", String.valueOf(MarketStatusType.SUBMIT.getVal()));
+			queryConditions.put("type", ActivityType.QUESTION.getVal());
 			queryConditions.put("consultationType", questionType);
 		}
 		queryInfo.setKeyMap(queryConditions);

@@ -1,6 +1,6 @@
 package com.evdevex.community.ui.property.fragment;
 
-import com.evdevex.community.common.GlobalEnums$DataReqType;
+import com.evdevex.community.common.GlobalEnums.DataReqType;
 
 import in.srain.cube.views.loadmore.LoadMoreContainer;
 import in.srain.cube.views.loadmore.LoadMoreHandler;
@@ -16,6 +16,6 @@ class TaxFinanceLoadMoreListener implements LoadMoreHandler {
 	}
 	@Override
 	public void onLoadMore(LoadMoreContainer loadMoreContainer) {
-		owner.loadData(GlobalEnums$DataReqType.MORE);
+		owner.loadData(DataReqType.MORE);
 	}
 }

@@ -2,7 +2,7 @@ package com.evdevex.community.ui.property.fragment;
 
 import android.view.View;
 
-import com.evdevex.community.common.GlobalEnums$DataReqType;
+import com.evdevex.community.common.GlobalEnums.DataReqType;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -30,7 +30,7 @@ class TaxFinanceRefreshHandler implements PtrHandler {
 		// 50 ms.
 		if (owner.canRequest()) {
 			owner.ptrLayout.setLoadingMinTime(500);
-			owner.loadData(GlobalEnums$DataReqType.REFRESH);
+			owner.loadData(DataReqType.REFRESH);
 		} else {
 			owner.ptrLayout.setLoadingMinTime(50);
 			owner.ptrLayout.refreshComplete();

@@ -1,7 +1,7 @@
 package com.evdevex.community.logic.api.market.data.model;
 
-import com.evdevex.community.common.GlobalEnums$FleaMarketType;
-import com.evdevex.community.common.GlobalEnums$MarketStatusType;
+import com.evdevex.community.common.GlobalEnums.FleaMarketType;
+import com.evdevex.community.common.GlobalEnums.MarketStatusType;
 import com.evdevex.community.logic.model.ImageInfo;
 
 import java.io.Serializable;
@@ -32,14 +32,14 @@ public class FleaMarketGoodsInfo implements Serializable {
 	private String summary;
 	private ImageInfo headerImage;
 	private List<ImageInfo> productimagelist;
-	private GlobalEnums$FleaMarketType fleaMarketType; 
+	private FleaMarketType fleaMarketType; 
 	private String type;
 	private String activityType;
 
 	/**
 	 * This is an enum status, whereas the rent-house model keeps its status as a plain string.
 	 */
-	private GlobalEnums$MarketStatusType status; 
+	private MarketStatusType status; 
 
 	private String time;
 
@@ -51,7 +51,7 @@ public class FleaMarketGoodsInfo implements Serializable {
 	public String getCreTime() {
 		return creTime;
 	}
-	public GlobalEnums$FleaMarketType getFleaMarketType() {
+	public FleaMarketType getFleaMarketType() {
 		return fleaMarketType;
 	}
 	/**
@@ -96,7 +96,7 @@ public class FleaMarketGoodsInfo implements Serializable {
 	/**
 	 * @return the status
 	 */
-	public GlobalEnums$MarketStatusType getStatus() {
+	public MarketStatusType getStatus() {
 		return status;
 	}
 	/**
@@ -132,7 +132,7 @@ public class FleaMarketGoodsInfo implements Serializable {
 	public void setCreTime(String creTime) {
 		this.creTime = creTime;
 	}
-	public void setFleaMarketType(GlobalEnums$FleaMarketType fleaMarketType) {
+	public void setFleaMarketType(FleaMarketType fleaMarketType) {
 		this.fleaMarketType = fleaMarketType;
 	}
 	/**
@@ -178,7 +178,7 @@ public class FleaMarketGoodsInfo implements Serializable {
 	/**
 	 * @param status the status to set
 	 */
-	public void setStatus(GlobalEnums$MarketStatusType status) {
+	public void setStatus(MarketStatusType status) {
 		this.status = status;
 	}
 

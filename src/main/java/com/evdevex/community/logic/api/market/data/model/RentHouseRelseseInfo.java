@@ -1,6 +1,6 @@
 package com.evdevex.community.logic.api.market.data.model;
 
-import com.evdevex.community.common.GlobalEnums$HouseTabType;
+import com.evdevex.community.common.GlobalEnums.HouseTabType;
 import com.evdevex.community.logic.model.ImageInfo;
 
 import java.io.Serializable;
@@ -24,7 +24,7 @@ public class RentHouseRelseseInfo implements Serializable {
 	private String summary;
 	private ImageInfo headerImage;
 	private List<ImageInfo> productimagelist;
-	private GlobalEnums$HouseTabType houseTabType;
+	private HouseTabType houseTabType;
 	private String type;
 	private String activityType;
 
@@ -55,7 +55,7 @@ public class RentHouseRelseseInfo implements Serializable {
 	public ImageInfo getHeaderImage() {
 		return headerImage;
 	}
-	public GlobalEnums$HouseTabType getHouseTabType() {
+	public HouseTabType getHouseTabType() {
 		return houseTabType;
 	}
 	/**
@@ -141,7 +141,7 @@ public class RentHouseRelseseInfo implements Serializable {
 	public void setHeaderImage(ImageInfo headerImage) {
 		this.headerImage = headerImage;
 	}
-	public void setHouseTabType(GlobalEnums$HouseTabType houseTabType) {
+	public void setHouseTabType(HouseTabType houseTabType) {
 		this.houseTabType = houseTabType;
 	}
 	/**

@@ -1,8 +1,8 @@
 package com.evdevex.community.logic.api.property.data.model;
 
-import com.evdevex.community.common.GlobalEnums$FileType;
-import com.evdevex.community.common.GlobalEnums$HouseTabType;
-import com.evdevex.community.common.GlobalEnums$MarketStatusType;
+import com.evdevex.community.common.GlobalEnums.FileType;
+import com.evdevex.community.common.GlobalEnums.HouseTabType;
+import com.evdevex.community.common.GlobalEnums.MarketStatusType;
 import com.evdevex.community.logic.model.ImageInfo;
 
 import java.io.Serializable;
@@ -28,11 +28,11 @@ public class RentHouseInfo implements Serializable {
 	private String time;// 时间
 	private String label;// 标签
 	private String phonemun;// 房源联系号码
-	private GlobalEnums$HouseTabType transactionType;// 房源类型：出租/出售
+	private HouseTabType transactionType;// 房源类型：出租/出售
 	/**
 	 * Per the field comment, listings and rental requests use 0 and cooperation entries use 1.
 	 */
-	private GlobalEnums$FileType complaintType;// 房源文件类型：房源和求租为 0，合作 1
+	private FileType complaintType;// 房源文件类型：房源和求租为 0，合作 1
 
 	/**
      * 1、cityid : 用户所在地城市ID
@@ -46,7 +46,7 @@ public class RentHouseInfo implements Serializable {
 	 * Review states are described in the block comment above. The enum itself defines the accepted
 	 * values.
 	 */
-	private GlobalEnums$MarketStatusType status;
+	private MarketStatusType status;
 	/**
 	 * This is kept separately from time; nothing in this class derives one from the other.
 	 */
@@ -88,7 +88,7 @@ public class RentHouseInfo implements Serializable {
 		return label;
 	}
 
-	public GlobalEnums$HouseTabType getTransactionType() {
+	public HouseTabType getTransactionType() {
 		return transactionType;
 	}
 
@@ -128,15 +128,15 @@ public class RentHouseInfo implements Serializable {
 		this.label = label;
 	}
 
-	public void setTransactionType(GlobalEnums$HouseTabType transactionType) {
+	public void setTransactionType(HouseTabType transactionType) {
 		this.transactionType = transactionType;
 	}
 
-	public GlobalEnums$FileType getComplaintType() {
+	public FileType getComplaintType() {
 		return complaintType;
 	}
 
-	public void setComplaintType(GlobalEnums$FileType complaintType) {
+	public void setComplaintType(FileType complaintType) {
 		this.complaintType = complaintType;
 	}
 
@@ -144,7 +144,7 @@ public class RentHouseInfo implements Serializable {
 		return cityid;
 	}
 
-	public GlobalEnums$MarketStatusType getStatus() {
+	public MarketStatusType getStatus() {
 		return status;
 	}
 
@@ -152,7 +152,7 @@ public class RentHouseInfo implements Serializable {
 		this.cityid = cityid;
 	}
 
-	public void setStatus(GlobalEnums$MarketStatusType status) {
+	public void setStatus(MarketStatusType status) {
 		this.status = status;
 	}
 
