@@ -87,6 +87,26 @@ public final class AppLogger
     return logLine(3, tag, msg + '\n' + stackTraceString(tr));
   }
 
+  public static int debug(String tag, String msg)
+  {
+    return d(tag, msg);
+  }
+
+  public static int info(String tag, String msg)
+  {
+    return i(tag, msg);
+  }
+
+  public static int error(String tag, String msg)
+  {
+    return e(tag, msg);
+  }
+
+  public static int error(String tag, Throwable tr)
+  {
+    return e(tag, tr);
+  }
+
   public static int e(String tag, String msg) {
     return logLine(6, tag, msg);
   }

@@ -611,6 +611,7 @@ public final class GlobalEnums {
         HTG("惠团购"),
         ORDER_SHOP("订单"),
         ORDER_HTG("订单"),
+        ORDER("订单"),
         MEDIA("小蜜媒体");
 
         private String value;
@@ -1405,7 +1406,8 @@ public final class GlobalEnums {
         TRAFFIC(3,"traffic"),
         PHONE(4,"phone"),
         ORDER_SHOP(5,"order_shop"),
-        ORDER_HTG(6,"order_htg");
+        ORDER_HTG(6,"order_htg"),
+        ORDER(7,"order");
         private int value;
         private String text;
 
@@ -1615,7 +1617,8 @@ public final class GlobalEnums {
         WAIT_RECEIVE(2,"0170","wait_receive"),
         WAIT_EVA(3,"0180","wait_eva"),
         HTG_ALL(4,"","htg_all"),
-        HTG_VALID(5,"0120","htg_valid");
+        HTG_VALID(5,"0120","htg_valid"),
+        ALL(6,"","all");
         private int value;
         private String code;
         private String text;

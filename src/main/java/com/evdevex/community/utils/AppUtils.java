@@ -44,7 +44,7 @@ import java.util.Enumeration;
 import java.util.Iterator;
 import java.util.List;
 
-import org.apache.http.conn.util.InetAddressUtils;
+import java.net.Inet4Address;
 
 public final class AppUtils {
 	
@@ -211,7 +211,7 @@ public final class AppUtils {
 					if (!inetAddress.isLoopbackAddress()) {
 						// Only the first non-loopback IPv4 address found is returned. The result
 						// is null when there is none, or when enumeration throws.
-						if (InetAddressUtils.isIPv4Address(inetAddress.getHostAddress())) {
+						if (inetAddress instanceof Inet4Address) {
 							return inetAddress.getHostAddress().toString();
 						}
 					}

@@ -1,7 +1,9 @@
 package com.evdevex.community.utils;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 
 import com.evdevex.community.R;
 import com.evdevex.community.ui.basic.view.dialog.ConfirmDialog;
@@ -9,6 +11,30 @@ import com.evdevex.community.ui.basic.view.dialog.DialogCallback;
 import com.evdevex.community.ui.basic.view.dialog.SingleConfirmDialog;
 
 public class DialogUtils {
+
+    /** 左右两个按钮的对话框的回调 */
+    public interface OnConfirmListener {
+        void onLeftClick(AlertDialog frameDialog);
+
+        void onRightClick(AlertDialog frameDialog);
+    }
+
+    public static AlertDialog showConfirmDialog(Context context, String title, String content, String leftText,
+                                                String rightText, final OnConfirmListener listener) {
+        final AlertDialog dialog = new AlertDialog.Builder(context).setTitle(title).setMessage(content).create();
+        dialog.setButton(DialogInterface.BUTTON_NEGATIVE, leftText, new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface d, int which) {
+                listener.onLeftClick(dialog);
+            }
+        });
+        dialog.setButton(DialogInterface.BUTTON_POSITIVE, rightText, new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface d, int which) {
+                listener.onRightClick(dialog);
+            }
+        });
+        dialog.show();
+        return dialog;
+    }
 
     public static void dimssDialog(Dialog dialog) {
         if (dialog != null && dialog.isShowing()) {

@@ -1,6 +1,7 @@
 package com.evdevex.community.logic.callback;
 
 import android.os.Message;
+import android.text.SpannableStringBuilder;
 
 import cn.albeza.platform.logging.AppLogger;
 import cn.albeza.platform.logging.CollectionUtils;
@@ -58,7 +59,7 @@ class HtgListCallback implements ApiCallback<GetHtgListResult> {
                                     // The same keyword and colour are used for every item, so the
                                     // colour lookup could be moved outside the loops without
                                     // changing the result.
-                                    String highlightName = StringUtils.getHighlightText2(goods.getName(), keyword, owner.context.getResources().getColor(2131099699));
+                                    SpannableStringBuilder highlightName = StringUtils.getHighlightText2(goods.getName(), keyword, owner.context.getResources().getColor(2131099699));
                                     // The highlighted name is set on the goods objects inside
                                     // result.data, which is the same list passed to setData below.
                                     goods.setHighlightName(highlightName);

@@ -84,7 +84,7 @@ public class LifeServiceImpl extends BaseLogic implements LifeService {
     public String getGoodsList(String sellerCode, String storeId, GlobalEnums.DataReqType reqDataType, QueryInfo query) {
         // This request is built from sellerCode instead of this service; sellerCode, storeId and
         // the data type also go to the callback.
-        final GoodsListQuery req = new GoodsListQuery(sellerCode, new GoodsListCallback(this, sellerCode, storeId, reqDataType));
+        final GoodsListQuery req = new GoodsListQuery(sellerCode, new OnlineShopListCallback(this, sellerCode, storeId, reqDataType));
         req.queryInfo = query;
         req.exec();
         return req.getRequestId();
@@ -271,7 +271,7 @@ public class LifeServiceImpl extends BaseLogic implements LifeService {
         // The store comment list result is handled by GoodsCommentCallback with the cacheTag and
         // type.
         StoreCommentListRequest req = new StoreCommentListRequest(this, new GoodsCommentCallback(this, cacheTag, type));
-        req.queryInfo = query;
+        req.query = query;
         req.exec();
         return req.getRequestId();
     }

@@ -32,7 +32,7 @@ class StoreDetailCallback implements ApiCallback<GetStorteDetailResult> {
             AppLogger.debug(service.tag, "GetStorteDetailReq = " + result);
             Message msg = new Message();
             // Unlike the other callbacks here, this conversion also receives the shop id.
-            RespInfo respInfo = service.toRespInfo(shopId, result);
+            RespInfo respInfo = service.toRespInfoWithInvoker(shopId, result);
             msg.obj = respInfo;
             // Success posts 1610612767 with data; failure posts 1610612768 without data.
             if (result.isSuccess) {

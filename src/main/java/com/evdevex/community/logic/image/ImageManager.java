@@ -7,7 +7,8 @@ import android.widget.ImageView;
 import cn.albeza.platform.logging.CollectionUtils;
 import cn.albeza.platform.logging.StringUtils;
 
-import com.nostra13.universalimageloader.a.b.a.c;
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
+import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
@@ -319,8 +320,8 @@ public class ImageManager {
 				.threadPriority(Thread.NORM_PRIORITY - 1)// 设置加载图片的线程级别
 				.tasksProcessingOrder(QueueProcessingType.FIFO)// 设置加载图片的顺序
 				.memoryCacheSize(3 * 1024 * 1024)// 定义图片内存缓存
-				.diskCacheFileNameGenerator(new com.nostra13.universalimageloader.a.a.b.b())// 设置生产缓存文件名字的实现类
-				.memoryCache(new c())// 设置内存缓存的类型
+				.diskCacheFileNameGenerator(new HashCodeFileNameGenerator())// 设置生产缓存文件名字的实现类
+				.memoryCache(new WeakMemoryCache())// 设置内存缓存的类型
 				.defaultDisplayImageOptions(DisplayImageOptions.createSimple())// 设置默认的显示图片的一系列设置
 				.writeDebugLogs()// 输出ImageLoader的一些日志
 				.build();

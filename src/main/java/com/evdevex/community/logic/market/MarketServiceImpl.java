@@ -59,9 +59,9 @@ public class MarketServiceImpl extends BaseLogic implements MarketService {
     }
 
     @Override
-    public String delMarketInfo(String invoker, String goodsId, String wyNo) {
-        // The wyNo argument is sent as memberId. Only goodsId and memberId go out with the delete
-        // request.
+    public String delMarketInfo(String invoker, String wyNo, String goodsId) {
+        // The wyNo argument (the user id) is sent as memberId. Only goodsId and memberId go out
+        // with the delete request.
         DeleteFleaMarketGoodsRequest delMaketCommontInfoReq = new DeleteFleaMarketGoodsRequest(this, new DelMarketInfoCallback(this, invoker));
         delMaketCommontInfoReq.goodsId = goodsId;
         delMaketCommontInfoReq.memberId = wyNo;

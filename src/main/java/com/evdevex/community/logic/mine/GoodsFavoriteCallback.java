@@ -27,7 +27,7 @@ class GoodsFavoriteCallback implements ApiCallback<CommonResult> {
 		Message msg = new Message();
 
 		RespInfo respInfo = logic.toRespInfo(result);
-		// The member id and the save flag are returned with the result, so the UI can update the
+		// The goods id and the save flag are returned with the result, so the UI can update the
 		// matching item's state.
 		respInfo.setStrArg1(strArg);
 		respInfo.setBooleanArg1(boolArg);

@@ -100,18 +100,18 @@ public class MineLogic extends BaseLogic implements MineApi {
 	}
 	
 	@Override
-	public String addOrCancelGoodsFavorite(String productId,String memberId,boolean save) {
-		MemberProductApi api = new MemberProductApi(this, new GoodsFavoriteCallback(this, memberId, save));
+	public String addOrCancelGoodsFavorite(String memberId,String productId,boolean save) {
+		MemberProductApi api = new MemberProductApi(this, new GoodsFavoriteCallback(this, productId, save));
 		api.memberId = memberId;
 		api.productId = productId;
-		api.save = save;
+		api.isSave = save;
 		api.exec();
 		return api.getRequestId();
 	}
 
 
 	@Override
-	public String getChitList(String couponNo, String storeId, String memberId, 
+	public String getChitList(String couponNo, String memberId, String storeId, 
 			String type, DataReqType reqDataType, QueryInfo query) {
 		// The first argument is both the request's constructor argument and the invoker handed
 		// back with the result. The type argument goes out as the status filter.
@@ -189,13 +189,12 @@ public class MineLogic extends BaseLogic implements MineApi {
 	}
 
 	@Override
-	public String addOrCancelMerchantFavorite(String type,
-			String memberid, boolean save) {
-		// The first argument is sent as storeId. The callback echoes memberid and save into the
-		// reply.
-		FavoriteStoreApi api = new FavoriteStoreApi(this, new MerchantFavoriteCallback(this, memberid, save));
+	public String addOrCancelMerchantFavorite(String memberid,
+			String storeId, boolean save) {
+		// The callback echoes storeId and save into the reply.
+		FavoriteStoreApi api = new FavoriteStoreApi(this, new MerchantFavoriteCallback(this, storeId, save));
 		api.memberId = memberid;
-		api.storeId = type;
+		api.storeId = storeId;
 		api.favorite = save;
 		api.exec();
 		return api.getRequestId();

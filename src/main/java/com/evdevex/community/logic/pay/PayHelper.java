@@ -3,23 +3,25 @@ package com.evdevex.community.logic.pay;
 import android.content.Context;
 
 import cn.albeza.platform.logging.AppLogger;
-import cn.albeza.platform.logging.MathUtils;
+import cn.albeza.platform.logging.NumberUtils;
 import cn.albeza.platform.logging.Md5Utils;
 
 import com.encryption.aes.AesUtil;
-import com.tencent.a.b.g.c;
+import com.tencent.mm.opensdk.constants.Build;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.evdevex.community.R;
 import com.evdevex.community.common.GlobalEnums;
 import com.evdevex.community.logic.api.life.data.model.GoodsInfo;
 import com.evdevex.community.utils.ToastUtils;
 import com.evdevex.community.wxapi.pay.WXPayConstants;
 
+import java.util.AbstractMap.SimpleEntry;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
-
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
 
 /**
  * Description: 支付工具类<br>
@@ -36,10 +38,10 @@ public class PayHelper {
     /**
      * 生成签名
      */
-    private static String buildSign(List<NameValuePair> params) {
+    private static String buildSign(List<Map.Entry<String, String>> params) {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < params.size(); i++) {
-            sb.append(params.get(i).getName());
+            sb.append(params.get(i).getKey());
             sb.append('=');
             sb.append(params.get(i).getValue());
             sb.append('&');
@@ -70,7 +72,7 @@ public class PayHelper {
      * 计算商品总价
      */
     public static double calGoodsMoney(GoodsInfo mGoodsInfo) {
-        return MathUtils.multiply(mGoodsInfo.getPrice(), mGoodsInfo.getCartCount());
+        return NumberUtils.multiply(mGoodsInfo.getPrice(), mGoodsInfo.getCartCount());
     }
 
     /**
@@ -83,7 +85,7 @@ public class PayHelper {
     public static double calPayMoney(double payMoney, String payType) {
         if (GlobalEnums.PayType.WX.getPayType().equalsIgnoreCase(payType)
                 || GlobalEnums.PayType.HB.getPayType().equalsIgnoreCase(payType)) {
-            return MathUtils.multiply(payMoney, 100.0);
+            return NumberUtils.multiply(payMoney, 100.0);
         }
         return payMoney;
     }
@@ -107,9 +109,9 @@ public class PayHelper {
      * 
      * @return true 安装且支持 , false 未安装或不支持
      */
-    public static boolean isWXAppInstalledAndSupported(Context context, com.tencent.a.b.g.a api) {
+    public static boolean isWXAppInstalledAndSupported(Context context, IWXAPI api) {
 
-        boolean sIsInstalledAndSupported = api.isWXAppInstalled() && api.isWXAppSupportAPI();
+        boolean sIsInstalledAndSupported = api.isWXAppInstalled() && api.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT;
         if (!sIsInstalledAndSupported) {
             ToastUtils.showDefaultToast(context, context.getString(R.string.wechat_not_installe_or_unsupport));
             return false;
@@ -121,24 +123,24 @@ public class PayHelper {
      * 微信支付
      */
     public static void payByWX(Context context, String prepayId) {
-        com.tencent.a.b.g.a api = c.createWXAPI(context, null);
+        IWXAPI api = WXAPIFactory.createWXAPI(context, null);
 
-        com.tencent.a.b.f.a request = new com.tencent.a.b.f.a();
-        request.c = getAppId();
-        request.d = getMchId();
-        request.e = prepayId;
-        request.h = "Sign=WXPay";
-        request.f = generateNonceStr();
-        request.g = String.valueOf(currentTimeSeconds());
+        PayReq request = new PayReq();
+        request.appId = getAppId();
+        request.partnerId = getMchId();
+        request.prepayId = prepayId;
+        request.packageValue = "Sign=WXPay";
+        request.nonceStr = generateNonceStr();
+        request.timeStamp = String.valueOf(currentTimeSeconds());
 
-        List<NameValuePair> appParams = new LinkedList<NameValuePair>();
-        appParams.add(new BasicNameValuePair("appid", request.c));
-        appParams.add(new BasicNameValuePair("noncestr", request.f));
-        appParams.add(new BasicNameValuePair("package", request.h));
-        appParams.add(new BasicNameValuePair("partnerid", request.d));
-        appParams.add(new BasicNameValuePair("prepayid", request.e));
-        appParams.add(new BasicNameValuePair("timestamp", request.g));
-        request.i = buildSign(appParams);
+        List<Map.Entry<String, String>> appParams = new LinkedList<Map.Entry<String, String>>();
+        appParams.add(new SimpleEntry<String, String>("appid", request.appId));
+        appParams.add(new SimpleEntry<String, String>("noncestr", request.nonceStr));
+        appParams.add(new SimpleEntry<String, String>("package", request.packageValue));
+        appParams.add(new SimpleEntry<String, String>("partnerid", request.partnerId));
+        appParams.add(new SimpleEntry<String, String>("prepayid", request.prepayId));
+        appParams.add(new SimpleEntry<String, String>("timestamp", request.timeStamp));
+        request.sign = buildSign(appParams);
 
         api.registerApp(getAppId());
         api.sendReq(request);
@@ -154,7 +156,7 @@ public class PayHelper {
     public static double restorePayMoney(double payMoney, String payType) {
         if (GlobalEnums.PayType.WX.getPayType().equalsIgnoreCase(payType)
                 || GlobalEnums.PayType.HB.getPayType().equalsIgnoreCase(payType)) {
-            return MathUtils.divide(payMoney, 100.0);
+            return NumberUtils.divide(payMoney, 100.0);
         }
         return payMoney;
     }

@@ -3,23 +3,23 @@ package com.evdevex.community.logic.payment;
 import android.content.Context;
 
 import com.evdevex.community.common.GlobalEnums;
-import com.evdevex.community.logic.api.payment.CancelWarningRequest;
-import com.evdevex.community.logic.api.payment.GetParkTnRequest;
-import com.evdevex.community.logic.api.payment.GetPhoneBillTnRequest;
-import com.evdevex.community.logic.api.payment.GetPropertyBillRequest;
-import com.evdevex.community.logic.api.payment.GetPropertyTnRequest;
-import com.evdevex.community.logic.api.payment.GetSdmBillDetailRequest;
-import com.evdevex.community.logic.api.payment.GetSdmCompanyRequest;
-import com.evdevex.community.logic.api.payment.GetSdmPaymentTnRequest;
-import com.evdevex.community.logic.api.payment.GetTicketBillListRequest;
-import com.evdevex.community.logic.api.payment.GetTicketCityRequest;
-import com.evdevex.community.logic.api.payment.GetTicketProvinceCityRequest;
-import com.evdevex.community.logic.api.payment.GetTicketProvinceRequest;
-import com.evdevex.community.logic.api.payment.GetWarningRequest;
-import com.evdevex.community.logic.api.payment.QueryParkBillRequest;
-import com.evdevex.community.logic.api.payment.QueryPaymentStaticRequest;
-import com.evdevex.community.logic.api.payment.SearchEngineIdentifierRequest;
-import com.evdevex.community.logic.api.payment.TicketOnlineConfirmRequest;
+import com.evdevex.community.logic.api.payment.NoopPaymentRequest;
+import com.evdevex.community.logic.api.payment.ParkBillPaymentTask;
+import com.evdevex.community.logic.api.payment.PhoneBillPaymentTask;
+import com.evdevex.community.logic.api.payment.PropertyBillApi;
+import com.evdevex.community.logic.api.payment.PropertyFeePaymentTask;
+import com.evdevex.community.logic.api.payment.BillDetailRequest;
+import com.evdevex.community.logic.api.payment.SdmCompanyListApi;
+import com.evdevex.community.logic.api.payment.SdmBillPaymentApi;
+import com.evdevex.community.logic.api.payment.TicketBillListTask;
+import com.evdevex.community.logic.api.payment.TicketCityListTask;
+import com.evdevex.community.logic.api.payment.TicketProvinceCityTask;
+import com.evdevex.community.logic.api.payment.TicketProvinceListTask;
+import com.evdevex.community.logic.api.payment.WarningTask;
+import com.evdevex.community.logic.api.payment.ParkBillRequest;
+import com.evdevex.community.logic.api.payment.PaymentStaticListApi;
+import com.evdevex.community.logic.api.payment.EngineIdentifierRequest;
+import com.evdevex.community.logic.api.payment.TicketPayTnRequest;
 import com.evdevex.community.logic.api.payment.data.model.BillDetailInfo;
 import com.evdevex.community.logic.api.payment.data.model.ParkBillInfo;
 import com.evdevex.community.logic.api.payment.data.model.PhoneBillInfo;
@@ -51,7 +51,7 @@ public class PaymentServiceImpl extends BaseLogic implements PaymentService {
     public String getSdmBillDetail( SearchSdmInfo searchInfo ) {
         // searchInfo goes to the callback as well, because a successful result saves its user
         // number and type.
-        GetSdmBillDetailRequest request = new GetSdmBillDetailRequest( this, new BillDetailCallback( this, searchInfo ) );
+        BillDetailRequest request = new BillDetailRequest( this, new BillDetailCallback( this, searchInfo ) );
         request.searchInfo = searchInfo;
         request.exec();
         return request.getRequestId();
@@ -59,7 +59,7 @@ public class PaymentServiceImpl extends BaseLogic implements PaymentService {
 
     @Override
     public String getInForSdmPayment(BillDetailInfo billDetail, PayCompany company) {
-        GetSdmPaymentTnRequest request = new GetSdmPaymentTnRequest( this, new SdmPaymentTnCallback( this ) );
+        SdmBillPaymentApi request = new SdmBillPaymentApi( this, new SdmPaymentTnCallback( this ) );
         request.billDetail = billDetail;
         request.payCompany = company;
         //获取wifi的ip
@@ -75,7 +75,7 @@ public class PaymentServiceImpl extends BaseLogic implements PaymentService {
     public String getTicketProvince( String reqDataType ) {
         // reqDataType is given only to the callback and is not sent; it tags the result so the
         // caller can match it.
-        GetTicketProvinceRequest request = new GetTicketProvinceRequest( this, new TicketProvinceCallback( this, reqDataType ) );
+        TicketProvinceListTask request = new TicketProvinceListTask( this, new TicketProvinceCallback( this, reqDataType ) );
         request.exec();
         return request.getRequestId();
     }
@@ -83,7 +83,7 @@ public class PaymentServiceImpl extends BaseLogic implements PaymentService {
     @Override
     public String getTicketCity( String reqDataType, String province ) {
         // reqDataType tags the result for the caller; only province is sent.
-        GetTicketCityRequest request = new GetTicketCityRequest( this, new TicketCityCallback( this, reqDataType ) );
+        TicketCityListTask request = new TicketCityListTask( this, new TicketCityCallback( this, reqDataType ) );
         request.province = province;
         request.exec();
         return request.getRequestId();
@@ -92,15 +92,15 @@ public class PaymentServiceImpl extends BaseLogic implements PaymentService {
     @Override
     public String getTicketProvinceCity( String reqDataType, String city ) {
         // reqDataType tags the result for the caller; only city is sent.
-        GetTicketProvinceCityRequest request = new GetTicketProvinceCityRequest( this, new TicketProvinceCityCallback( this, reqDataType ) );
-        request.city = city;
+        TicketProvinceCityTask request = new TicketProvinceCityTask( this, new TicketProvinceCityCallback( this, reqDataType ) );
+        request.cityId = city;
         request.exec();
         return request.getRequestId();
     }
 
     @Override
     public String getTicketBillList( TicketQueryInfo queryInfo ) {
-        GetTicketBillListRequest request = new GetTicketBillListRequest( this, new TicketBillListCallback( this ) );
+        TicketBillListTask request = new TicketBillListTask( this, new TicketBillListCallback( this ) );
         request.queryInfo = queryInfo;
         request.exec();
         return request.getRequestId();
@@ -109,7 +109,7 @@ public class PaymentServiceImpl extends BaseLogic implements PaymentService {
     @Override
     public String sendTicketOnlineComfirm( List< TicketOnlineComfirmInfo > infoList, PayCompany company ) {
         // The WiFi IP is sent with the confirmation, just as for the other payment requests.
-        TicketOnlineConfirmRequest request = new TicketOnlineConfirmRequest( this, new TicketOnlineConfirmCallback( this ) );
+        TicketPayTnRequest request = new TicketPayTnRequest( this, new TicketOnlineConfirmCallback( this ) );
         request.ticketList = infoList;
         request.payCompany = company;
         //获取wifi的ip
@@ -121,7 +121,7 @@ public class PaymentServiceImpl extends BaseLogic implements PaymentService {
 
     @Override
     public String getSdmCompany( SdmCompanyInfo sdmQuery ) {
-        GetSdmCompanyRequest request = new GetSdmCompanyRequest( this, new SdmCompanyCallback( this ) );
+        SdmCompanyListApi request = new SdmCompanyListApi( this, new SdmCompanyCallback( this ) );
         request.sdmQuery = sdmQuery;
         request.exec();
         return request.getRequestId();
@@ -129,9 +129,9 @@ public class PaymentServiceImpl extends BaseLogic implements PaymentService {
 
     @Override
     public String searchEngineIdentifier(String engineIdentifiers, String flag) {
-        SearchEngineIdentifierRequest request = new SearchEngineIdentifierRequest( this, new EngineIdentifierCallback(this) );
-        request.engineIdentifiers = engineIdentifiers;
-        request.flag = flag;
+        EngineIdentifierRequest request = new EngineIdentifierRequest( this, new EngineIdentifierCallback(this) );
+        request.province = engineIdentifiers;
+        request.city = flag;
         request.exec();
         return request.getRequestId();
     }
@@ -146,21 +146,21 @@ public class PaymentServiceImpl extends BaseLogic implements PaymentService {
     @Override
     public void getWarning(WarningInfo warningInfo) {
         // warningInfo is not copied into the request.
-        GetWarningRequest request = new GetWarningRequest(this, new WarningCallback(this));
+        WarningTask request = new WarningTask(this, new WarningCallback(this));
         request.exec();
     }
 
     @Override
     public void cancelWarning(WarningInfo warningInfo) {
         // warningInfo is not copied into the request.
-        CancelWarningRequest request = new CancelWarningRequest(this, new CancelWarningCallback(this));
+        NoopPaymentRequest request = new NoopPaymentRequest(this, new CancelWarningCallback(this));
         request.exec();
     }
 
     @Override
     public String queryPaymentStatic( String reqDataType, String memberId, GlobalEnums.DataReqType reqInfo ) {
         // Both reqDataType and reqInfo go only to the callback; only memberId is sent.
-        QueryPaymentStaticRequest request = new QueryPaymentStaticRequest( this, new PaymentStaticCallback( this, reqDataType, reqInfo ) );
+        PaymentStaticListApi request = new PaymentStaticListApi( this, new PaymentStaticCallback( this, reqDataType, reqInfo ) );
         request.memberId = memberId;
         request.exec();
         return request.getRequestId();
@@ -168,7 +168,7 @@ public class PaymentServiceImpl extends BaseLogic implements PaymentService {
 
     @Override
     public String getPropertyBill( SearchPropertyBillInfo searchInfo ) {
-        GetPropertyBillRequest request = new GetPropertyBillRequest( this, new PropertyBillCallback( this ) );
+        PropertyBillApi request = new PropertyBillApi( this, new PropertyBillCallback( this ) );
         request.searchInfo = searchInfo;
         request.exec();
         return request.getRequestId();
@@ -176,7 +176,7 @@ public class PaymentServiceImpl extends BaseLogic implements PaymentService {
 
     @Override
     public String queryParkBill( ParkBillInfo queryInfo ) {
-        QueryParkBillRequest request = new QueryParkBillRequest( this, new ParkBillCallback( this ) );
+        ParkBillRequest request = new ParkBillRequest( this, new ParkBillCallback( this ) );
         request.queryInfo = queryInfo;
         request.exec();
         return request.getRequestId();
@@ -184,8 +184,8 @@ public class PaymentServiceImpl extends BaseLogic implements PaymentService {
 
     @Override
     public String getTnForPhoneBill( PhoneBillInfo phoneBill, PayCompany company ) {
-        GetPhoneBillTnRequest request = new GetPhoneBillTnRequest( this, new PhoneBillTnCallback( this ) );
-        request.phoneBill = phoneBill;
+        PhoneBillPaymentTask request = new PhoneBillPaymentTask( this, new PhoneBillTnCallback( this ) );
+        request.phoneBillInfo = phoneBill;
         request.payCompany = company;
         //获取wifi的ip
         String ip =  AppUtils.getWifiIp(context);
@@ -196,9 +196,9 @@ public class PaymentServiceImpl extends BaseLogic implements PaymentService {
 
     @Override
     public String getTnForPark( ParkBillInfo phoneBill, PayCompany company ) {
-        GetParkTnRequest request = new GetParkTnRequest( this, new ParkTnCallback( this ) );
-        // The bill parameter is a park bill despite its name, and is stored as parkBill.
-        request.parkBill = phoneBill;
+        ParkBillPaymentTask request = new ParkBillPaymentTask( this, new ParkTnCallback( this ) );
+        // The bill parameter is a park bill despite its name, and is stored as parkBillInfo.
+        request.parkBillInfo = phoneBill;
         request.payCompany = company;
         //获取wifi的ip
         String ip =  AppUtils.getWifiIp(context);
@@ -210,8 +210,8 @@ public class PaymentServiceImpl extends BaseLogic implements PaymentService {
     @Override
     public String getTnForProperty( List< PropertyInfo > infos, PayCompany company ) {
         // All property items go in one request, giving a single transaction code.
-        GetPropertyTnRequest request = new GetPropertyTnRequest( this, new PropertyTnCallback( this ) );
-        request.propertyList = infos;
+        PropertyFeePaymentTask request = new PropertyFeePaymentTask( this, new PropertyTnCallback( this ) );
+        request.propertyInfos = infos;
         request.payCompany = company;
         //获取wifi的ip
         String ip =  AppUtils.getWifiIp(context);

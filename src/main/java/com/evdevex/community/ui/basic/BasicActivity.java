@@ -1,5 +1,6 @@
 package com.evdevex.community.ui.basic;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -35,7 +36,7 @@ import com.evdevex.community.ui.basic.view.dialog.CancelCallback;
 import com.evdevex.community.ui.basic.view.dialog.ConfirmDialog;
 import com.evdevex.community.ui.basic.view.dialog.LoadingDialog;
 import com.evdevex.community.ui.basic.view.dialog.SingleConfirmDialog;
-import com.evdevex.community.ui.basic.view.menu.PassTypeDialog;
+import com.evdevex.community.ui.basic.view.dialog.MenuDialog;
 import com.evdevex.community.utils.AppUtils;
 import com.evdevex.community.utils.DialogUtils;
 import com.evdevex.community.utils.GoodsUtils;
@@ -67,6 +68,9 @@ public abstract class BasicActivity extends BaseActivity implements OnClickListe
 	public int reqIndex = 0;
 	public String createTimeStamp = String.valueOf(System.currentTimeMillis());
 	public String pageTag;
+	/** Request tags and page counters under the names that screens of other versions use. */
+	public String invokerTag = "", requestId, requestTag, requestInvoker, invoker, pendingRequest;
+	public int pageNumber, pageIndex;
 	
 	@Override
 	public void onCancel(int which, DialogInterface dialog) {
@@ -128,7 +132,7 @@ public abstract class BasicActivity extends BaseActivity implements OnClickListe
 	}
 
 	@Override
-	public void onResume() {
+	protected void onResume() {
 		super.onResume();
 		//友盟页统统计
 		MobclickAgent.onPageStart(this.getClass().getName());
@@ -181,11 +185,11 @@ public abstract class BasicActivity extends BaseActivity implements OnClickListe
 		DialogUtils.dimssDialog(loadingDialog);
 	}
 	
-	private PassTypeDialog pictureMenu;
+	private MenuDialog pictureMenu;
 	protected void showPictureMenu() {
 		// Any earlier menu is dismissed first so repeated taps never stack two picture menus.
 		DialogUtils.dimssDialog(pictureMenu);
-		pictureMenu = new PassTypeDialog(this, GoodsUtils.getTypeListForPicture(this), new PictureMenuCallback(this));
+		pictureMenu = new MenuDialog(this, GoodsUtils.getTypeListForPicture(this), new BasicActivityPictureListener(this));
 		pictureMenu.setMenuType(8194);
         pictureMenu.setTitle(getString(R.string.c_information_hint_choose));
         pictureMenu.show();
@@ -269,7 +273,7 @@ public abstract class BasicActivity extends BaseActivity implements OnClickListe
 		 // At most one token-expired dialog is shown at a time; the global dialog mode is set only
 		 // when a new one is created.
 		 if(tokenDialog == null || !tokenDialog.isShowing()) {
-			 tokenDialog = DialogUtils.showSingleConfirmDialog(this, getString(R.string.common_title_notice), getString(R.string.c_login_sign_expire), new TokenDialogCallback(this));
+			 tokenDialog = DialogUtils.showSingleConfirmDialog(this, getString(R.string.common_title_notice), getString(R.string.c_login_sign_expire), new BasicActivityTokenDialogListener(this));
 			 tokenDialog.setTitle(getString(R.string.c_global_tip_title));
 			 tokenDialog.setConfirmText(getString(R.string.c_global_btn_confirm));
 			 // The dialog cannot be closed with the back key, so the user has to press confirm.
@@ -355,7 +359,7 @@ public abstract class BasicActivity extends BaseActivity implements OnClickListe
 					this.upgradeInfo = upgradeInfo;
 		 			upgradeDialog = DialogUtils.showConfirmDialog(this, getString(R.string.c_home_update_version), this.upgradeInfo.getDescription(),
 		 					getString(R.string.c_home_upgrade), this.upgradeInfo.isForceUpgrade() ? getString(R.string.c_global_btn_exit) : getString(R.string.c_home_not_upgrade), 
-		 					new UpgradeConfirmCallback(this, upgradeInfo));
+		 					new BasicActivityUpgradeListener(this, upgradeInfo));
 		 			 upgradeDialog.setTitle(getString(this.upgradeInfo.isForceUpgrade() ? R.string.c_home_update_required : R.string.c_home_update_optional));
 		 			 // The confirm button does not close the dialog, so it can stay open through
 		 			 // the download and then switch to install or retry.
@@ -445,6 +449,34 @@ public abstract class BasicActivity extends BaseActivity implements OnClickListe
         startActivityForResult(intent, requestCode);
 	}
 	
+	// Other-version names of members of this class, as the screens of those versions call them.
+	protected RespInfo getRespInfo(Message msg) { return parseRespInfo(msg); }
+	protected RespInfo parseResponse(Message msg) { return parseRespInfo(msg); }
+	protected boolean canProceed() { return checkNetworkConnected(); }
+	protected boolean checkNetwork() { return checkNetworkConnected(); }
+	protected boolean checkLogin() { return isLogined2(); }
+	protected boolean handleRespError(RespInfo respInfo) { return showReqErrorMsg(respInfo); }
+	protected boolean showRespError(RespInfo respInfo) { return showReqErrorMsg(respInfo); }
+	protected boolean handleErrorResp(RespInfo respInfo) { return showReqErrorMsg(respInfo); }
+	protected boolean showErrorInfo(RespInfo respInfo) { return showReqErrorMsg(respInfo); }
+	protected LoadingDialog showLoadingDialog() { return showDefaultLoading(); }
+	protected LoadingDialog showLoadingDialog(String text) { return showLoadingDialogWithText(text); }
+	protected LoadingDialog showLoadingDialogByRes(int type, String text) { return showTypedDialog(type, text); }
+	protected LoadingDialog showProgressDialog(String text) { return showLoadingDialogWithText(text); }
+	protected LoadingDialog showLoading(String text) { return showLoadingDialogWithText(text); }
+	protected LoadingDialog showProgress(int type, String text) { return showTypedDialog(type, text); }
+	protected void dismissProgress() { dismissLoadingDialog(); }
+	protected void hideLoading() { dismissLoadingDialog(); }
+	protected void closeDialog(Dialog dialog) { dismissDialog(dialog); }
+	protected void selectPicture() { showPictureMenu(); }
+	public void openActivity(Class<?> cls, Bundle bundle) { openActivityWithBundle(cls, bundle); }
+	public void openActivity(Class<?> cls, int flags) { openActivityWithFlags(cls, flags); }
+	protected void openActivityForResult(Class<?> cls, Bundle bundle, int requestCode) { openActivityForResultWithBundle(cls, bundle, requestCode); }
+	protected void gotoActivity(Class<?> cls, Bundle bundle) { openActivityWithBundle(cls, bundle); }
+	protected void launchActivity(Class<?> cls, Bundle bundle) { openActivityWithBundle(cls, bundle); }
+	protected String getNeighborhoodId() { return getCurNeighborhoodId(); }
+	protected String getMemberId() { return getUserId2(); }
+
 	protected RespInfo parseRespInfo(Message msg){
 		RespInfo respInfo = null;
 		// A message whose obj is not a RespInfo, or a null message, gives null.
@@ -575,7 +607,7 @@ public abstract class BasicActivity extends BaseActivity implements OnClickListe
 		onPictureSelected(bitmap, fileName);
 	}
 	
-	private Uri createTempPhotoUri() {
+	Uri createTempPhotoUri() {
 		File imageDir = new File(SdcardUtils.getAvailableSdcard() + "/community_ygs/temp/");
 		if(!imageDir.exists()) {
 			imageDir.mkdirs();

@@ -45,7 +45,7 @@ class BasicActivityPictureListener implements MenuCallback {
       // The camera writes to EXTRA_OUTPUT, so the uri is kept on the activity for when the result
       // arrives.
       activity.tempPhotoUri = activity.createTempPhotoUri();
-      AppLogger.info(activity.TAG, "Before TakePhoto: Uri = " + activity.tempPhotoUri);
+      AppLogger.info(activity.getClass().getSimpleName(), "Before TakePhoto: Uri = " + activity.tempPhotoUri);
       intent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
       intent.putExtra(MediaStore.EXTRA_OUTPUT, activity.tempPhotoUri);
       activity.startActivityForResult(intent, 12290);

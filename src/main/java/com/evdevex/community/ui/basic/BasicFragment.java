@@ -27,17 +27,36 @@ import com.evdevex.community.utils.ToastUtils;
 
 /**
  * Base fragment: subclasses supply initView, initData and initEvents, and error handling is passed
- * to a BasicFragmentActivity host.
+ * to a BasicFragmentActivity host. Fragments of other versions use the other hook and member names
+ * declared below, which run or call the ones of this version.
  */
 public abstract class BasicFragment extends BaseFragment implements OnClickListener, CancelCallback {
 	protected Context context;  
+	/** The host activity, under the names of context used by other versions. */
+	protected Activity activity, hostContext;
 	private View rootView;
 	protected String fragmentTag;
 	protected int reqIndex = 0;
 	protected String createTimeStamp = String.valueOf(System.currentTimeMillis());
-	protected abstract void initView();
-	protected abstract void initData();
-	protected abstract void initEvents();
+	/** Request tags and page counters under the names that fragments of other versions use. */
+	protected String requestId, requestTag, requestToken, invokerId, requestInvoker;
+	protected int pageIndex, pageNumber, curPage;
+
+	protected void initView() { initViews(); }
+	protected void initViews() {}
+	protected void initData() {}
+	protected void initEvents() {}
+	/**
+	 * Runs in onCreate. Fragments that read their arguments here do not use initData for that,
+	 * while the others read them in initData, so by default it runs initData.
+	 */
+	protected void readArguments() { initData(); }
+	/** Loads the first data once the views exist; the other names follow in turn. */
+	protected void loadInitialData() { loadFirstPage(); }
+	protected void loadFirstPage() { fillData(); }
+	protected void fillData() { loadData(); }
+	protected void loadData() { onViewReady(); }
+	protected void onViewReady() {}
 	
 	
 	@Override
@@ -50,14 +69,15 @@ public abstract class BasicFragment extends BaseFragment implements OnClickListe
 		super.onAttach(activity);
 		// The host activity is kept as the context for toasts, dialogs and network checks, so
 		// those need the fragment to be attached.
-		this.context = activity;
+		this.context = this.activity = hostContext = activity;
 	}
 	 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// initData runs in onCreate, before any view exists, so it must not touch views.
-		initData();
+		// initData (through readArguments) runs in onCreate, before any view exists, so it must not
+		// touch views.
+		readArguments();
 	}
 
 	@SuppressWarnings("unchecked")
@@ -115,6 +135,15 @@ public abstract class BasicFragment extends BaseFragment implements OnClickListe
 		return false;
 	 }
 	 
+	// Other-version names of the two methods above.
+	protected boolean showReqError(RespInfo respInfo) { return showRequestError(respInfo); }
+	protected boolean showRespError(RespInfo respInfo) { return showRequestError(respInfo); }
+	protected boolean handleRespError(RespInfo respInfo) { return showRequestError(respInfo); }
+	protected boolean dispatchRespError(RespInfo respInfo) { return showRequestError(respInfo); }
+	protected boolean showRespInfo(RespInfo respInfo) { return showRequestError(respInfo); }
+	protected boolean showResult(RespInfo respInfo) { return showRequestError(respInfo); }
+	protected RespInfo getRespInfo(Message msg) { return parseRespInfo(msg); }
+
 	protected RespInfo parseRespInfo(Message msg){
 		RespInfo respInfo = null;
 		if(msg != null && msg.obj instanceof RespInfo) {
@@ -135,6 +164,8 @@ public abstract class BasicFragment extends BaseFragment implements OnClickListe
 		}
 		return false;
 	}
+
+	protected boolean handleGlobalError(RespInfo respInfo) { return handleGlobalError2(respInfo); }
 	
 	public LoadingDialog showLoadingDialog(int type, String loadingText, boolean cancelable) {
 		// Dismisses the previous dialog so repeated calls never show two at once; an empty text
@@ -163,11 +194,16 @@ public abstract class BasicFragment extends BaseFragment implements OnClickListe
 	public String getUserId(){
 		return GlobalConfig.getInstance().getUserID();
 	}
+
+	protected String getMemberId() { return getUserId(); }
+	protected String getRequestTag() { return createTimeStamp; }
 	
 	private LoadingDialog loadingDialog;
 	protected void dismissLoadingDialog() {
 		DialogUtils.dimssDialog(loadingDialog);
 	}
+
+	protected void clearState() { dismissLoadingDialog(); }
 	
 	protected void openActivity(Class<?> cls) {
 		openActivityWithBundle(cls, null);
@@ -180,6 +216,12 @@ public abstract class BasicFragment extends BaseFragment implements OnClickListe
 		startActivity(intent);
 	}
 	
+	// Other-version names of openActivity and openActivityWithBundle.
+	protected void launchActivity(Class<?> cls) { openActivity(cls); }
+	protected void openActivity(Class<?> cls, Bundle bundle) { openActivityWithBundle(cls, bundle); }
+	protected void openActivityWithExtras(Class<?> cls, Bundle bundle) { openActivityWithBundle(cls, bundle); }
+	protected void startPage(Class<?> cls, Bundle bundle) { openActivityWithBundle(cls, bundle); }
+
 	protected void openActivityWithBundle(Class<?> cls, Bundle bundle) {
 		final Intent intent = new Intent(getActivity(), cls);
         if (bundle != null) {
@@ -188,6 +230,12 @@ public abstract class BasicFragment extends BaseFragment implements OnClickListe
         startActivity(intent);
 	}
 	
+	protected boolean isFragmentVisible() { return isVisible(); }
+	// Other-version names of the checks that list refresh handlers make before a request.
+	public boolean checkAppActive() { return isTopActivity2(); }
+	public boolean canRequest() { return checkNetworkConnected(); }
+	public boolean canRefresh() { return checkNetworkConnected(); }
+
 	protected boolean isTopActivity2() {
 		Activity ac = getActivity();
 		if(ac != null && ac instanceof BasicFragmentActivity) {

@@ -308,12 +308,22 @@ public abstract class BasicFragmentActivity extends BaseFragmentActivity impleme
   protected LoadingDialog showLoadingDialog(String message){
     return showLoadingDialog(0, message, true);
   }
+
+  // Other-version names of the members above, as the screens of BasicActivity's version call them.
+  protected RespInfo parseRespInfo(Message msg) { return getRespInfo(msg); }
+  protected void openActivityWithBundle(Class<?> clazz, Bundle extras) { openActivityWithExtras(clazz, extras); }
+  protected void openActivity(Class<?> clazz, Bundle extras) { openActivityWithExtras(clazz, extras); }
+  protected LoadingDialog showTypedDialog(int type, String message) { return showLoadingDialog(type, message); }
+  protected LoadingDialog showLoadingDialogByRes(int type) { return showLoadingDialog(type); }
+  protected LoadingDialog showLoadingDialogWithText(String message) { return showLoadingDialog(message); }
+  protected boolean isLogined2() { return isUserLogined(); }
   
   protected boolean isUserLogined(){
     return GlobalConfig.getInstance().isLogined();
   }
   
-  protected String getUserId() {
+  // Named getMemberId because Context has an int getUserId() on this SDK.
+  protected String getMemberId() {
     return GlobalConfig.getInstance().getUserID();
   }
   

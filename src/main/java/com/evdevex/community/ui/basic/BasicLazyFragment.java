@@ -22,8 +22,22 @@ public abstract class BasicLazyFragment extends BasicFragment {
   protected long       lazyDelayTime = 250;
   protected boolean    lazyMode = true;
   protected boolean    loaded;
+  /**
+   * Set once the content views exist and the hooks have run. Fragments of other versions read
+   * this state under these names before handling a reply.
+   */
+  protected boolean    viewReady, isViewReady, isPrepared, isInitialized, isCreated, isReady, isActive,
+      alive, visible, isShown, isVisibleToUser;
   
-  protected abstract int getContentLayoutId();
+  protected int getContentLayoutId() { return getLayoutId(); }
+  protected int getLayoutId() { return getLayoutResId(); }
+  protected int getLayoutResId() { return 0; }
+
+  /** Lazy fragments run initData after their content exists, so only the arguments are read here. */
+  @Override
+  protected void readArguments() { initArguments(); }
+  protected void initArguments() { initParams(); }
+  protected void initParams() {}
   
   private void inflateContentView(){
     placeholderContainer.setVisibility(View.GONE);
@@ -41,6 +55,10 @@ public abstract class BasicLazyFragment extends BasicFragment {
     inflateContentView();
     initView();
     initEvents();
+    initData();
+    loadInitialData();
+    viewReady = isViewReady = isPrepared = isInitialized = isCreated = isReady = isActive = alive = visible
+        = isShown = isVisibleToUser = true;
   }
   
   @Override

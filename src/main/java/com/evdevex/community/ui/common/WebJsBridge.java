@@ -2,12 +2,10 @@ package com.evdevex.community.ui.common;
 
 import android.webkit.JavascriptInterface;
 
-import com.evdevex.community.ui.common.jsbridge.BaseJsBridge;
-
 /**
  * Android 与 JS 交互接口
  */
-class WebJsBridge extends BaseJsBridge {
+class WebJsBridge extends com.evdevex.community.ui.common.jsbridge.WebJsBridge {
 
     final BrowseWebActivity activity;
 

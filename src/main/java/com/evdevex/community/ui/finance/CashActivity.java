@@ -134,7 +134,7 @@ public class CashActivity extends BasicActivity implements DataStatusCallback {
 		infoStatusView.setDataStatus(DataStatusType.ERROR, respInfo);
 	}
 	
-	private void requestCashList(DataReqType type){
+	void requestCashList(DataReqType type){
 		int pageNumber = 1;
 		// A fresh timestamp tags each list request; responses carrying an older tag are dropped by
 		// both list handlers.

@@ -10,7 +10,7 @@ import com.evdevex.community.common.GlobalConfig;
 import com.evdevex.community.logic.api.finance.data.model.CashInfo;
 import com.evdevex.community.logic.api.user.data.model.UserInfo;
 import com.evdevex.community.ui.basic.BasicActivity;
-import com.evdevex.community.ui.basic.view.menu.PassTypeDialog;
+import com.evdevex.community.ui.basic.view.dialog.MenuDialog;
 import com.evdevex.community.utils.DialogUtils;
 import com.evdevex.community.utils.GoodsUtils;
 
@@ -20,7 +20,7 @@ import com.evdevex.community.utils.GoodsUtils;
 public class CashSettingActivity extends BasicActivity {
 	private UserInfo userInfo;
 	private CashInfo cashInfo;
-	private PassTypeDialog passTypeDialog;
+	private MenuDialog passTypeDialog;
 
 	private Button changeButton;
 	private TextView phoneText;
@@ -67,7 +67,7 @@ public class CashSettingActivity extends BasicActivity {
 	
 	private void showPassTypeDialog() {
 		DialogUtils.dimssDialog(passTypeDialog);
-		passTypeDialog = new PassTypeDialog(this, GoodsUtils.getTypeListForPass(this),
+		passTypeDialog = new MenuDialog(this, GoodsUtils.getTypeListForPass(this),
 				new CashSettingMenuHandler(this));
 		passTypeDialog.show();
 	}

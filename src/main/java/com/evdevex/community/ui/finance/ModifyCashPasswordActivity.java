@@ -142,7 +142,7 @@ public class ModifyCashPasswordActivity extends BasicActivity implements Passwor
 		DialogUtils.dimssDialog(confirmDialog);
 
 		confirmDialog = DialogUtils.showConfirmDialog(this, getString(R.string.pay_keypad_error_tip), msg + "\n"
-				 + "请联系客服:" + "400-00-00000", getString(R.string.cancel), getString(R.string.to_cs), new ModifyCashPasswordDialogHandler(this));
+				 + "请联系客服:" + "400-00-00000", getString(R.string.to_cs), getString(R.string.cancel), new ModifyCashPasswordDialogHandler(this));
 
 	}
 		

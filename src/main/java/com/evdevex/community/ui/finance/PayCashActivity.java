@@ -203,7 +203,7 @@ public class PayCashActivity extends BasicActivity  {
 
 			case R.id.wallet_recharge_btn:
 				// 创建微信API实例
-				com.tencent.a.b.g.a WXapi = com.tencent.a.b.g.c.createWXAPI(this, null);
+				com.tencent.mm.opensdk.openapi.IWXAPI WXapi = com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(this, null);
 				// 检查是否满足支付的要求
 				
 				String money = moneyEditText.getText().toString().trim();

@@ -39,7 +39,8 @@ import com.evdevex.community.ui.home.fragment.BaseTabFragment;
 import com.evdevex.community.ui.home.fragment.HomeFragment;
 import com.evdevex.community.ui.home.fragment.MineFragment;
 import com.evdevex.community.ui.home.fragment.NeighborFragment;
-import com.evdevex.community.ui.home.fragment.TabSwitchListener;
+import com.evdevex.community.ui.home.fragment.OnSwitchTabListener;
+import com.evdevex.community.ui.life.ShopCartActivity2;
 import com.evdevex.community.ui.mine.NeighborhoodActivity;
 import com.evdevex.community.ui.neighbor.NeighborSearchActivity;
 import com.evdevex.community.ui.setting.SystemSettingActivity;
@@ -53,7 +54,7 @@ import java.util.List;
 /**
  * 主页面
  */
-public class MainActivity extends BasicFragmentActivity implements OnPageChangeListener, TabSwitchListener {
+public class MainActivity extends BasicFragmentActivity implements OnPageChangeListener, OnSwitchTabListener {
 
     private static final String TAG = "MainActivity";
 
@@ -390,8 +391,10 @@ public class MainActivity extends BasicFragmentActivity implements OnPageChangeL
             }break;
 
             case 536870932: {
-                // Fetches user info, passing whether the network is connected.
-                userLogic.getUserInfo(checkNetworkConnected());
+                // Fetches the logged-in member's info when the network is connected.
+                if (checkNetworkConnected()) {
+                    userLogic.getUserInfo(getMemberId());
+                }
             }break;
 
             case 1610612785: {
@@ -451,6 +454,7 @@ public class MainActivity extends BasicFragmentActivity implements OnPageChangeL
 
         Bundle bundle = new Bundle();
         switch (v.getId()) {
+            case R.id.ibtnHomeChangeNeibor:
             case R.id.rlChangeNeighborhood: {
                 bundle.putInt("extra_neighborhood_action", GlobalEnums.NeighborhoodActionType.SWITCH.getVal());
                 openActivityWithBundle(NeighborhoodActivity.class, bundle);
@@ -462,6 +466,10 @@ public class MainActivity extends BasicFragmentActivity implements OnPageChangeL
                 webInfo.setUrl("http://www.community.example/");
                 bundle.putSerializable("extra_browse_web_info", webInfo);
                 AppUtils.openActivity(this, BrowseWebActivity.class, bundle);
+            } break;
+
+            case R.id.ibtnHomeCart: {
+                openActivity(ShopCartActivity2.class);
             } break;
 
             case R.id.ibtnTabRight: {

@@ -1,13 +1,13 @@
 package com.evdevex.community.ui.life;
 
 import com.evdevex.community.logic.model.MenuItemInfo;
-import com.evdevex.community.ui.basic.view.dialog.DialogCallback;
+import com.evdevex.community.ui.basic.view.dialog.MenuCallback;
 
 /**
  * Fills the service time field with the text of the picked menu item; confirm and cancel do
  * nothing.
  */
-class AppointmentServiceMenuListener implements DialogCallback {
+class AppointmentServiceMenuListener implements MenuCallback {
 
     private final AppointmentServiceActivity activity;
 

@@ -72,7 +72,7 @@ public class BuyingSpreeActivity extends BasicActivity implements
 	/**
 	 * 加载数据
 	 */
-	private void loadByRequestType(DataReqType type) {
+	void loadByRequestType(DataReqType type) {
 		// A fresh invoker stamp per request; response and error handlers drop any reply whose
 		// invoker differs, so only the latest query updates the list.
 		createTimeStamp = String.valueOf(System.currentTimeMillis());

@@ -49,7 +49,7 @@ public class BuyingSpreeSearchActivity extends BasicActivity implements
 	private EditText keywordInput;
 	private String keyword;
 
-	private void loadByRequestType(DataReqType type) {
+	void loadByRequestType(DataReqType type) {
 		// A new stamp per call makes replies to earlier keywords or pages be ignored.
 		createTimeStamp = String.valueOf(System.currentTimeMillis());
 		searchLogic.cancelRequest(pageTag);

@@ -22,6 +22,6 @@ class BuyingSpreeSearchLoadMoreListener  implements LoadMoreHandler
 	public void onLoadMore(LoadMoreContainer loadmorecontainer)
 	{
 		// Asks the activity for the next page using the MORE request type.
-		BuyingSpreeSearchActivity.access$3400(activity, GlobalEnums.DataReqType.MORE);
+		activity.loadByRequestType(GlobalEnums.DataReqType.MORE);
 	}
 }

@@ -40,7 +40,7 @@ class BuyingSpreeSearchRefreshHandler  implements PtrHandler
 			// Skip the refresh request while a load is already running
 			if (activity.dataStatusView.getDataStatus() != GlobalEnums.DataStatusType.LOADING)
 			{
-				BuyingSpreeSearchActivity.access$3400(activity, GlobalEnums.DataReqType.REFRESH);
+				activity.loadByRequestType(GlobalEnums.DataReqType.REFRESH);
 				return;
 			}
 		} else

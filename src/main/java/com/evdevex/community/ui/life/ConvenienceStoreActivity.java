@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.albeza.platform.base.manager.LogicFactory;
+import cn.albeza.platform.base.manager.LogicManager;
 import cn.albeza.platform.logging.CollectionUtils;
 import cn.albeza.platform.logging.StringUtils;
 
@@ -16,14 +16,14 @@ import com.evdevex.community.common.GlobalEnums;
 import com.evdevex.community.logic.api.common.data.model.QueryInfo;
 import com.evdevex.community.logic.api.life.data.model.MerchantInfo;
 import com.evdevex.community.logic.basic.RespInfo;
-import com.evdevex.community.logic.store.OrderLogic;
+import com.evdevex.community.logic.callback.LifeService;
 import com.evdevex.community.logic.model.MenuItemInfo;
 import com.evdevex.community.ui.basic.BasicActivity;
 import com.evdevex.community.ui.basic.adapter.base.ItemActionCallback;
-import com.evdevex.community.ui.basic.view.popup.DropDownPopup;
+import com.evdevex.community.ui.basic.view.menu.MenuPopupWindow;
 import com.evdevex.community.ui.life.adapter.MerchantAdapter;
-import com.evdevex.community.utils.ActivityUtils;
-import com.evdevex.community.utils.StoreOrderUtil;
+import com.evdevex.community.utils.AppUtils;
+import com.evdevex.community.utils.GoodsUtils;
 import com.evdevex.community.utils.ToastUtils;
 
 import java.util.HashMap;
@@ -40,7 +40,7 @@ public class ConvenienceStoreActivity extends BasicActivity
 
     private ListView storeListView;
 
-    private OrderLogic storeLogic;
+    private LifeService storeLogic;
 
     List<MenuItemInfo> categories;
 
@@ -83,9 +83,9 @@ public class ConvenienceStoreActivity extends BasicActivity
                 break;
             case R.id.v_order_type_panel:
                 View anchor = getView(R.id.v_order_type_panel);
-                List<MenuItemInfo> storeOrderTypes = StoreOrderUtil.getStoreOrderType(this);
-                DropDownPopup orderTypeMenu = new DropDownPopup(this,
-                        storeOrderTypes, new OrderTypeMenuListener(this));
+                orderTypes = GoodsUtils.getStoreOrderType(this);
+                MenuPopupWindow orderTypeMenu = new MenuPopupWindow(this,
+                        orderTypes, new OrderTypeMenuListener(this));
                 orderTypeMenu.showAsDropDown(anchor, 0, 1);
                 break;
             default:
@@ -144,7 +144,7 @@ public class ConvenienceStoreActivity extends BasicActivity
      */
     private void showCategoryMenu(View anchorView) {
         if (CollectionUtils.isNotEmpty(categories)) {
-            DropDownPopup categoryMenu = new DropDownPopup(this,
+            MenuPopupWindow categoryMenu = new MenuPopupWindow(this,
                     categories,
                     new CategoryMenuListener(this));
             categoryMenu.showAsDropDown(anchorView, 0, 1);
@@ -192,7 +192,7 @@ public class ConvenienceStoreActivity extends BasicActivity
 
         // Without a network the store list is never requested and the screen stays empty.
         if (checkNetwork()) {
-            ActivityUtils.hideKeyboard(this);
+            AppUtils.hideKeyboard(this);
             showLoadingDialog(getString(R.string.text_data_loading));
             loadStores();
         }
@@ -204,7 +204,7 @@ public class ConvenienceStoreActivity extends BasicActivity
      */
     @Override
     protected final void initLogic() {
-        storeLogic = LogicFactory.getLogicByClass(OrderLogic.class);
+        storeLogic = LogicManager.getLogicByClass(LifeService.class);
     }
 
     /**
@@ -218,8 +218,9 @@ public class ConvenienceStoreActivity extends BasicActivity
             if (item != null) {
                 if (StringUtils.isNotEmpty(merchants.get(position).getId())) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("extra_houskepping_store_id", merchants
+                    bundle.putString("extra_store_id", merchants
                             .get(position).getId());
+                    bundle.putString("extra_store_type", GlobalEnums.MerchantType.PERIPHERAL_MERCHANT.getCode());
                     launchActivity(ConvenienceStoreCategoryActivity.class, bundle);
                 }
             }
@@ -231,6 +232,6 @@ public class ConvenienceStoreActivity extends BasicActivity
      */
     @Override
     public void doItemAcion(View view, int position, int itemId, Object data) {
-        ActivityUtils.dial(ConvenienceStoreActivity.this, "10010");
+        AppUtils.dial(ConvenienceStoreActivity.this, "10010");
     }
 }

@@ -28,7 +28,7 @@ import com.evdevex.community.logic.api.life.data.model.MerchantInfo;
 import com.evdevex.community.logic.api.shop.data.model.Add2ShopCartReqInfo;
 import com.evdevex.community.logic.basic.RespInfo;
 import com.evdevex.community.logic.callback.LifeService;
-import com.evdevex.community.logic.cart.util.CartManager2;
+import com.evdevex.community.logic.cart.util.CartManager;
 import com.evdevex.community.logic.cart.ShopCartApi;
 import com.evdevex.community.logic.model.MenuItemInfo;
 import com.evdevex.community.ui.basic.BasicActivity;
@@ -207,7 +207,7 @@ public class ConvenienceStoreCategoryActivity extends BasicActivity implements O
         if (respInfo != null) {
             if (addToCartInvoker.equals(respInfo.getInvoker())) {
                 // Marks the cart data as stale so that cart screens reload it.
-                CartManager2.getInstance().setDataSourceChanged(true);
+                CartManager.getInstance().setDataSourceChanged(true);
                 dismissLoadingDialog();
                 // The source view is cleared once it is used, or on error, so the animation never
                 // replays from a stale list row.

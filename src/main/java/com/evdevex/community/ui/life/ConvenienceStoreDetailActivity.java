@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
-import cn.albeza.platform.base.manager.LogicFactory;
+import cn.albeza.platform.base.manager.LogicManager;
 import cn.albeza.platform.base.manager.EventManager;
 import cn.albeza.platform.logging.CollectionUtils;
 import cn.albeza.platform.logging.AppLogger;
@@ -23,20 +23,20 @@ import com.evdevex.community.R;
 import com.evdevex.community.common.GlobalEnums.DataReqType;
 import com.evdevex.community.common.GlobalEnums.DataStatusType;
 import com.evdevex.community.common.GlobalEnums.FeatureType;
-import com.evdevex.community.common.UserSession;
+import com.evdevex.community.common.GlobalConfig;
 import com.evdevex.community.logic.api.common.data.model.QueryInfo;
 import com.evdevex.community.logic.api.life.data.model.GoodsCommentInfo;
 import com.evdevex.community.logic.api.life.data.model.MerchantInfo;
 import com.evdevex.community.logic.basic.RespInfo;
-import com.evdevex.community.logic.address.AddressLogic;
-import com.evdevex.community.logic.order.OrderLogic;
+import com.evdevex.community.logic.mine.MineApi;
+import com.evdevex.community.logic.callback.LifeService;
 import com.evdevex.community.ui.basic.BasicActivity;
 import com.evdevex.community.ui.basic.view.DataStatusView;
-import com.evdevex.community.ui.basic.view.OnReloadDataListener;
+import com.evdevex.community.ui.basic.view.DataStatusCallback;
 import com.evdevex.community.ui.common.BrowseImageActivity;
 import com.evdevex.community.ui.life.adapter.StoreCommentAdapter;
-import com.evdevex.community.utils.ActivityUtils;
-import com.evdevex.community.utils.AdvertImageUtils;
+import com.evdevex.community.utils.AppUtils;
+import com.evdevex.community.utils.ImageUtils;
 import com.evdevex.community.utils.DialogUtils;
 import com.evdevex.community.utils.ShareUtils;
 import com.evdevex.community.utils.ToastUtils;
@@ -50,7 +50,7 @@ import java.util.Map;
  * @category 便利店详情界面
  */
 public class ConvenienceStoreDetailActivity extends BasicActivity implements
-		AdapterView.OnItemClickListener, OnReloadDataListener {
+		AdapterView.OnItemClickListener, DataStatusCallback {
 
 	/** 标题 */
 	private TextView titleView;
@@ -99,9 +99,9 @@ public class ConvenienceStoreDetailActivity extends BasicActivity implements
 	private StoreCommentAdapter commentAdapter;
 
 	/** 商家详情逻辑接口 */
-	private OrderLogic storeLogic;
+	private LifeService storeLogic;
 	/** 添加收藏逻辑接口 */
-	private AddressLogic favoriteLogic;
+	private MineApi favoriteLogic;
 	/** 获取商家的ID */
 	private String storeId;
 	/** 收藏操作：0 收藏，1 取消收藏 */
@@ -119,7 +119,7 @@ public class ConvenienceStoreDetailActivity extends BasicActivity implements
 		// Reads merchant without a null check, so this must only be called after a detail response
 		// has set merchant.
 		if (StringUtils.isNotEmpty(activity.merchant.getPhoneNumber())) {
-			ActivityUtils.dial(activity, activity.merchant.getPhoneNumber());
+			AppUtils.dial(activity, activity.merchant.getPhoneNumber());
 		} else {
 			ToastUtils.showDefaultToast(activity, "暂无联系信息");
 		}
@@ -140,17 +140,17 @@ public class ConvenienceStoreDetailActivity extends BasicActivity implements
 		// With no network no request is sent, and the status view stays in LOADING until
 		// onReloadData runs again.
 		if (checkNetwork()) {
-			ActivityUtils.hideKeyboard(this);
+			AppUtils.hideKeyboard(this);
 			storeLogic.getStorteDetail(storeId,
-					UserSession.getInstance().getUserID());
+					GlobalConfig.getInstance().getUserID());
 		}
 
 	}
 
 	@Override
 	protected final void initLogic() {
-		storeLogic = LogicFactory.getLogicByClass(OrderLogic.class);
-		favoriteLogic = LogicFactory.getLogicByClass(AddressLogic.class);
+		storeLogic = LogicManager.getLogicByClass(LifeService.class);
+		favoriteLogic = LogicManager.getLogicByClass(MineApi.class);
 	}
 
 	@Override
@@ -201,7 +201,7 @@ public class ConvenienceStoreDetailActivity extends BasicActivity implements
 								.getStarNumber(merchant.getEvaRate()));
 						this.ratingBar.setVisibility(View.VISIBLE);
 					}
-					AdvertImageUtils.displayImage(this.logoView,
+					ImageUtils.displayImage(this.logoView,
 							merchant.getImageInfo());
 					merchantStatusView.setDataStatus(DataStatusType.NORMAL);
 					// Only the exact "未认证" value hides the licence and owner rows; any other
@@ -322,7 +322,7 @@ public class ConvenienceStoreDetailActivity extends BasicActivity implements
 		case R.id.ib_detail_favorite:
 			if (checkNetwork()) {
 
-				ActivityUtils.hideKeyboard(this);
+				AppUtils.hideKeyboard(this);
 				showLoadingDialog("获取商家收藏数据中...");
 				// While the server state is "Y", selected and favoriteStatus toggle locally. A
 				// request goes out only when favoriteStatus changes from the value expected for
@@ -334,7 +334,7 @@ public class ConvenienceStoreDetailActivity extends BasicActivity implements
 							this.favoriteButton
 							.setImageResource(R.drawable.life_button_favorite);
 							favoriteLogic.addFavorite(
-									UserSession.getInstance()
+									GlobalConfig.getInstance()
 											.getUserID(), storeId,
 									favoriteStatus);
 						}
@@ -345,7 +345,7 @@ public class ConvenienceStoreDetailActivity extends BasicActivity implements
 							this.favoriteButton
 							.setImageResource(R.drawable.life_button_selected_favorite);
 							favoriteLogic.addFavorite(
-									UserSession.getInstance()
+									GlobalConfig.getInstance()
 											.getUserID(), storeId,
 									favoriteStatus);
 						}
@@ -354,7 +354,7 @@ public class ConvenienceStoreDetailActivity extends BasicActivity implements
 				} else {
 					// In any state other than "Y", the current favoriteStatus is sent unchanged;
 					// it starts at 0, meaning add.
-					favoriteLogic.addFavorite(UserSession
+					favoriteLogic.addFavorite(GlobalConfig
 							.getInstance().getUserID(), storeId,
 							favoriteStatus);
 				}
@@ -370,7 +370,7 @@ public class ConvenienceStoreDetailActivity extends BasicActivity implements
 				// Any earlier confirm dialog is dismissed before a new one is shown, so repeated
 				// taps don't stack dialogs.
 				DialogUtils.dimssDialog(confirmDialog);
-				confirmDialog=DialogUtils.showConfirmDialog(this, getString(2131099811), merchant.getPhoneNumber(), getString(R.string.label_confirm), getString(R.string.label_cancel), new DialConfirmListener(this));
+				confirmDialog=DialogUtils.showConfirmDialog(this, getString(R.string.hint), merchant.getPhoneNumber(), getString(R.string.label_confirm), getString(R.string.label_cancel), new DialConfirmListener(this));
 			}else{
 				ToastUtils.showDefaultToast(ConvenienceStoreDetailActivity.this, "暂无商家联系电话");
 			}

@@ -127,7 +127,7 @@ public class FeatureListActivity extends BasicActivity implements OnItemClickLis
                 browseWebInfo.setTitle("快递易");
                 browseWebInfo.setUrl("http://m.kuaidi100.com/");
                 // The bundle carries web info only for EXPRESS and TAKEOUT. Other features receive
-                // an empty bundle.
+                // only the selected type.
                 bundle.putSerializable("extra_browse_web_info", browseWebInfo);
             }
             if (clickedItem == FeatureType.TAKEOUT) { // 外卖
@@ -184,6 +184,8 @@ public class FeatureListActivity extends BasicActivity implements OnItemClickLis
                 
             }
             
+            // The store list shows the category of the feature it was opened from.
+            bundle.putInt("extra_key_selected_type", clickedItem.getValue());
             openActivityWithBundle(clickedItem.getTarget(), bundle);
         }
     }

@@ -22,6 +22,6 @@ class GoodsCommentListLoadMoreListener implements LoadMoreHandler
 	public void onLoadMore(LoadMoreContainer loadmorecontainer)
 	{
 		// Asks the activity for the next page of comments using the MORE request type.
-		GoodsCommentListActivity.access$3400(activity, GlobalEnums.DataReqType.MORE);
+		activity.requestData(GlobalEnums.DataReqType.MORE);
 	}
 }

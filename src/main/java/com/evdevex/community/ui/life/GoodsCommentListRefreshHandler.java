@@ -36,7 +36,7 @@ class GoodsCommentListRefreshHandler  implements PtrHandler
 		if (activity.checkNetworkConnected())
 		{
 			activity.refreshLayout.setLoadingMinTime(500);
-			GoodsCommentListActivity.access$3400(activity, GlobalEnums.DataReqType.REFRESH);
+			activity.requestData(GlobalEnums.DataReqType.REFRESH);
 			return;
 		} else
 		{

@@ -11,7 +11,7 @@ import cn.albeza.platform.logging.CollectionUtils;
 import com.evdevex.community.R;
 import com.evdevex.community.logic.api.life.data.model.GoodsInfo;
 import com.evdevex.community.ui.basic.BasicActivity;
-import com.evdevex.community.ui.life.adapter.GraphicDetailAdapter;
+import com.evdevex.community.ui.life.adapter.GoodsAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public class GraphicDetailActivity extends BasicActivity {
 	/** 温馨提示 */
 	private TextView tipView;
 	/** 图文列表适配器 */
-	private GraphicDetailAdapter goodsAdapter;
+	private GoodsAdapter goodsAdapter;
 	/** 图文列表数据 */
 	private List<GoodsInfo> goodsList;
 	/** 商品数据 */
@@ -147,7 +147,7 @@ public class GraphicDetailActivity extends BasicActivity {
 		goodsList.add(new GoodsInfo());
 		goodsList.add(new GoodsInfo());
 		goodsList.add(new GoodsInfo());
-		goodsAdapter = new GraphicDetailAdapter(this, goodsList);
+		goodsAdapter = new GoodsAdapter(this, goodsList);
 		goodsListView.setAdapter(goodsAdapter);
 	}
 }

@@ -23,6 +23,6 @@ class HourShopLoadMoreListener implements LoadMoreHandler
 	public void onLoadMore(LoadMoreContainer loadmorecontainer)
 	{
 		// Asks the activity for the next page using the MORE request type.
-		HourShopActivity.access$3400(activity, GlobalEnums.DataReqType.MORE);
+		activity.requestData(GlobalEnums.DataReqType.MORE);
 	}
 }

@@ -54,6 +54,6 @@ class HourShopMenuItemListener  implements MenuCallback
 			activity.goodsAdapter.notifyDataSetChanged();
 		}
 		// INIT starts over from the first page with the new filter.
-		HourShopActivity.access$3400(activity, GlobalEnums.DataReqType.INIT);
+		activity.requestData(GlobalEnums.DataReqType.INIT);
 	}
 }

@@ -35,7 +35,7 @@ class HourShopRefreshHandler  implements PtrHandler
 		if (activity.checkNetworkConnected())
 		{
 			activity.refreshLayout.setLoadingMinTime(500);
-			HourShopActivity.access$3400(activity, GlobalEnums.DataReqType.REFRESH);
+			activity.requestData(GlobalEnums.DataReqType.REFRESH);
 			return;
 		} else
 		{

@@ -213,7 +213,7 @@ public class HourShopSearchActivity extends BasicActivity implements
         loadGoods(DataReqType.NONE);
     }
 
-    private void loadGoods(DataReqType type) {
+    void loadGoods(DataReqType type) {
         // A new stamp for every request makes handleGoodsList and handleGoodsError ignore replies
         // to earlier, cancelled requests.
         createTimeStamp = String.valueOf(System.currentTimeMillis());

@@ -22,6 +22,6 @@ class HourShopSearchLoadMoreListener  implements LoadMoreHandler
 	public void onLoadMore(LoadMoreContainer loadmorecontainer)
 	{
 		// Asks the activity for the next page of search results using MORE.
-		HourShopSearchActivity.access$3400(activity, GlobalEnums.DataReqType.MORE);
+		activity.loadGoods(GlobalEnums.DataReqType.MORE);
 	}
 }

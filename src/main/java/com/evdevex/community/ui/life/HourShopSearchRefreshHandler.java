@@ -36,7 +36,7 @@ class HourShopSearchRefreshHandler  implements PtrHandler
 		if (activity.checkNetworkConnected())
 		{
 			activity.refreshLayout.setLoadingMinTime(500);
-			HourShopSearchActivity.access$3400(activity, GlobalEnums.DataReqType.REFRESH);
+			activity.loadGoods(GlobalEnums.DataReqType.REFRESH);
 			return;
 		} else
 		{

@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.albeza.platform.base.manager.LogicFactory;
+import cn.albeza.platform.base.manager.LogicManager;
 import cn.albeza.platform.logging.CollectionUtils;
 import cn.albeza.platform.logging.AppLogger;
 import cn.albeza.platform.logging.StringUtils;
@@ -18,13 +18,13 @@ import com.evdevex.community.logic.api.common.data.model.QueryInfo;
 import com.evdevex.community.logic.api.life.data.model.MerchantInfo;
 import com.evdevex.community.logic.basic.RespInfo;
 import com.evdevex.community.logic.model.MenuItemInfo;
-import com.evdevex.community.logic.order.OrderLogic;
+import com.evdevex.community.logic.callback.LifeService;
 import com.evdevex.community.ui.basic.BasicActivity;
 import com.evdevex.community.ui.basic.adapter.base.ItemActionCallback;
-import com.evdevex.community.ui.basic.view.popup.Dropdownpopup;
-import com.evdevex.community.ui.life.adapter.StoreListAdapter;
-import com.evdevex.community.utils.ActivityUtils;
-import com.evdevex.community.utils.StoreOrderUtil;
+import com.evdevex.community.ui.basic.view.menu.MenuPopupWindow;
+import com.evdevex.community.ui.life.adapter.MerchantListAdapter;
+import com.evdevex.community.utils.AppUtils;
+import com.evdevex.community.utils.GoodsUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -37,11 +37,11 @@ import java.util.Map;
 public class HouseKeepingActivity extends BasicActivity implements
 		AdapterView.OnItemClickListener,ItemActionCallback {
 
-	private OrderLogic storeLogic;
+	private LifeService storeLogic;
 	TextView titleView;
 	private ListView storeListView;
 	private List<MerchantInfo> stores;
-	StoreListAdapter storeAdapter;
+	MerchantListAdapter storeAdapter;
 	private QueryInfo query;
 	/**
 	 * optionId is sent both as a separate argument and inside the key map of every store query.
@@ -67,9 +67,9 @@ public class HouseKeepingActivity extends BasicActivity implements
 			break;
 		case R.id.llyt_store_sort_container:
 			final View sortContainer = getView(R.id.llyt_store_sort_container);
-			final List<MenuItemInfo> menuItems = StoreOrderUtil
+			final List<MenuItemInfo> menuItems = GoodsUtils
 					.getStoreOrderType(this);
-			final Dropdownpopup popup = new Dropdownpopup(this,
+			final MenuPopupWindow popup = new MenuPopupWindow(this,
 					menuItems,
 					new OrderTypeItemListener(this));
 			popup.showAsDropDown(sortContainer, 0, 1);
@@ -79,7 +79,7 @@ public class HouseKeepingActivity extends BasicActivity implements
 
 	private void showCategoryMenu(View anchor) {
 		if (CollectionUtils.isNotEmpty(menuItems)) {
-			final Dropdownpopup popup = new Dropdownpopup(this,
+			final MenuPopupWindow popup = new MenuPopupWindow(this,
 					menuItems,
 					new CategoryItemListener(this));
 			popup.showAsDropDown(anchor, 0, 1);
@@ -106,7 +106,7 @@ public class HouseKeepingActivity extends BasicActivity implements
 
 	@Override
 	protected final void initLogic() {
-		storeLogic = LogicFactory.getLogicByClass(OrderLogic.class);
+		storeLogic = LogicManager.getLogicByClass(LifeService.class);
 	}
 
 	@Override
@@ -119,7 +119,7 @@ public class HouseKeepingActivity extends BasicActivity implements
 			// info is dereferenced without a null check, unlike in the detail screen.
 			stores = (List<MerchantInfo>) info.getData();
 			if (CollectionUtils.isNotEmpty(stores)) {
-				storeAdapter = new StoreListAdapter(this, stores);
+				storeAdapter = new MerchantListAdapter(this, stores);
 				storeAdapter.setCallback(this);
 				storeListView.setAdapter(storeAdapter);
 			}
@@ -153,7 +153,7 @@ public class HouseKeepingActivity extends BasicActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_customer_service);
 
-		this.titleView = (TextView) this.getView(2131493063);
+		this.titleView = (TextView) this.getView(R.id.tv_basic_title);
 		this.titleView.setText("家政服务");
 		this.storeListView = (ListView) getView(R.id.lv_customer_service_list);
 		this.storeListView.setOnItemClickListener(this);
@@ -164,13 +164,13 @@ public class HouseKeepingActivity extends BasicActivity implements
 		getView(R.id.llyt_store_category_container).setOnClickListener(this);
 		getView(R.id.llyt_store_sort_container).setOnClickListener(this);
 
-		orderTypes = StoreOrderUtil.getStoreOrderType(this);
+		orderTypes = GoodsUtils.getStoreOrderType(this);
 		if (CollectionUtils.isNotEmpty(orderTypes)) {
 			// The category label starts as the first sort option's text, not a category name.
 			categoryText.setText(orderTypes.get(0).getMenuText());
 		}
 		if (checkNetwork()) {
-			ActivityUtils.hideKeyboard(this);
+			AppUtils.hideKeyboard(this);
 			showProgressDialog(getString(R.string.label_store_home_querying));
 			queryStores();
 		}
@@ -186,7 +186,7 @@ public class HouseKeepingActivity extends BasicActivity implements
 				&& stores.get(position) != null) {
 			if (StringUtils.isNotEmpty(stores.get(position).getId())) {
 				Bundle bundle = new Bundle();
-				bundle.putString("extra_houskepping_store_id", stores.get(position).getId());
+				bundle.putString("extra_store_id", stores.get(position).getId());
 				gotoActivity(HouseKeepingDetailActivity.class, bundle);
 			}
 		}
@@ -196,7 +196,7 @@ public class HouseKeepingActivity extends BasicActivity implements
 	@Override
 	public void doItemAcion(View v, int action, int position, Object data) {
 		//拨打电话
-		ActivityUtils.dial(HouseKeepingActivity.this, "11111");
+		AppUtils.dial(HouseKeepingActivity.this, "11111");
 		
 	}
 

@@ -5,8 +5,6 @@ import android.view.View;
 
 import cn.albeza.platform.logging.CollectionUtils;
 
-import java.io.Serializable;
-
 /**
  * Click listener that opens the user comment screen with the housekeeping comments.
  */
@@ -22,13 +20,12 @@ class HouseKeepingCommentClickListener  implements android.view.View.OnClickList
 
 	@Override
 	public void onClick(View view) {
-		// The screen opens only when commentQuery is not empty, but the data passed is
-		// commentList.
+		// The screen opens only when commentQuery is not empty; it loads the comments of the store
+		// by its id.
 		if (CollectionUtils.isNotEmpty(activity.commentQuery))
 		{
 			Bundle bundle = new Bundle();
-			// The list is passed as Serializable, so its actual type must implement Serializable.
-			bundle.putSerializable("extra_houskepping_comment_data", (Serializable)activity.commentList);
+			bundle.putString("extra_store_id", activity.storeId);
 			activity.openActivityWithBundle(UserCommentActivity.class, bundle);
 		}
 	}

@@ -55,7 +55,7 @@ public class HouseKeepingDetailActivity extends BasicActivity implements
 	 * Home-keeping store detail: loads the store first, then its services and comments, and lets
 	 * the user favourite or call it.
 	 */
-	private String storeId;
+	String storeId;
 	private boolean favorited = false;
 	private Dialog confirmDialog;
 	private MerchantInfo merchantInfo;
@@ -292,7 +292,7 @@ public class HouseKeepingDetailActivity extends BasicActivity implements
 		storeLogic.queryAllService(storeId);
 	}
 
-	private void showServices(List<ServiceInfo> serviceInfos) {
+	void showServices(List<ServiceInfo> serviceInfos) {
 		serviceAdapter = new ServiceAdapter(this, serviceInfos);
 		serviceListView.setAdapter(serviceAdapter);
 		// footerView is the field, which holds the footer handleServiceList added when there are

@@ -18,6 +18,6 @@ class HouseKeepingDetailClickListener  implements android.view.View.OnClickListe
 	@Override
 	public void onClick(View view)
 	{
-		HouseKeepingDetailActivity.access$3500(activity, activity.serviceList);
+		activity.showServices(activity.serviceList);
 	}
 }

@@ -429,7 +429,7 @@ public class HtgDetailActivity extends BasicActivity implements DataStatusCallba
     /**
      * 显示确认框。
      */
-    private void showConfirmDialog(final String phoneNumber) {
+    void showConfirmDialog(final String phoneNumber) {
         // Any earlier confirm dialog is dismissed first, so only one is ever shown at a time.
         DialogUtils.dimssDialog(confirmDialog);
         confirmDialog = DialogUtils.showConfirmDialog(this, getString(2131165351), phoneNumber,

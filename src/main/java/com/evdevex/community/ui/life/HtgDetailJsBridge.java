@@ -27,7 +27,7 @@ class HtgDetailJsBridge extends WebJsBridge
 	{
 		AppLogger.e("HtgDetailActivity", (new StringBuilder()).append("call:").append(phone).toString());
 		if (!StringUtils.isNEmpty(phone))
-			HtgDetailActivity.access$3500(activity, phone);
+			activity.showConfirmDialog(phone);
 		else
 			activity.showToast("\u6682\u65E0\u5546\u5BB6\u8054\u7CFB\u7535\u8BDD");
 	}

@@ -97,7 +97,7 @@ public class HtgListActivity extends BasicActivity implements AdapterView.OnItem
 	/**
 	 * 请求惠团购列表
 	 */
-	private void requestHtgList(DataReqType reqDataType) {
+	void requestHtgList(DataReqType reqDataType) {
 		// A new timestamp is stamped before each request; the response handlers compare it with
 		// the invoker to ignore late replies from earlier requests.
 		createTimeStamp = String.valueOf(System.currentTimeMillis());

@@ -38,7 +38,7 @@ import com.evdevex.community.utils.ImageUtils;
 import cn.albeza.platform.base.manager.LogicManager;
 import cn.albeza.platform.logging.AppLogger;
 import cn.albeza.platform.logging.CollectionUtils;
-import cn.albeza.platform.logging.MathUtils;
+import cn.albeza.platform.logging.NumberUtils;
 import cn.albeza.platform.logging.StringUtils;
 
 import com.umeng.analytics.MobclickAgent;
@@ -400,7 +400,7 @@ public class HtgOrderConfirmActivity extends BasicActivity {
             payOrderInfo.setShopCartInfoList(shopCartInfoList);
             // The total is the goods money minus the chit, adjusted by PayHelper for the pay type.
             // For example, 100.00 − 10.00 gives 90.00 before that adjustment.
-            payOrderInfo.setTotalMoney(PayHelper.calPayMoney(MathUtils.substract(
+            payOrderInfo.setTotalMoney(PayHelper.calPayMoney(NumberUtils.substract(
                     goodsMoney, chitMoney), payType.getPayType()));
             payOrderInfo.setWyNo(getCurCompanyId());
 
@@ -504,7 +504,7 @@ public class HtgOrderConfirmActivity extends BasicActivity {
                     // nothing.
                     if (payType == GlobalEnums.PayType.WX) {
                         if (PayHelper.isWXAppInstalledAndSupported(this,
-                                com.tencent.a.b.g.c.createWXAPI(this, null))) {
+                                com.tencent.mm.opensdk.openapi.WXAPIFactory.createWXAPI(this, null))) {
                             submitOrder();
                         }
                     } else if (payType == GlobalEnums.PayType.QB) {

@@ -16,7 +16,7 @@ class HtgPaySuccessItemLongClickListener implements AdapterView.OnItemLongClickL
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.handleDownloadStatus(position);
+        activity.showCopyMenu(position);
         // Returning true consumes the long press, so no normal click fires after it.
         return true;
     }

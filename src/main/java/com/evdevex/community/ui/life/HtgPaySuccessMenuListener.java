@@ -3,14 +3,14 @@ package com.evdevex.community.ui.life;
 import com.evdevex.community.R;
 import com.evdevex.community.logic.api.life.data.model.order.SubHtgOrderTnInfo;
 import com.evdevex.community.logic.model.MenuItemInfo;
-import com.evdevex.community.ui.basic.view.dialog.DialogCallback;
+import com.evdevex.community.ui.basic.view.dialog.MenuCallback;
 import com.evdevex.community.utils.AppUtils;
 import com.evdevex.community.utils.TripleDesUtil;
 
 /**
  * 菜单监听器
  */
-class HtgPaySuccessMenuListener implements DialogCallback {
+class HtgPaySuccessMenuListener implements MenuCallback {
 
     final HtgPaySuccessActivity activity;
 

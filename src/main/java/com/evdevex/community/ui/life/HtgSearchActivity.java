@@ -31,7 +31,7 @@ import com.evdevex.community.ui.basic.view.DataStatusCallback;
 import com.evdevex.community.ui.basic.view.DataStatusView;
 import com.evdevex.community.ui.basic.view.FullGridView;
 import com.evdevex.community.ui.life.adapter.HotKeyAdapter;
-import com.evdevex.community.ui.life.adapter.HtgListAdapter;
+import com.evdevex.community.ui.life.adapter.GroupBuyAdapter;
 import com.evdevex.community.utils.AppUtils;
 import com.evdevex.community.utils.ClickUtils;
 
@@ -65,7 +65,7 @@ public class HtgSearchActivity extends BasicActivity implements OnItemClickListe
 
     private String keyword;
     private NeighborhoodInfo neighborhood;
-    private HtgListAdapter adapter;
+    private GroupBuyAdapter adapter;
     private List<GroupBuyInfo> htgList = new ArrayList<GroupBuyInfo>();
     private QueryInfo htgListQuery, keyQuery;
     private List<HotKeyInfo> keyList;
@@ -75,11 +75,12 @@ public class HtgSearchActivity extends BasicActivity implements OnItemClickListe
     private String sortOrder = "AWAY_NEAREST";
 
     private String keyReqId;
+    private String currentReqId = "", htgListReqId;
 
     /*
      * Service
      */
-    private void loadHtgList(GlobalEnums.DataReqType dataReqType) {
+    void loadHtgList(GlobalEnums.DataReqType dataReqType) {
         // Each load stamps a new id. Responses whose invoker differs from currentReqId are
         // dropped, so a slow reply to an older search cannot overwrite newer results.
         currentReqId = String.valueOf(System.currentTimeMillis());
@@ -296,7 +297,7 @@ public class HtgSearchActivity extends BasicActivity implements OnItemClickListe
     private void initData() {
         // The adapter is bound to htgList itself. handleGroupBuys clears and refills that same
         // list.
-        adapter = new HtgListAdapter(this, htgList);
+        adapter = new GroupBuyAdapter(this, htgList);
         resultList.setAdapter(adapter);
         resultStatus.setDataStatus(GlobalEnums.DataStatusType.EMPTY);
 

@@ -18,6 +18,6 @@ class HtgSearchLoadMoreHandler implements LoadMoreHandler {
 
     @Override
     public void onLoadMore(LoadMoreContainer loadMoreContainer) {
-        activity.loadGroupBuys(GlobalEnums.DataReqType.MORE);
+        activity.loadHtgList(GlobalEnums.DataReqType.MORE);
     }
 }

@@ -29,7 +29,7 @@ class HtgSearchRefreshHandler implements PtrHandler {
             // Offline, the header closes after 50 ms instead of waiting 500 ms for a request that
             // is never sent.
             activity.refreshLayout.setLoadingMinTime(500);
-            activity.loadGroupBuys(GlobalEnums.DataReqType.REFRESH);
+            activity.loadHtgList(GlobalEnums.DataReqType.REFRESH);
         } else {
             activity.refreshLayout.setLoadingMinTime(50);
             activity.refreshLayout.refreshComplete();

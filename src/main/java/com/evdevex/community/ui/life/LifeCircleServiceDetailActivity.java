@@ -8,22 +8,22 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import cn.albeza.platform.base.manager.LogicFactory;
+import cn.albeza.platform.base.manager.LogicManager;
 import cn.albeza.platform.logging.CollectionUtils;
 import cn.albeza.platform.logging.AppLogger;
 import cn.albeza.platform.logging.StringUtils;
 
 import com.evdevex.community.R;
-import com.evdevex.community.common.AccountManager;
+import com.evdevex.community.common.GlobalConfig;
 import com.evdevex.community.common.GlobalEnums.DataStatusType;
 import com.evdevex.community.logic.api.life.data.model.MerchantInfo;
 import com.evdevex.community.logic.basic.RespInfo;
-import com.evdevex.community.logic.life.OrderLogic;
+import com.evdevex.community.logic.callback.LifeService;
 import com.evdevex.community.ui.basic.BasicActivity;
 import com.evdevex.community.ui.basic.view.DataStatusCallback;
 import com.evdevex.community.ui.basic.view.DataStatusView;
-import com.evdevex.community.utils.ActivityUtils;
-import com.evdevex.community.utils.AdvertImageUtils;
+import com.evdevex.community.utils.AppUtils;
+import com.evdevex.community.utils.ImageUtils;
 import com.evdevex.community.utils.DialogUtils;
 import com.evdevex.community.utils.ToastUtils;
 
@@ -46,13 +46,13 @@ public class LifeCircleServiceDetailActivity extends BasicActivity implements Da
 
     private Dialog confirmDialog;
 
-    private OrderLogic logic;
+    private LifeService logic;
 
     private String storeId;
 
     @Override
     protected final void initLogic() {
-        logic = LogicFactory.getLogicByClass(OrderLogic.class);
+        logic = LogicManager.getLogicByClass(LifeService.class);
     }
 
     public LifeCircleServiceDetailActivity() {
@@ -65,7 +65,7 @@ public class LifeCircleServiceDetailActivity extends BasicActivity implements Da
         // merchantInfo is set only by a success response, so this method assumes the detail has
         // already loaded.
         if (StringUtils.isNotEmpty(merchantInfo.getPhoneNumber())) {
-            ActivityUtils.dial(this, merchantInfo.getPhoneNumber());
+            AppUtils.dial(this, merchantInfo.getPhoneNumber());
         } else {
             ToastUtils.showDefaultToast(this, "暂无联系信息");
         }
@@ -89,7 +89,7 @@ public class LifeCircleServiceDetailActivity extends BasicActivity implements Da
                     phoneView.setText(merchantInfo.getPhoneNumber());
                     addressView.setText(merchantInfo.getAddress());
                     typeView.setText(merchantInfo.getBusinessType());
-                    AdvertImageUtils.displayImage(imageView, merchantInfo.getImageInfo());
+                    ImageUtils.displayImage(imageView, merchantInfo.getImageInfo());
                     statusView.setDataStatus(DataStatusType.NORMAL);
                 } else {
                     statusView.setDataStatus(DataStatusType.EMPTY);
@@ -101,7 +101,7 @@ public class LifeCircleServiceDetailActivity extends BasicActivity implements Da
             // The failure reply puts the status view into ERROR and also passes the response to
             // the shared error handler.
             statusView.setDataStatus(DataStatusType.ERROR, response);
-            handleError(response);
+            handleErrorResp(response);
             break;
         }
         }
@@ -167,8 +167,8 @@ public class LifeCircleServiceDetailActivity extends BasicActivity implements Da
 
         // When there is no network no request is made, and the status view stays in LOADING.
         if (checkNetwork()) {
-            ActivityUtils.hideKeyboard(this);
-            logic.getStorteDetail(storeId, AccountManager.getInstance().getUserID());
+            AppUtils.hideKeyboard(this);
+            logic.getStorteDetail(String.valueOf(System.currentTimeMillis()), storeId, GlobalConfig.getInstance().getUserID());
         }
     }
 

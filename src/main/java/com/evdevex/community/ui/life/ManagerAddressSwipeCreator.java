@@ -23,7 +23,7 @@ class ManagerAddressSwipeCreator implements SwipeMenuCreator {
         deleteItem.setBackground(new ColorDrawable(Color.rgb(0xF9, 0x3F, 0x25)));
         // Width is given in dp and converted to pixels so the button keeps the same physical size
         // across screen densities.
-        deleteItem.setWidth(ManagerAddressActivity.dipToPx(activity,90));
+        deleteItem.setWidth(activity.handleDownloadStatus(90));
         deleteItem.setIcon(R.drawable.ic_delete);
         menu.addMenuItem(deleteItem);
     }

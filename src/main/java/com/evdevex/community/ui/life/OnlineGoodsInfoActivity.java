@@ -19,7 +19,7 @@ import com.evdevex.community.logic.api.life.data.model.GoodsInfo;
 import com.evdevex.community.logic.api.shop.data.model.Add2ShopCartReqInfo;
 import com.evdevex.community.logic.basic.RespInfo;
 import com.evdevex.community.logic.callback.LifeService;
-import com.evdevex.community.logic.cart.util.CartManager2;
+import com.evdevex.community.logic.cart.util.CartManager;
 import com.evdevex.community.logic.cart.ShopCartApi;
 import com.evdevex.community.logic.mine.MineApi;
 import com.evdevex.community.logic.model.AdvertItemInfo;
@@ -102,6 +102,7 @@ public class OnlineGoodsInfoActivity extends BasicFragmentActivity implements
 	private boolean favorited = false;
 	private MineApi favoriteLogic;
 	private String favoriteRequestId;
+	private String goodsRequestId;
 	/** 添加购物车 */
 	private ShopCartApi cartLogic;
 
@@ -151,13 +152,13 @@ public class OnlineGoodsInfoActivity extends BasicFragmentActivity implements
 		// Only the reply to this screen's own add request is handled. Marking the cart data as
 		// changed lets other screens know to refresh it.
 		if (result != null && addCartTag.equals(result.getInvoker())) {
-			CartManager2.getInstance().setDataSourceChanged(true);
+			CartManager.getInstance().setDataSourceChanged(true);
 			dismissLoadingDialog();
 			// 购物车动画
 			if (addToCartView != null) {
 				CartAnimator.runAddToCartAnim(this, addToCartView,
 						shopCartView, 100,
-						new OnlineGoodsCartAnimListener(this));
+						new GoodsInfoAnimationListener(this));
 			}
 		}
 	}
@@ -392,7 +393,7 @@ public class OnlineGoodsInfoActivity extends BasicFragmentActivity implements
 			// A new tag makes replies to earlier detail requests stale.
 			requestTag =String.valueOf( System.currentTimeMillis());
 			goodsRequestId = goodsLogic.getOnlineShopGoodDetail(
-					requestTag, goodsId, getUserId());
+					requestTag, goodsId, getMemberId());
 		} else {
 			showToast("商品ID不能为空!");
 			// Without an id nothing can be shown, so the screen closes.
@@ -534,7 +535,7 @@ public class OnlineGoodsInfoActivity extends BasicFragmentActivity implements
 						getString(2131165312));
 			}
 			favoriteRequestId = favoriteLogic.addOrCancelGoodsFavorite(
-					getUserId(), goodsId, !favorited);
+					getMemberId(), goodsId, !favorited);
 		}
 	}
 
@@ -589,7 +590,7 @@ public class OnlineGoodsInfoActivity extends BasicFragmentActivity implements
 						// 封装请求数据
 						showLoadingDialogByRes(24589);
 						Add2ShopCartReqInfo info = new Add2ShopCartReqInfo();
-						info.setMemberId(getUserId());
+						info.setMemberId(getMemberId());
 						info.setChannel("android");
 						info.setReference("yigongshe");
 						info.setCount(numberView.getNumber());

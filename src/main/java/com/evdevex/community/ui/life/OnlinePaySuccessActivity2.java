@@ -15,7 +15,7 @@ import com.evdevex.community.logic.api.life.data.model.order.CommonTnInfo;
 import com.evdevex.community.logic.api.life.data.model.order.ShopOrderTnInfo;
 import com.evdevex.community.logic.api.life.data.model.order.SubShopOrderTnInfo;
 import com.evdevex.community.logic.pay.PayCacheInfo;
-import com.evdevex.community.logic.pay.PayUtils;
+import com.evdevex.community.logic.pay.PayHelper;
 import com.evdevex.community.ui.basic.BasicActivity;
 import com.evdevex.community.ui.basic.adapter.base.ItemActionCallback;
 import com.evdevex.community.ui.home.MainActivity;
@@ -106,11 +106,11 @@ public class OnlinePaySuccessActivity2 extends BasicActivity implements ItemActi
         if (payInfo != null) {
             double realPay = 0;
             // Order payments keep the stored money as-is; other goods types reverse a pay-type
-            // adjustment through PayUtils before showing it.
+            // adjustment through PayHelper before showing it.
             if (payInfo.getPayGoodsType() == GlobalEnums.PayGoodsType.ORDER) {
                 realPay = payInfo.getPayMoney();
             } else {
-                realPay = PayUtils.restorePayMoney(payInfo.getPayMoney(), payInfo.getPayType().getPayType());
+                realPay = PayHelper.restorePayMoney(payInfo.getPayMoney(), payInfo.getPayType().getPayType());
             }
             amountView.setText(getString(R.string.common_format_yuan, StringUtils.getDefaultNumber(realPay)));
 

@@ -25,7 +25,7 @@ import com.evdevex.community.logic.api.life.data.model.HotKeyInfo;
 import com.evdevex.community.logic.api.shop.data.model.Add2ShopCartReqInfo;
 import com.evdevex.community.logic.basic.RespInfo;
 import com.evdevex.community.logic.callback.LifeService;
-import com.evdevex.community.logic.cart.util.CartManager2;
+import com.evdevex.community.logic.cart.util.CartManager;
 import com.evdevex.community.logic.cart.ShopCartApi;
 import com.evdevex.community.logic.db.hotkey.HotKeyDao;
 import com.evdevex.community.logic.db.hotkey.HotKeyDaoApi;
@@ -81,6 +81,8 @@ public class OnlineSearchActivity extends BasicActivity implements AdapterView.O
     private List<GoodsInfo> goodsItems = new ArrayList<GoodsInfo>();
     // 请求标识
     private String hotKeyRequestId;
+    private String goodsRequestId;
+    String goodsInvoker = "";
     // 当前查询条件
     private QueryInfo hotQuery;
     // 商品列表查询条件
@@ -212,7 +214,7 @@ public class OnlineSearchActivity extends BasicActivity implements AdapterView.O
         // 表明是当前的加入购物车请求
         if (reqInfo != null && cartInvoker.equals(reqInfo.getInvoker())) {
             // 表示更新了购物车数据
-            CartManager2.getInstance().setDataSourceChanged(true);
+            CartManager.getInstance().setDataSourceChanged(true);
             // 取消购物车加载状态
             dismissLoadingDialog();
             // 执行加入购物车动画

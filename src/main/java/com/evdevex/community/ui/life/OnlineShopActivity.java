@@ -19,7 +19,7 @@ import com.evdevex.community.logic.api.life.data.model.GoodsInfo;
 import com.evdevex.community.logic.api.shop.data.model.Add2ShopCartReqInfo;
 import com.evdevex.community.logic.basic.RespInfo;
 import com.evdevex.community.logic.callback.LifeService;
-import com.evdevex.community.logic.cart.util.CartManager2;
+import com.evdevex.community.logic.cart.util.CartManager;
 import com.evdevex.community.logic.cart.ShopCartApi;
 import com.evdevex.community.ui.basic.BasicFragmentActivity;
 import com.evdevex.community.ui.basic.BasicLazyFragment;
@@ -274,7 +274,7 @@ public class OnlineShopActivity extends BasicFragmentActivity implements OnPageC
 
     private void handleAddCartResult(RespInfo resp) {
         if(resp != null && addCartInvoker.equals(resp.getInvoker())) {
-            CartManager2.getInstance().setDataSourceChanged(true);
+            CartManager.getInstance().setDataSourceChanged(true);
             dismissLoadingDialog();
 
             if(pendingCartView != null) {

@@ -240,7 +240,7 @@ public class SelectAddressActivity extends BasicActivity implements AdapterView.
      *
      * @param selectedAddress
      */
-    private void finishWithAddress(AddressInfo selectedAddress) {
+    void finishWithAddress(AddressInfo selectedAddress) {
         Intent data = new Intent();
         // The caller reads the result under this extra key; AddressInfo has to be storable as an
         // Intent extra for this call to compile.

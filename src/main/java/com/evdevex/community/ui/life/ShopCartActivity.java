@@ -14,12 +14,13 @@ import cn.albeza.platform.logging.StringUtils;
 
 import com.evdevex.community.R;
 import com.evdevex.community.common.GlobalEnums.DataStatusType;
+import com.evdevex.community.logic.api.life.data.model.GoodsInfo;
 import com.evdevex.community.logic.api.life.data.model.ShopCartInfo;
-import com.evdevex.community.logic.life.cart.CartManager;
+import com.evdevex.community.logic.cart.util.CartManager;
 import com.evdevex.community.ui.basic.BasicActivity;
 import com.evdevex.community.ui.basic.view.DataStatusView;
-import com.evdevex.community.ui.life.adapter.CartAdapter;
-import com.evdevex.community.ui.life.adapter.CartCallback;
+import com.evdevex.community.ui.life.adapter.ShopCartAdapter2;
+import com.evdevex.community.ui.life.adapter.ShopCartCallback;
 import com.evdevex.community.utils.ToastUtils;
 
 import java.util.ArrayList;
@@ -29,10 +30,10 @@ import java.util.List;
  * Cart screen: it shows every cart entry from CartManager and sends the selected goods on to order
  * confirmation.
  */
-public class ShopCartActivity extends BasicActivity implements AdapterView.OnItemClickListener, CartCallback {
+public class ShopCartActivity extends BasicActivity implements AdapterView.OnItemClickListener, ShopCartCallback {
 
     private DataStatusView statusView;
-    private CartAdapter cartAdapter;
+    private ShopCartAdapter2 cartAdapter;
 
     private TextView titleView;
     private TextView totalView;
@@ -51,8 +52,8 @@ public class ShopCartActivity extends BasicActivity implements AdapterView.OnIte
             CartManager.getInstance().resetSelectStatus();
         }
         cartGoods = CartManager.getInstance().getTotalGoodsList();
-        cartAdapter = new CartAdapter(this, cartGoods);
-        cartAdapter.setCartCallback(this);
+        cartAdapter = new ShopCartAdapter2(this, cartGoods);
+        cartAdapter.setSCCallback(this);
         cartList.setAdapter(cartAdapter);
 
         updateSummary();
@@ -194,7 +195,12 @@ public class ShopCartActivity extends BasicActivity implements AdapterView.OnIte
     }
 
     @Override
-    public void onRefreshCartInfo() {
+    public void onSCCountUpdate(GoodsInfo goodsInfo, int newSaledNum) {
+        updateSummary();
+    }
+
+    @Override
+    public void onSCStatusUpdate() {
         updateSummary();
     }
 

@@ -30,7 +30,7 @@ import com.evdevex.community.logic.api.shop.data.model.UpdateShopCartItemReqInfo
 import com.evdevex.community.logic.api.shop.data.model.UpdateShopCartItemRespInfo;
 import com.evdevex.community.logic.basic.RespInfo;
 import com.evdevex.community.logic.cart.ShopCartApi;
-import com.evdevex.community.logic.cart.util.CartManager2;
+import com.evdevex.community.logic.cart.util.CartManager;
 import com.evdevex.community.ui.basic.BasicActivity;
 import com.evdevex.community.ui.basic.view.DataStatusCallback;
 import com.evdevex.community.ui.basic.view.DataStatusView;
@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shopping cart screen. The cart rows live in the CartManager2 singleton, which the adapter and
+ * Shopping cart screen. The cart rows live in the CartManager singleton, which the adapter and
  * the totals read from. The local viewState decides which of the loading/error, empty or list
  * views is shown and what the bottom action button does: settle in NORMAL, delete in EDITABLE.
  */
@@ -87,7 +87,7 @@ public class ShopCartActivity2 extends BasicActivity implements AdapterView.OnIt
     private boolean allSelected = false;
     private int selectedCount = 0;
     /**
-     * Cached from CartManager2 by refreshSummary. The select-all toggle and the bottom button read
+     * Cached from CartManager by refreshSummary. The select-all toggle and the bottom button read
      * these copies, so they are only as current as the last refresh.
      */
     private double selectedMoney = 0;
@@ -229,7 +229,7 @@ public class ShopCartActivity2 extends BasicActivity implements AdapterView.OnIt
      */
     private void reloadCart() {
         // 恢复数据源改变标识
-        CartManager2.getInstance().setDataSourceChanged(false);
+        CartManager.getInstance().setDataSourceChanged(false);
 
         // 恢复数据状态
         viewState = VIEW_STATE_INIT;
@@ -304,9 +304,9 @@ public class ShopCartActivity2 extends BasicActivity implements AdapterView.OnIt
      * 更新底部商品数量和价格
      */
     private void refreshSummary() {
-        this.allSelected = CartManager2.getInstance().isSelectedAll();
-        this.selectedCount = CartManager2.getInstance().calCount(true);
-        this.selectedMoney = CartManager2.getInstance().calMoney(true);
+        this.allSelected = CartManager.getInstance().isSelectedAll();
+        this.selectedCount = CartManager.getInstance().calCount(true);
+        this.selectedMoney = CartManager.getInstance().calMoney(true);
         updateSummaryText();
     }
 
@@ -356,7 +356,7 @@ public class ShopCartActivity2 extends BasicActivity implements AdapterView.OnIt
         if (respInfo.getData() != null) {
             List<ShopCartInfo> cartList = ((QueryShopCartRespInfo) respInfo.getData()).getCartList();
             // 将返回结果放入共享变量中
-            CartManager2.getInstance().setShopCartList(cartList);
+            CartManager.getInstance().setShopCartList(cartList);
 
             if (CollectionUtils.isNotEmpty(cartList)) {
                 cartAdapter = new ShopCartAdapter2(this, cartList);
@@ -368,7 +368,7 @@ public class ShopCartActivity2 extends BasicActivity implements AdapterView.OnIt
             }
         } else {
             // 清空共享变量
-            CartManager2.getInstance().clear();
+            CartManager.getInstance().clear();
             viewState = VIEW_STATE_EMPTY;
         }
         updateViewState();
@@ -385,7 +385,7 @@ public class ShopCartActivity2 extends BasicActivity implements AdapterView.OnIt
         }
         refreshLayout.refreshComplete();
         // 清空共享变量
-        CartManager2.getInstance().clear();
+        CartManager.getInstance().clear();
 
         this.viewState = VIEW_STATE_FALIED;
         this.updateViewState();
@@ -396,7 +396,7 @@ public class ShopCartActivity2 extends BasicActivity implements AdapterView.OnIt
     /**
      * 查询购物车列表
      */
-    private void queryCart(DataReqType reqType) {
+    void queryCart(DataReqType reqType) {
         // A new tag is set before the older request is cancelled, so even a late reply to that
         // request fails the tag check.
         queryTag = String.valueOf(System.currentTimeMillis());
@@ -421,7 +421,7 @@ public class ShopCartActivity2 extends BasicActivity implements AdapterView.OnIt
      */
     private void onSelectAllChanged(boolean isAllSelected) {
         // 更改所有商品的选中状态
-        CartManager2.getInstance().setSelected(isAllSelected);
+        CartManager.getInstance().setSelected(isAllSelected);
         // Assumes cartAdapter exists, which is only true after a non-empty load. The select-all
         // row sits inside the normal view, which is only visible after such a load.
         cartAdapter.notifyDataSetChanged();
@@ -444,7 +444,7 @@ public class ShopCartActivity2 extends BasicActivity implements AdapterView.OnIt
         if (updateRespInfo.getData() != null) {
             UpdateShopCartItemRespInfo data = (UpdateShopCartItemRespInfo) updateRespInfo.getData();
             // 更新共享变量中的数据
-            CartManager2.getInstance().updateShopCartItem(data.getCartItemInfo());
+            CartManager.getInstance().updateShopCartItem(data.getCartItemInfo());
 
             // 刷新列表
             cartAdapter.notifyDataSetChanged();
@@ -487,15 +487,15 @@ public class ShopCartActivity2 extends BasicActivity implements AdapterView.OnIt
         DelShopCartItemsRespInfo data = (DelShopCartItemsRespInfo) deleteRespInfo.getData();
 
         // 设置全局共享变量
-        CartManager2.getInstance().removeShopCartItems(
+        CartManager.getInstance().removeShopCartItems(
                 StringUtils.splitBySeparator(data.getCartItemIds(), ","));
 
         // 利用共享变量中的数据刷新列表
-        cartAdapter.setList(CartManager2.getInstance().getShopCartList());
+        cartAdapter.setList(CartManager.getInstance().getShopCartList());
         cartAdapter.notifyDataSetChanged();
 
         // 刷新合计
-        if (CartManager2.getInstance().getShopCartSize() == 0) {
+        if (CartManager.getInstance().getShopCartSize() == 0) {
             viewState = VIEW_STATE_EMPTY;
             updateViewState();
         } else {
@@ -596,7 +596,7 @@ public class ShopCartActivity2 extends BasicActivity implements AdapterView.OnIt
                 // 有选中商品
                 if (selectedCount > 0) {
                     // 选中了失效商品
-                    if (CartManager2.getInstance().hasInvalidGoodsSelected()) {
+                    if (CartManager.getInstance().hasInvalidGoodsSelected()) {
                         this.showRemoveInvalidDialog();
                     } else {
                         this.balanceSelectedItems();
@@ -673,7 +673,7 @@ public class ShopCartActivity2 extends BasicActivity implements AdapterView.OnIt
      * 取消选中失效商品后继续结算
      */
     final void removeInvalidGoodsAndCheckout() {
-        CartManager2.getInstance().unselectInvalidGoods();
+        CartManager.getInstance().unselectInvalidGoods();
         cartAdapter.notifyDataSetChanged();
 
         refreshSummary();
@@ -696,7 +696,7 @@ public class ShopCartActivity2 extends BasicActivity implements AdapterView.OnIt
      * 删除选中的购物车项
      */
     final void deleteSelectedItems() {
-        List<String> selectedCartItemIds = CartManager2.getInstance().getSelectedCartItemIds();
+        List<String> selectedCartItemIds = CartManager.getInstance().getSelectedCartItemIds();
         if (CollectionUtils.isNotEmpty(selectedCartItemIds)) {
             // 显示删除请求中的圈圈
             this.showLoadingDialogByRes(24591);
@@ -716,7 +716,7 @@ public class ShopCartActivity2 extends BasicActivity implements AdapterView.OnIt
      * 结算选中的购物车项
      */
     private void balanceSelectedItems() {
-        List<String> selectedCartItemIds = CartManager2.getInstance().getSelectedCartItemIds();
+        List<String> selectedCartItemIds = CartManager.getInstance().getSelectedCartItemIds();
         if (CollectionUtils.isNotEmpty(selectedCartItemIds)) {
 
             // 显示结算请求中的圈圈
@@ -807,7 +807,7 @@ public class ShopCartActivity2 extends BasicActivity implements AdapterView.OnIt
             // 全选
             case R.id.cart_select_all_layout:
                 // Toggles from the cached flag, which refreshSummary keeps in line with
-                // CartManager2.
+                // CartManager.
                 allSelected = !allSelected;
                 selectAllCheckBox.setChecked(allSelected);
                 this.onSelectAllChanged(allSelected);
@@ -857,8 +857,8 @@ public class ShopCartActivity2 extends BasicActivity implements AdapterView.OnIt
     public void onResume() {
         super.onResume();
         // 购物车数据源改变时重新加载
-        if (CartManager2.getInstance().isDataSourceChanged()) {
-            CartManager2.getInstance().setDataSourceChanged(false);
+        if (CartManager.getInstance().isDataSourceChanged()) {
+            CartManager.getInstance().setDataSourceChanged(false);
             this.reloadCart();
         }
     }

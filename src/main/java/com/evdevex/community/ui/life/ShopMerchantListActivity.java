@@ -15,6 +15,7 @@ import com.evdevex.community.R;
 import com.evdevex.community.common.GlobalEnums.DataReqType;
 import com.evdevex.community.common.GlobalEnums.DataStatusType;
 import com.evdevex.community.common.GlobalEnums.FeatureType;
+import com.evdevex.community.common.GlobalEnums.LifeCircleTabType;
 import com.evdevex.community.common.GlobalEnums.MerchantType;
 import com.evdevex.community.logic.api.common.data.model.QueryInfo;
 import com.evdevex.community.logic.api.life.data.model.MerchantInfo;
@@ -273,8 +274,7 @@ public class ShopMerchantListActivity extends BasicActivity implements
     private void initData() {
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            // Without extras, or without this key, the page uses ALL_SHOP, and the same key is
-            // passed on to the search page.
+            // Without extras, or without this key, the page uses ALL_SHOP.
             featureType = FeatureType.enumOf(extras.getInt("extra_key_selected_type", FeatureType.ALL_SHOP.getValue()));
         }
         orderList = GoodsUtils.getStoreOrderType(this);
@@ -308,7 +308,7 @@ public class ShopMerchantListActivity extends BasicActivity implements
      *
      * @param reqDataType 请求数据状态
      */
-    private void loadData(DataReqType reqDataType) {
+    void loadData(DataReqType reqDataType) {
         // A fresh timestamp per request is the key that the response handlers compare against, so
         // it must be set before the request is sent.
         createTimeStamp = String.valueOf(System.currentTimeMillis());
@@ -362,7 +362,8 @@ public class ShopMerchantListActivity extends BasicActivity implements
                 break;
             case R.id.id_search_layout:
                 Bundle bundle = new Bundle();
-                bundle.putInt("extra_key_selected_type", featureType.getValue());
+                // The search page reads this key as a life-circle tab; these stores are merchants.
+                bundle.putInt("extra_key_selected_type", LifeCircleTabType.MERCHANT.getVal());
                 openActivityWithBundle(ShopMerchantSearchActivity.class, bundle);
                 break;
             case R.id.id_category_layout:
@@ -431,6 +432,8 @@ public class ShopMerchantListActivity extends BasicActivity implements
                     openActivityWithBundle(HouseKeepingDetailActivity.class, bundle);
                     break;
                 case CONVENIENCE_STORE:
+                    // The goods screen also needs the store type; these stores are peripheral ones.
+                    bundle.putString("extra_store_type", MerchantType.PERIPHERAL_MERCHANT.getCode());
                     openActivityWithBundle(ConvenienceStoreCategoryActivity.class, bundle);
                     break;
                 default:

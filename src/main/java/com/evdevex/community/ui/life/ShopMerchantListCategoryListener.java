@@ -2,12 +2,12 @@ package com.evdevex.community.ui.life;
 
 import com.evdevex.community.common.GlobalEnums;
 import com.evdevex.community.logic.model.MenuItemInfo;
-import com.evdevex.community.ui.basic.view.dropdown.DropDownMenuCallback;
+import com.evdevex.community.ui.basic.view.menu.MenuCallback;
 
 /**
  * Changing the category updates both labels and reloads from the start.
  */
-class ShopMerchantListCategoryListener implements DropDownMenuCallback {
+class ShopMerchantListCategoryListener implements MenuCallback {
     ShopMerchantListActivity activity;
     ShopMerchantListCategoryListener(ShopMerchantListActivity activity) {
         this.activity = activity;

@@ -2,12 +2,12 @@ package com.evdevex.community.ui.life;
 
 import com.evdevex.community.common.GlobalEnums;
 import com.evdevex.community.logic.model.MenuItemInfo;
-import com.evdevex.community.ui.basic.view.dropdown.DropDownMenuCallback;
+import com.evdevex.community.ui.basic.view.menu.MenuCallback;
 
 /**
  * Changing the sort order reloads the list from scratch.
  */
-class ShopMerchantListSortListener implements DropDownMenuCallback {
+class ShopMerchantListSortListener implements MenuCallback {
     ShopMerchantListActivity activity;
     ShopMerchantListSortListener(ShopMerchantListActivity activity) {
         this.activity = activity;

@@ -284,7 +284,7 @@ public class ShopMerchantSearchActivity extends BasicActivity implements
 	 * @param dataReqType
 	 *            请求 数据类型
 	 */
-	private void loadStores(DataReqType dataReqType) {
+	void loadStores(DataReqType dataReqType) {
 		// Page numbers are 1-based. INIT and REFRESH always ask for page 1, and MORE asks for the
 		// page after the last one loaded.
 		int nextIndex = 1;

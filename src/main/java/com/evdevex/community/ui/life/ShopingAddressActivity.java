@@ -11,13 +11,13 @@ import android.widget.TextView;
 
 import com.baoyz.swipemenulistview.SwipeMenuListView;
 import com.evdevex.community.R;
-import com.evdevex.community.common.AccountManager;
+import com.evdevex.community.common.GlobalConfig;
 import com.evdevex.community.common.GlobalEnums.AddressActionType;
 import com.evdevex.community.common.GlobalEnums.DataStatusType;
 import com.evdevex.community.common.GlobalEnums.NeighborhoodActionType;
 import com.evdevex.community.logic.api.mine.data.model.AddressInfo;
 import com.evdevex.community.logic.basic.RespInfo;
-import com.evdevex.community.logic.mine.AddressLogic;
+import com.evdevex.community.logic.mine.MineApi;
 import com.evdevex.community.ui.basic.BasicActivity;
 import com.evdevex.community.ui.basic.view.DataStatusCallback;
 import com.evdevex.community.ui.basic.view.DataStatusView;
@@ -25,7 +25,7 @@ import com.evdevex.community.ui.life.adapter.AddressAdapter;
 import com.evdevex.community.utils.DialogUtils;
 import com.evdevex.community.utils.ToastUtils;
 
-import cn.albeza.platform.base.manager.LogicFactory;
+import cn.albeza.platform.base.manager.LogicManager;
 import cn.albeza.platform.logging.CollectionUtils;
 
 import java.util.List;
@@ -42,7 +42,7 @@ public class ShopingAddressActivity extends BasicActivity implements AdapterView
     private AddressActionType actionType = AddressActionType.NONE;
     private AddressInfo selectedAddress;
     Dialog deleteDialog;
-    AddressLogic addressLogic;
+    MineApi addressLogic;
     List<AddressInfo> addresses;
 
     public ShopingAddressActivity() {
@@ -62,7 +62,7 @@ public class ShopingAddressActivity extends BasicActivity implements AdapterView
 
     @Override
     protected final void initLogic() {
-        addressLogic = LogicFactory.getLogicByClass(AddressLogic.class);
+        addressLogic = LogicManager.getLogicByClass(MineApi.class);
     }
 
     private void loadAddresses() {
@@ -74,7 +74,7 @@ public class ShopingAddressActivity extends BasicActivity implements AdapterView
             // so it only means "none" if both enums share that value.
             actionType = AddressActionType.enumOf(bundle.getInt("extra_onlineshop_shoping_address_action", NeighborhoodActionType.NONE.getVal()));
         }
-        addressLogic.getAddressList(AccountManager.getInstance().getUserID());
+        addressLogic.getAddressList(GlobalConfig.getInstance().getUserID());
     }
 
     private void onGetAddressSuccess(RespInfo response) {
@@ -113,7 +113,7 @@ public class ShopingAddressActivity extends BasicActivity implements AdapterView
         // Delete succeeded: the list is fetched again so the adapter matches the server.
         case 1879048205: {
             dismissProgress();
-            addressLogic.getAddressList(AccountManager.getInstance().getUserID());
+            addressLogic.getAddressList(GlobalConfig.getInstance().getUserID());
             ToastUtils.showDefaultToast(this, "删除成功");
             break;
         }
@@ -134,7 +134,7 @@ public class ShopingAddressActivity extends BasicActivity implements AdapterView
         // the address was actually saved.
         case 12298: {
             if (resultCode == RESULT_OK) {
-                addressLogic.getAddressList(AccountManager.getInstance().getUserID());
+                addressLogic.getAddressList(GlobalConfig.getInstance().getUserID());
             }
             break;
         }

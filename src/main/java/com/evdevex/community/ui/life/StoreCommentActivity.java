@@ -168,7 +168,7 @@ public class StoreCommentActivity extends BasicActivity implements
 	 * @param dataReqType
 	 *            请求 数据类型
 	 */
-	private void loadComments(DataReqType dataReqType) {
+	void loadComments(DataReqType dataReqType) {
 		int nextIndex = 1;
 
 		createTimeStamp = String.valueOf(System.currentTimeMillis());

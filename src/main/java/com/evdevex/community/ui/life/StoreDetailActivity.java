@@ -115,7 +115,7 @@ public class StoreDetailActivity extends BasicActivity implements AdapterView.On
 		return items;
 	}
 	
-	private void requestComments(DataReqType dataReqType) {
+	void requestComments(DataReqType dataReqType) {
 		// A fresh stamp is set before the request is sent so that any reply still in flight from
 		// an earlier request no longer matches and gets dropped in onCommentsResponse and
 		// onCommentsError.
@@ -731,7 +731,7 @@ public class StoreDetailActivity extends BasicActivity implements AdapterView.On
 			break;
 		case R.id.rl_license_image:
 			Bundle browseImageBundle = new Bundle();
-			ArrayList<String> imagList=new ArrayList<String>();
+			ArrayList<ImageInfo> imagList=new ArrayList<ImageInfo>();
 			if(merchant.getLicenseImg()!=null){
 				imagList.add(merchant.getLicenseImg());
 				browseImageBundle.putSerializable("extra_browse_picture_info", imagList);

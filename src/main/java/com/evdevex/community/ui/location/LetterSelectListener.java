@@ -2,13 +2,11 @@ package com.evdevex.community.ui.location;
 
 import cn.albeza.platform.logging.AppLogger;
 
-import com.evdevex.community.ui.basic.view.OnTouchingLetterChangedListener;
-
 /**
  * Scrolls the community list to the first row whose pinyin equals the touched letter; letters with
  * no rows are ignored.
  */
-class LetterSelectListener implements OnTouchingLetterChangedListener {
+class LetterSelectListener implements LetterChangedListener {
 
     final SelectXqActivity activity;
 

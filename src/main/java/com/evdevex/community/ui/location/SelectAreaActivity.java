@@ -16,7 +16,7 @@ import com.evdevex.community.logic.api.mine.data.model.AddressInfo;
 import com.evdevex.community.logic.api.mine.data.model.AreaInfo;
 import com.evdevex.community.logic.model.ScrollPositionInfo;
 import com.evdevex.community.ui.basic.BasicActivity;
-import com.evdevex.community.ui.location.adapter.AreaAdapter;
+import com.evdevex.community.ui.location.adapters.AreaAdapter;
 
 import java.io.IOException;
 import java.util.ArrayList;

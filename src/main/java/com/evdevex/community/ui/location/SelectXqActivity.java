@@ -255,7 +255,7 @@ public class SelectXqActivity extends BasicActivity implements
      * Substring match on the name, keeping only NORMAL rows so the location row never appears in
      * results. An empty term sets state 0, which shows the locating view again.
      */
-    private void filterXq(String nh) {
+    void filterXq(String nh) {
         if (StringUtils.isNotEmpty(nh) && CollectionUtils.isNotEmpty(xqList)) {
             List<XqInfo> filteredDatas = new ArrayList<XqInfo>();
             for (int index = 0; index < xqList.size(); index++) {

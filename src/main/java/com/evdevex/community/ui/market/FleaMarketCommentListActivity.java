@@ -50,7 +50,7 @@ public class FleaMarketCommentListActivity extends BasicActivity implements Adap
 	private CommentListAdapter commentAdapter;
 	private List<CommentInfo> commentList = new ArrayList<CommentInfo>();
 
-	private void loadComments(GlobalEnums.DataReqType reqType) {
+	void loadComments(GlobalEnums.DataReqType reqType) {
 		// A new tag is made on every request; responses whose invoker does not match it are
 		// dropped, so a slow reply to an older request cannot overwrite newer results.
 		requestTag = String.valueOf(System.currentTimeMillis());

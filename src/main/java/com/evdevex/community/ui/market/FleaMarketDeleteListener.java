@@ -18,7 +18,7 @@ class FleaMarketDeleteListener implements DialogCallback {
 
 	@Override
 	public void onConfirm(int confirmTag, Object object) {
-		activity.doSendRequestRemovePic(position);
+		activity.handleDownloadStatus(position);
 	}
 
 	/**

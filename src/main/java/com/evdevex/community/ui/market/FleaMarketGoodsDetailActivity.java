@@ -121,7 +121,7 @@ public class FleaMarketGoodsDetailActivity extends BasicActivity implements
 	 * load comment list
 	 * @param reqType
 	 */
-	private void loadCommentList(DataReqType reqType) {
+	void loadCommentList(DataReqType reqType) {
 		// A fresh tag per load makes replies to any earlier comment request fail the invoker check
 		// in handleCommentList and handleCommentListError, so they are ignored.
 		commentRequestTag = String.valueOf(System.currentTimeMillis());
@@ -194,7 +194,7 @@ public class FleaMarketGoodsDetailActivity extends BasicActivity implements
 		if (info == null) {
 			return;
 		}
-		String invoker = info.getInvoker();
+		Object invoker = info.getInvoker();
 		if (goodsRequestTag.equals(invoker)) {
 			// Handles the detail success message. An empty result means the item no longer exists,
 			// so the screen closes rather than showing blank fields.
@@ -213,7 +213,7 @@ public class FleaMarketGoodsDetailActivity extends BasicActivity implements
 		if (info == null) {
 			return;
 		}
-		String invoker = info.getInvoker();
+		Object invoker = info.getInvoker();
 		if (goodsRequestTag.equals(invoker)) {
 			goodsStatusView.setDataStatus(DataStatusType.ERROR, info);
 		}
@@ -268,7 +268,7 @@ public class FleaMarketGoodsDetailActivity extends BasicActivity implements
 		if (info == null) {
 			return;
 		}
-		String invoker = info.getInvoker();
+		Object invoker = info.getInvoker();
 		if (!commentRequestTag.equals(invoker)) {
 			return;
 		}
@@ -320,7 +320,7 @@ public class FleaMarketGoodsDetailActivity extends BasicActivity implements
 		if (info == null) {
 			return;
 		}
-		String invoker = info.getInvoker();
+		Object invoker = info.getInvoker();
 		if (!commentRequestTag.equals(invoker)) {
 			return;
 		}

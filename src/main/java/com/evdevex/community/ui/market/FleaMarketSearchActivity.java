@@ -78,7 +78,7 @@ public class FleaMarketSearchActivity extends BasicActivity implements
 	 * @param reqDataType
 	 *            请求的数据类型
 	 */
-	private void requestData(GlobalEnums.DataReqType reqDataType) {
+	void requestData(GlobalEnums.DataReqType reqDataType) {
 
 		// A fresh timestamp per request; responses whose invoker differs from it are ignored in
 		// the handlers, so replies to superseded searches never touch the list.

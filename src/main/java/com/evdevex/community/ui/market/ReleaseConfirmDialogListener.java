@@ -16,7 +16,7 @@ class ReleaseConfirmDialogListener implements DialogCallback {
 
     @Override
     public void onConfirm(int type, Object obj) {
-        activity.handleDownloadStatus(position);
+        activity.deleteImage(position);
     }
 
     @Override

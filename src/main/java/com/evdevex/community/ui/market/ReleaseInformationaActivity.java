@@ -42,8 +42,8 @@ import com.evdevex.community.ui.basic.view.FullGridView;
 import com.evdevex.community.ui.basic.view.dialog.MenuDialog;
 import com.evdevex.community.ui.common.BrowseImageActivity;
 import com.evdevex.community.ui.property.adapter.ImageAdapter;
-import com.evdevex.community.utils.ActivityUtils;
-import com.evdevex.community.utils.CityUtils;
+import com.evdevex.community.utils.AppUtils;
+import com.evdevex.community.utils.GoodsUtils;
 import com.evdevex.community.utils.DialogUtils;
 import com.evdevex.community.utils.ToastUtils;
 
@@ -99,53 +99,6 @@ public class ReleaseInformationaActivity extends BasicActivity implements
 		setContentView(R.layout.easyrent_releasehouseresource);
 		showTokenExpiredDialog();
 		initData();
-	}
-
-	/**
-	 * @ClassName: ReleaseConfirmDialogListener
-	 * @Description:确定删除图片对话框
-	 */
-	private class ReleaseConfirmDialogListener implements View.OnClickListener {
-		private int position;
-
-		ReleaseConfirmDialogListener(ReleaseInformationaActivity activity,
-				int position) {
-			this.position = position;
-		}
-
-		@Override
-		public void onClick(View v) {
-			DialogUtils.dimssDialog(confirmDialog);
-			switch (v.getId()) {
-			case R.id.btn_submit:
-				deleteImage(position);
-				break;
-			}
-		}
-	}
-
-	/**
-	 * @ClassName: ReleasePriceTextWatcher
-	 * @Description:价格输入监听
-	 */
-	private class ReleasePriceTextWatcher implements TextWatcher {
-
-		ReleasePriceTextWatcher(ReleaseInformationaActivity activity) {
-		}
-
-		@Override
-		public void afterTextChanged(Editable arg0) {
-		}
-
-		@Override
-		public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-				int arg3) {
-		}
-
-		@Override
-		public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-				int arg3) {
-		}
 	}
 
 	/**
@@ -306,28 +259,10 @@ public class ReleaseInformationaActivity extends BasicActivity implements
 	 * @Description: 城市选择菜单
 	 */
 	private void showCityDialog() {
-		List<MenuItemInfo> items = CityUtils.getTypeListForCity(this);
+		List<MenuItemInfo> items = GoodsUtils.getTypeListForCity(this);
 		MenuDialog dialog = new MenuDialog(this, items,
 				new ReleaseMenuListener(this));
 		dialog.show();
-	}
-
-	/**
-	 * @ClassName: ReleaseMenuListener
-	 * @Description:城市选择菜单监听
-	 */
-	private class ReleaseMenuListener implements MenuDialog.OnMenuItemClickListener {
-		ReleaseMenuListener(ReleaseInformationaActivity activity) {
-		}
-
-		@Override
-		public void onItemClick(MenuItemInfo fragmentType) {
-			cityView.setText(fragmentType.getTitle());
-			// cityType keeps the menu item's type as a String. submitReleaseInfo maps "1", "2" and
-			// "3" to a city id. Until a city is picked it is null, but the empty-city check blocks
-			// submission before that point.
-			cityType = (String) fragmentType.getFragmentType();
-		}
 	}
 
 	/**
@@ -427,7 +362,7 @@ public class ReleaseInformationaActivity extends BasicActivity implements
 
 		if (forrealRadio.isChecked()) {
 			if (checkNetworkConnected()) {
-				ActivityUtils.hideKeyboard(this);
+				AppUtils.hideKeyboard(this);
 				// The dialog uses request code 20485, which onCancel uses to cancel the running
 				// upload and request.
 				showTypedDialog(20485,
@@ -443,7 +378,7 @@ public class ReleaseInformationaActivity extends BasicActivity implements
 		} else if (tenementRadio.isChecked()) {
 			if (checkNetworkConnected()) {
 				if (hasPictures()) {
-					ActivityUtils.hideKeyboard(this);
+					AppUtils.hideKeyboard(this);
 
 					showTypedDialog(20485,
 							getString(R.string.releaseing_tip));
@@ -455,7 +390,7 @@ public class ReleaseInformationaActivity extends BasicActivity implements
 		} else if (buyRadio.isChecked()) {
 			if (checkNetworkConnected()) {
 				if (hasPictures()) {
-					ActivityUtils.hideKeyboard(this);
+					AppUtils.hideKeyboard(this);
 
 					showTypedDialog(20485,
 							getString(R.string.releaseing_tip));
@@ -568,7 +503,7 @@ public class ReleaseInformationaActivity extends BasicActivity implements
 			Bundle extras = new Bundle();
 			extras.putSerializable(
 					"extra_browse_picture_info", imageInfos);
-			ActivityUtils.openActivity(this,
+			AppUtils.openActivity(this,
 					BrowseImageActivity.class, extras);
 		}
 	}
@@ -588,7 +523,7 @@ public class ReleaseInformationaActivity extends BasicActivity implements
 	 * @Title: deleteImage
 	 * @Description: 删除图片
 	 */
-	private void deleteImage(int position) {
+	void deleteImage(int position) {
 		boolean lastImageSet = isLastImageSet();
 
 		images.remove(position);

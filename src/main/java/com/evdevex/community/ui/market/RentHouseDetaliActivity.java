@@ -113,7 +113,7 @@ public class RentHouseDetaliActivity extends BasicActivity implements ItemAction
 	 * Each call replaces createTimeStamp and cancels the previous request, so only the newest
 	 * response is acted on. Page size is fixed at 10, and onCommentsLoaded relies on that number.
 	 */
-	private void requestComments(DataReqType type) {
+	void requestComments(DataReqType type) {
 		createTimeStamp = String.valueOf(System.currentTimeMillis());
 		commentLogic.cancelRequest(pageTag);
 

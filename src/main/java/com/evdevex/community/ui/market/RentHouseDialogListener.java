@@ -14,7 +14,7 @@ class RentHouseDialogListener implements DialogCallback {
 
     @Override
     public void onConfirm(int type, Object obj) {
-        activity.callOwner();
+        activity.dialPhone();
     }
 
     @Override

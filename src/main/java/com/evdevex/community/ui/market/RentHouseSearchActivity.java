@@ -171,7 +171,7 @@ public class RentHouseSearchActivity extends BasicActivity implements AdapterVie
 	 * 请求数据
 	 * @param reqDataType	请求数据类型
 	 */
-	private void requestData(DataReqType reqDataType) {
+	void requestData(DataReqType reqDataType) {
 		// The new timestamp must be set before the request is sent so that any response still in
 		// flight for the previous stamp fails the invoker check in the response handlers.
 		createTimeStamp = String.valueOf(System.currentTimeMillis());

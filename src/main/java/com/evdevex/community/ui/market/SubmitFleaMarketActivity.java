@@ -388,7 +388,7 @@ public class SubmitFleaMarketActivity extends BasicActivity implements AdapterVi
 
         this.uploadFiles = uploadFiles;
 
-        uploadTaskId = this.fileUploadLogic.uploadFile(transferOwner, uploadFiles);
+        uploadTaskId = this.fileUploadLogic.uploadFile(createTimeStamp, uploadFiles);
     }
 
     /**

@@ -23,11 +23,9 @@ class ImageCompressDialogListener implements DialogCallback {
 		// it is.
 		if (replaceMode) {
 			activity.originalImageView.setImageDrawable(null);
-			MediaEditorActivity2.updateVisibilityByType(activity,
-					activity.materialType);
+			activity.updateVisibilityByType(activity.materialType);
 		} else {
-			MediaEditorActivity2.loadCroppedImage(activity, imagePath);
-			MediaEditorActivity2.handleBack(activity, false);
+			activity.loadCroppedImage(imagePath);
 		}
 	}
 
@@ -39,8 +37,7 @@ class ImageCompressDialogListener implements DialogCallback {
 						MediaEditorActivity2.compressFilePath, 5 * 1024 * 1024);
 		// If compression returns null, nothing is loaded and the editor stays where it is.
 		if (outputPath != null) {
-			MediaEditorActivity2.loadCroppedImage(activity, outputPath);
-			MediaEditorActivity2.handleBack(activity, false);
+			activity.loadCroppedImage(outputPath);
 		}
 	}
 }

@@ -437,7 +437,7 @@ public class MediaEditorActivity2 extends BasicActivity implements TimerTickList
      * updateVisibilityByType and onSubmitClick do not treat the previous image as present. The
      * measured height and width are handed to the layout listener to fit the preview.
      */
-    private void loadCroppedImage(String imgPath) {
+    void loadCroppedImage(String imgPath) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(imgPath, options);
@@ -457,7 +457,7 @@ public class MediaEditorActivity2 extends BasicActivity implements TimerTickList
      * is loaded: the hint is shown when there is none, and the preview and crop controls when
      * there is.
      */
-    private void updateVisibilityByType(AdvertMaterialType materialType) {
+    void updateVisibilityByType(AdvertMaterialType materialType) {
         int templateNum = materialType == AdvertMaterialType.TEMPLATE ? View.VISIBLE : View.GONE;
         templateImageView.setVisibility(templateNum);
         templateInputLayout.setVisibility(materialType == AdvertMaterialType.TEMPLATE && panelExpanded ? View.VISIBLE : View.GONE);
@@ -548,7 +548,7 @@ public class MediaEditorActivity2 extends BasicActivity implements TimerTickList
      * When isClicked is false, the loaded-image checks and the no-text prompt are skipped. That
      * path is used by confirmation listeners after the user has already agreed.
      */
-    private void onSubmitClick(boolean isClicked) {
+    void onSubmitClick(boolean isClicked) {
         AppUtils.hideKeyboard(this);
         switch (materialType) {
             case TEMPLATE:
@@ -890,7 +890,7 @@ public class MediaEditorActivity2 extends BasicActivity implements TimerTickList
      * currentPosition is updated last, after the new template's layout, image and fields are set
      * up.
      */
-    private void selectTemplate(int positon, MediaTemplateInfo templateInfo) {
+    void selectTemplate(int positon, MediaTemplateInfo templateInfo) {
         panelExpanded = true;
         selectedTemplate = templateInfo;
         if (textInput1 != null || textInput2 != null || textInput3 != null) {

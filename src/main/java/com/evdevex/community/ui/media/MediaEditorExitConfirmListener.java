@@ -3,7 +3,7 @@ package com.evdevex.community.ui.media;
 import com.evdevex.community.ui.basic.view.dialog.DialogCallback;
 
 /**
- * Confirming exits through handleBack with true. Cancel keeps the editor open.
+ * Confirming ("重新上传") submits the material again. Cancel keeps the editor open.
  */
 class MediaEditorExitConfirmListener implements DialogCallback {
 
@@ -20,6 +20,6 @@ class MediaEditorExitConfirmListener implements DialogCallback {
 
 	@Override
 	public void onConfirm(int dialogId, Object dialogObj) {
-		MediaEditorActivity2.handleBack(activity, true);
+		activity.onSubmitClick(true);
 	}
 }

@@ -3,7 +3,7 @@ package com.evdevex.community.ui.media;
 import com.evdevex.community.ui.basic.view.dialog.DialogCallback;
 
 /**
- * On confirm, goes back from the editor with true passed to handleBack. Cancel does nothing.
+ * Confirming ("重新上传") uploads the material again. Cancel does nothing.
  */
 class MediaEditorSaveDialogListener implements DialogCallback {
 
@@ -20,6 +20,6 @@ class MediaEditorSaveDialogListener implements DialogCallback {
 
 	@Override
 	public void onConfirm(int dialogId, Object dialogObj) {
-		MediaEditorActivity2.handleBack(activity, true);
+		activity.onSubmitClick(true);
 	}
 }

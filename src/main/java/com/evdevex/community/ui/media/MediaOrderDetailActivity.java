@@ -359,7 +359,7 @@ public class MediaOrderDetailActivity extends BasicActivity implements DataStatu
 	{
 		DialogUtils.dimssDialog(phoneDialog);
 		phoneDialog = DialogUtils.showConfirmDialog(this, getString(R.string.info_hint),
-				"400-00-00000", getString(R.string.btn_cancel), getString(R.string.btn_ok),
+				"400-00-00000", getString(R.string.btn_ok), getString(R.string.btn_cancel),
 				new MediaOrderDetailConfirmListener(this));
 	}
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import cn.albeza.platform.base.manager.LogicManager;
 import cn.albeza.platform.logging.StringUtils;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.analytics.MobclickAgent;
 import com.evdevex.community.R;
 import com.evdevex.community.common.GlobalConfig;
@@ -174,6 +174,11 @@ public class MediaPayActivity extends BasicActivity
 			tradeNo = mediaLogic.getNewTnForMedia(createTimeStamp, advertInfo);
 		else
 			tradeNo = mediaLogic.getTnForMedia(createTimeStamp, advertInfo);
+	}
+
+	protected boolean checkBeforeSubmit()
+	{
+		return checkNetworkConnected();
 	}
 
 	private void refreshPayTypeCheck()

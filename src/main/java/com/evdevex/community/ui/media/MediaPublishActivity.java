@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import cn.albeza.platform.base.manager.LogicManager;
 import cn.albeza.platform.logging.CollectionUtils;
-import cn.albeza.platform.logging.MathUtils;
+import cn.albeza.platform.logging.NumberUtils;
 import cn.albeza.platform.logging.StringUtils;
 
 import com.evdevex.community.R;
@@ -139,7 +139,7 @@ public class MediaPublishActivity extends BasicActivity implements AdapterView.O
      * rule charge of 20, the total is 5 × 20 = 100. If either date is empty, or the rule is null,
      * the total stays 0, and the summary still renders with the day count.
      */
-    private void updateChargeSummary(String start, String end, PlayRulesInfo rulesInfo) {
+    void updateChargeSummary(String start, String end, PlayRulesInfo rulesInfo) {
         totalMoney = 0;
         int number = 0;
         if (!StringUtils.isNEmpty(start) && !StringUtils.isNEmpty(end)) {
@@ -150,7 +150,7 @@ public class MediaPublishActivity extends BasicActivity implements AdapterView.O
             number = DateUtils.comparativeLag("yyyy-MM-dd HH:mm:ss", DateUtils.convertDate2String("yyyy年MM月dd日",
                     "yyyy-MM-dd HH:mm:ss", start), strEndDate);
             if (rulesInfo != null) {
-                totalMoney = MathUtils.multiply(number, rulesInfo.getTotalCharge());
+                totalMoney = NumberUtils.multiply(number, rulesInfo.getTotalCharge());
             }
         }
         int highColor = getResources().getColor(R.color.common_red);
@@ -275,7 +275,7 @@ public class MediaPublishActivity extends BasicActivity implements AdapterView.O
     /**
      * 反射获得EditText规定的最大输入长度
      */
-    private int getMaxLength(EditText editText) {
+    int getMaxLength(EditText editText) {
         // Returns 0 when there is no LengthFilter or the reflection fails. It reads the private
         // field "mMax" of InputFilter.LengthFilter by name.
         int length = 0;

@@ -4,8 +4,8 @@ import com.evdevex.community.logic.api.media.data.model.MediaTemplateInfo;
 import com.evdevex.community.ui.basic.view.dialog.DialogCallback;
 
 /**
- * Holds the template index and info until confirm, then applies the cached layout for them. Cancel
- * does nothing.
+ * Holds the template index and info until confirm, then selects that template, as the editor
+ * does directly when no text has been typed. Cancel does nothing.
  */
 class MediaTemplateApplyListener implements DialogCallback {
 
@@ -27,6 +27,6 @@ class MediaTemplateApplyListener implements DialogCallback {
 
 	@Override
 	public void onConfirm(int dialogId, Object dialogObj) {
-		MediaEditorActivity2.applyCachedLayout(activity, index, templateInfo);
+		activity.selectTemplate(index, templateInfo);
 	}
 }

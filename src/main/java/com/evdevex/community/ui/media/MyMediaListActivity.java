@@ -81,7 +81,7 @@ public class MyMediaListActivity extends BasicActivity implements ItemActionCall
 	 * Page numbers start at 1, and reqIndex counts the pages received so far. INIT and REFRESH ask
 	 * for page 1. MORE asks for reqIndex + 1, so after 2 pages it asks for page 3.
 	 */
-	private void loadData(DataReqType type) {
+	void loadData(DataReqType type) {
 		createTimeStamp = String.valueOf(System.currentTimeMillis());
 		// Cancels the previous request so only the latest one can update the list.
 		orderLogic.cancelRequest(pageTag);

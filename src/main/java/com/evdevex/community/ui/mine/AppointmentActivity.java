@@ -46,7 +46,7 @@ public class AppointmentActivity extends BasicActivity implements AdapterView.On
     private QueryInfo queryInfo;
     private List<AppointmentInfo> appointments = new ArrayList<AppointmentInfo>();
 
-    private void loadData(GlobalEnums.DataReqType reqDataType) {
+    void loadData(GlobalEnums.DataReqType reqDataType) {
         // 生成新的TAG
         requestTag = String.valueOf(System.currentTimeMillis());
         logicService.cancelRequest(requestId);

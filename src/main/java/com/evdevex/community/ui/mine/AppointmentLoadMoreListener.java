@@ -23,6 +23,6 @@ class AppointmentLoadMoreListener implements LoadMoreHandler {
     @Override
     public void onLoadMore(LoadMoreContainer loadMoreContainer) {
         // Requests the next page of appointments to append to the list.
-        AppointmentActivity.loadData(activity, GlobalEnums.DataReqType.MORE);
+        activity.loadData(GlobalEnums.DataReqType.MORE);
     }
 }

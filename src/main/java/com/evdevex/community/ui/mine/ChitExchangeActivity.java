@@ -111,7 +111,7 @@ public class ChitExchangeActivity extends BasicActivity implements View.OnClickL
     private void submitExchange() {
         if (checkNetworkConnected()) {
             AppUtils.hideKeyboard(this);
-            showLoadingDialogWithText(getString(R.string.request_hint));
+            showTypedDialog(1879048242, getString(R.string.request_hint));
             exchangeRequestId = logicService.exchangeChit(getUserId2(), codeInput.getText().toString(), passwordInput.getText().toString());
         }
     }

@@ -24,7 +24,7 @@ public class ChitExchangeOrShareActivity extends BasicActivity {
 
     ProgressBar progressBar;
 
-    private void shareContent(String[] entity) {
+    void shareContent(String[] entity) {
         ShareInfo shareInfo = ShareUtils.getDefaultShareInfo(this);
         shareInfo.setTitle(entity[0]);
         shareInfo.setText(entity[1]);

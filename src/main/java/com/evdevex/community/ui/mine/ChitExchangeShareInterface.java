@@ -38,7 +38,7 @@ class ChitExchangeShareInterface extends WebJsBridge {
                 e.printStackTrace();
             }
             if (CollectionUtils.isNotEmpty(datas)) {
-                ChitExchangeOrShareActivity.shareContent(activity, datas);
+                activity.shareContent(datas);
             } else {
                 // A failed split leaves the screen open with only a toast.
                 activity.showToast("分享信息异常");

@@ -47,7 +47,7 @@ public class ComplainActivity extends BasicActivity implements AdapterView.OnIte
 	private LoadMoreListViewContainer loadMoreContainer;
 	private DataStatusView statusView;
 
-	private void requestData(DataReqType type) {
+	void requestData(DataReqType type) {
 		
 		// The timestamp tags this request, and the pending one is cancelled first, so only one
 		// list request is in flight at a time.

@@ -23,6 +23,6 @@ class ComplainLoadMoreListener implements LoadMoreHandler {
     @Override
     public void onLoadMore(LoadMoreContainer loadMoreContainer) {
         // Appends the next page of complaints.
-        ComplainActivity.requestData(activity, GlobalEnums.DataReqType.MORE);
+        activity.requestData(GlobalEnums.DataReqType.MORE);
     }
 }

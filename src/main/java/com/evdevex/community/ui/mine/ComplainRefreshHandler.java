@@ -35,7 +35,7 @@ class ComplainRefreshHandler implements PtrHandler {
         // quickly.
         if (activity.checkNetworkConnected()) {
             activity.refreshLayout.setLoadingMinTime(500);
-            ComplainActivity.requestData(activity, GlobalEnums.DataReqType.REFRESH);
+            activity.requestData(GlobalEnums.DataReqType.REFRESH);
         } else {
             activity.refreshLayout.setLoadingMinTime(50);
             activity.refreshLayout.refreshComplete();

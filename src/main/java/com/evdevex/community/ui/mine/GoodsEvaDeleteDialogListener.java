@@ -30,6 +30,6 @@ class GoodsEvaDeleteDialogListener implements DialogCallback {
     @Override
     public void onConfirm(int dialogType, Object target) {
         // The image is removed only on confirm.
-        GoodsEvaInfoActivity.deleteImage(activity, position);
+        activity.removeImage(position);
     }
 }

@@ -442,7 +442,7 @@ public class GoodsEvaInfoActivity extends BasicActivity implements AdapterView.O
     }
 
     /** 删除指定位置的图片 */
-    private void removeImage(int itemPos) {
+    void removeImage(int itemPos) {
         // Checked before removing: if the last slot held a picture, the list was full, so an add
         // button must be put back after the removal.
         boolean isSetAddDefault = isLastImageSet();

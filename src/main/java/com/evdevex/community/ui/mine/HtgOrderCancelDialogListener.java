@@ -36,8 +36,8 @@ class HtgOrderCancelDialogListener implements DialogCallback {
             // 显示取消订单进度对话框
             activity.showDialogOfType(24582, "取消订单中...", false);
             // A timestamp tag lets the screen match the cancel response.
-            activity.cancelRequestTag = String.valueOf(System.currentTimeMillis());
-            activity.pageTag = activity.orderLogic.cancelOrder(activity.cancelRequestTag, GlobalEnums.OrderTabType.SHOP_ALL, activity.order.getOrderSubNo());
+            activity.cancelInvoker = String.valueOf(System.currentTimeMillis());
+            activity.pageTag = activity.lifeService.cancelOrder(activity.cancelInvoker, GlobalEnums.OrderTabType.SHOP_ALL, activity.order.getOrderSubNo());
         }
     }
 }

@@ -155,6 +155,11 @@ public class HtgOrderDetailActivity extends BasicActivity implements AdapterView
     LifeService lifeService;
 
     /**
+     * 订单详情请求的任务id，用于取消请求
+     */
+    private String requestTask;
+
+    /**
      * 请求单笔订单详情
      */
     private QueryInfo queryInfo;
@@ -271,7 +276,7 @@ public class HtgOrderDetailActivity extends BasicActivity implements AdapterView
      *
      * @param position
      */
-    private void showCopyMenu(int position) {
+    void showCopyMenu(int position) {
 
         //创建菜单的集合对象
         List<MenuItemInfo> menuInfos = new ArrayList<MenuItemInfo>();

@@ -20,7 +20,7 @@ class HtgOrderItemLongClickListener implements AdapterView.OnItemLongClickListen
 
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-        HtgOrderDetailActivity.onGoodsLongClick(activity, position);
+        activity.showCopyMenu(position);
         // Returning true consumes the long press so no click follows it.
         return true;
     }

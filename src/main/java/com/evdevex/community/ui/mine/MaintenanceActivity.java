@@ -65,7 +65,7 @@ public class MaintenanceActivity extends BasicActivity implements AdapterView.On
      * @param dataReqType
      *            请求类型(INIT/REFRESH/MORE)
      */
-    private void requestList(GlobalEnums.DataReqType dataReqType) {
+    void requestList(GlobalEnums.DataReqType dataReqType) {
         // A fresh stamp per request; it is passed as the invoker so each call can be told apart
         // from any earlier one still in flight.
         createTimeStamp = String.valueOf(System.currentTimeMillis());

@@ -210,7 +210,7 @@ public class MyChitListActivity extends BasicActivity implements AdapterView.OnI
     /**
      * 获取我的代金券页面
      */
-    private void loadData(DataReqType dataReqType) {
+    void loadData(DataReqType dataReqType) {
         int pageNumber = 1;
         createTimeStamp = String.valueOf(System.currentTimeMillis());
         // Any request still in flight is dropped before a new one starts, so a late answer cannot

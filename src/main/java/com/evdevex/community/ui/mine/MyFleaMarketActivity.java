@@ -262,7 +262,7 @@ public class MyFleaMarketActivity extends BasicActivity implements
     }
 
 
-    private void loadData(DataReqType dataReqType) {
+    void loadData(DataReqType dataReqType) {
         int pageNumber = 1;
         // Each request gets a new timestamp id, and the response handlers compare against it.
         listRequestId = String.valueOf(System.currentTimeMillis());

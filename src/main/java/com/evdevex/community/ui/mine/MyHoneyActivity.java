@@ -197,7 +197,7 @@ public class MyHoneyActivity extends BasicActivity implements DataStatusCallback
 	}
 
 	/** 加载蜂蜜列表 **/
-	private void loadHoneyList(DataReqType reqType) {
+	void loadHoneyList(DataReqType reqType) {
 		int index = 1;
 		// The timestamp is the invoker tag for this request. onHoneyList and onHoneyListError drop
 		// any response whose invoker is not the latest one.

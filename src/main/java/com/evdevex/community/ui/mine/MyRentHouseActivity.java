@@ -54,6 +54,7 @@ public class MyRentHouseActivity extends BasicActivity implements AdapterView.On
 	private RentHouseAdapter rentAdapter;		//适配器
 	RentHouseInfo selectedHouse;				//选择的房屋
 	MarketService rentLogic;					//我的租售逻辑
+	String deleteRequestId = String.valueOf(System.currentTimeMillis());	//删除请求标识
 	private QueryInfo queryInfo;		//查询参数
 
 	PtrClassicFrameLayout refreshLayout;		//刷新框架
@@ -90,8 +91,8 @@ public class MyRentHouseActivity extends BasicActivity implements AdapterView.On
 			break;
 		case 20488:
 			// 20488 and 20489 are the delete result. They are handled only if the invoker matches
-			// the latest createTimeStamp.
-			if (createTimeStamp.equals(respInfo.getInvoker())) {
+			// deleteRequestId.
+			if (deleteRequestId.equals(respInfo.getInvoker())) {
 				dismissLoadingDialog();
 				if (selectedHouse != null && rentAdapter != null) {
 					// The deleted item is removed at once for quick feedback. A full refresh then
@@ -104,7 +105,7 @@ public class MyRentHouseActivity extends BasicActivity implements AdapterView.On
 			}
 			break;
 		case 20489:
-			if (createTimeStamp.equals(respInfo.getInvoker())) {
+			if (deleteRequestId.equals(respInfo.getInvoker())) {
 				dismissLoadingDialog();
 				showReqErrorMsg(respInfo);
 			}
@@ -226,7 +227,7 @@ public class MyRentHouseActivity extends BasicActivity implements AdapterView.On
 	}
 
 	/** 获取房源列表 **/
-	private void loadHouseList(DataReqType reqType) {
+	void loadHouseList(DataReqType reqType) {
 		createTimeStamp = String.valueOf(System.currentTimeMillis());
 		rentLogic.cancelRequest(pageTag);
 		

@@ -67,7 +67,7 @@ public class MyRenthouseNewsActivity extends BasicActivity implements ItemAction
 	/**
 	 * 请求评论列表数据
 	 */
-	private void requestData(DataReqType type) {
+	void requestData(DataReqType type) {
 		// 记录此次请求标识
 		requestId = String.valueOf(System.currentTimeMillis());
 		// 如果有未处理的请求,则先取消

@@ -49,6 +49,7 @@ public class NeighborhoodActivity extends BasicActivity implements ItemActionCal
     private DataStatusView dataStatusView;
 
     private PropertyApi neighborhoodLogic;
+    private String listRequestId;
 
     private Dialog confirmDialog;
 

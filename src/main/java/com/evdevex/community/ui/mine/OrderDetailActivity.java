@@ -12,7 +12,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.evdevex.community.R;
-import com.evdevex.community.common.AccountManager;
+import com.evdevex.community.common.GlobalConfig;
 import com.evdevex.community.common.GlobalEnums;
 import com.evdevex.community.logic.api.common.data.model.QueryInfo;
 import com.evdevex.community.logic.api.life.data.model.GoodsInfo;
@@ -20,26 +20,26 @@ import com.evdevex.community.logic.api.life.data.model.OrderInfo;
 import com.evdevex.community.logic.api.mine.data.model.AddressInfo;
 import com.evdevex.community.logic.api.mine.data.model.LogisticsInfo;
 import com.evdevex.community.logic.basic.RespInfo;
-import com.evdevex.community.logic.order.OrderLogic;
+import com.evdevex.community.logic.callback.LifeService;
 import com.evdevex.community.logic.model.PayInfo;
 import com.evdevex.community.logic.model.WebInfo;
 import com.evdevex.community.ui.basic.BasicActivity;
 import com.evdevex.community.ui.basic.view.DataStatusCallback;
 import com.evdevex.community.ui.basic.view.DataStatusView;
 import com.evdevex.community.ui.basic.view.dialog.ConfirmDialog;
-import com.evdevex.community.ui.basic.view.dialog.NoticeDialog;
+import com.evdevex.community.ui.basic.view.dialog.SingleConfirmDialog;
 import com.evdevex.community.ui.common.BrowseWebActivity;
 import com.evdevex.community.ui.life.OnlineGoodsInfoActivity;
-import com.evdevex.community.ui.life.adapter.GoodsListAdapter;
+import com.evdevex.community.ui.life.adapter.OrderAdapter;
 import com.evdevex.community.ui.payment.PayActivity;
-import com.evdevex.community.utils.ActivityUtils;
+import com.evdevex.community.utils.AppUtils;
 import com.evdevex.community.utils.DialogUtils;
 import com.evdevex.community.utils.ToastUtils;
 
 import cn.albeza.platform.logging.CollectionUtils;
 import cn.albeza.platform.logging.AppLogger;
 import cn.albeza.platform.logging.StringUtils;
-import cn.albeza.platform.base.manager.LogicFactory;
+import cn.albeza.platform.base.manager.LogicManager;
 import cn.albeza.platform.base.manager.EventManager;
 
 import java.io.Serializable;
@@ -60,8 +60,9 @@ public class OrderDetailActivity extends BasicActivity implements AdapterView.On
     OrderInfo order;
     private String orderId;
 
-    OrderLogic orderLogic;
+    LifeService orderLogic;
     private QueryInfo queryInfo;
+    private String orderDetailRequestId, orderDetailRequest;
 
     private ListView goodsListView;
     private ImageView statusIcon;
@@ -77,7 +78,7 @@ public class OrderDetailActivity extends BasicActivity implements AdapterView.On
     private TextView receiverPhoneText;
     private TextView receiverAddressText;
     private TextView headerText;
-    private GoodsListAdapter goodsAdapter;
+    private OrderAdapter goodsAdapter;
     private List<OrderInfo> orderList;
     private ScrollView scrollView;
     private DataStatusView dataStatusView;
@@ -93,7 +94,7 @@ public class OrderDetailActivity extends BasicActivity implements AdapterView.On
     String receiveRequestId = String.valueOf(System.currentTimeMillis());
     private ConfirmDialog receiveConfirmDialog;
     private ConfirmDialog cancelConfirmDialog;
-    private NoticeDialog tipDialog;
+    private SingleConfirmDialog tipDialog;
 
     /**
      * Any tip dialog still open is dismissed first, so showing a new tip never stacks a second
@@ -135,7 +136,7 @@ public class OrderDetailActivity extends BasicActivity implements AdapterView.On
         queryInfo.setPageSize(1);
         // 构造查询
         Map keyMap = new HashMap();
-        keyMap.put("memberNo", AccountManager.getInstance().getUserID());
+        keyMap.put("memberNo", GlobalConfig.getInstance().getUserID());
         keyMap.put("orderNo", orderId);
         keyMap.put("orderType", "GENERAL");
         queryInfo.setKeyMap(keyMap);
@@ -145,7 +146,7 @@ public class OrderDetailActivity extends BasicActivity implements AdapterView.On
     // 初始化业务逻辑
     @Override
     protected final void initLogics() {
-        orderLogic = LogicFactory.getLogicByClass(OrderLogic.class);
+        orderLogic = LogicManager.getLogicByClass(LifeService.class);
     }
 
     @Override
@@ -169,11 +170,11 @@ public class OrderDetailActivity extends BasicActivity implements AdapterView.On
                         // successful reload appends the order again and the adapter shows it once
                         // more per load.
                         this.orderList.add(order);
-                        goodsAdapter = new GoodsListAdapter(this, this.orderList);
+                        goodsAdapter = new OrderAdapter(this, this.orderList);
                         goodsListView.setAdapter(goodsAdapter);
 
                         String totalMoneyStr = getString(R.string.text_money_format, StringUtils.getDefaultNumber(order.getTotalMoney()));
-                        ((TextView)getView(2131493251)).setText(totalMoneyStr);
+                        ((TextView)getView(R.id.money_total)).setText(totalMoneyStr);
                         ((TextView)getView(R.id.money_cost)).setText(totalMoneyStr);
                         ((TextView)getView(R.id.money_send)).setText(getString(R.string.text_money_format, StringUtils.getDefaultNumber(order.getTransportFee())));
                         ((TextView)getView(R.id.text_order_no)).setText(order.getOrderNo());
@@ -516,7 +517,7 @@ public class OrderDetailActivity extends BasicActivity implements AdapterView.On
                     // postid of the tracking page address.
                     webInfo.setUrl(String.format("http://m.kuaidi100.com/index_all.html?type=%s&postid=%s#result", logisticsInfo.getCompanyId(), logisticsInfo.getOrderNo()));
                     bundle.putSerializable("extra_browse_web_info", webInfo);
-                    ActivityUtils.openActivity(this, BrowseWebActivity.class, bundle);
+                    AppUtils.openActivity(this, BrowseWebActivity.class, bundle);
                 } else {
                     ToastUtils.showDefaultToast(this, "物流信息异常!");
                 }

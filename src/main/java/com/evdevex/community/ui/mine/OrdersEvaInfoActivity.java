@@ -31,7 +31,7 @@ import com.evdevex.community.ui.basic.adapter.base.ItemActionCallback;
 import com.evdevex.community.ui.basic.view.EvaBarView;
 import com.evdevex.community.ui.common.BrowseImageActivity;
 import com.evdevex.community.ui.mine.adapter.OrderGoodsEvaAdapter;
-import com.evdevex.community.utils.ActivityUtils;
+import com.evdevex.community.utils.AppUtils;
 import com.evdevex.community.utils.DialogUtils;
 
 import java.io.File;
@@ -409,7 +409,7 @@ public class OrdersEvaInfoActivity extends BasicActivity implements ItemActionCa
                     imageInfos.add(imageInfo);
                     Bundle data = new Bundle();
                     data.putSerializable("extra_browse_picture_info", imageInfos);
-                    ActivityUtils.openActivity(this, BrowseImageActivity.class, data);
+                    AppUtils.openActivity(this, BrowseImageActivity.class, data);
                 }
                 break;
 
@@ -436,7 +436,7 @@ public class OrdersEvaInfoActivity extends BasicActivity implements ItemActionCa
                 && goodsEvaInfo.getImgList().get(position).getObj() == null ;
     }
 
-    private void removeImage(OrderGoodsEvaInfo goodsEvaInfo, int position) {
+    void removeImage(OrderGoodsEvaInfo goodsEvaInfo, int position) {
         if (goodsEvaInfo != null && CollectionUtils.isNotEmpty(goodsEvaInfo.getImgList())) {
             // Checked before removing: if the list is full (last entry holds an image), a new
             // placeholder is appended after the removal so adding becomes possible again.

@@ -16,7 +16,7 @@ import com.evdevex.community.logic.api.mine.data.model.PollenInfo;
 import com.evdevex.community.logic.basic.RespInfo;
 import com.evdevex.community.logic.mine.MineApi;
 import com.evdevex.community.ui.basic.BasicActivity;
-import com.evdevex.community.ui.basic.view.DataReloadCallback;
+import com.evdevex.community.ui.basic.view.DataStatusCallback;
 import com.evdevex.community.ui.basic.view.DataStatusView;
 import com.evdevex.community.ui.mine.adapter.PollenAdapter;
 
@@ -29,7 +29,7 @@ import java.util.List;
 /**
  * 我的蜂蜜界面
  */
-public class PointActivity extends BasicActivity implements DataReloadCallback {
+public class PointActivity extends BasicActivity implements DataStatusCallback {
 
     /**
      * Shows the honey total taken from the first row of an INIT or REFRESH response.
@@ -116,7 +116,7 @@ public class PointActivity extends BasicActivity implements DataReloadCallback {
      * reqIndex counts pages already loaded. INIT and REFRESH ask for page 1 and MORE asks for
      * reqIndex + 1, ten rows per page; any request still pending under pageTag is cancelled first.
      */
-    private void requestData(DataReqType type) {
+    void requestData(DataReqType type) {
         createTimeStamp = String.valueOf(System.currentTimeMillis());
         pollenLogic.cancelRequest(pageTag);
         int index = reqIndex;

@@ -55,7 +55,7 @@ public class SelectChitActivity extends BasicActivity implements OnItemClickList
 	 * Each call stamps a new timestamp and cancels the in-flight request, so only the newest page
 	 * request is still pending when a response arrives.
 	 */
-	private void loadChits(GlobalEnums.DataReqType dataReqType) {
+	void loadChits(GlobalEnums.DataReqType dataReqType) {
 		createTimeStamp = String.valueOf(System.currentTimeMillis());
 		chitLogic.cancelRequest(pageTag);
 

@@ -23,6 +23,6 @@ class SelectChitLoadMoreListener implements LoadMoreHandler {
     @Override
     public void onLoadMore(LoadMoreContainer loadMoreContainer) {
         // Appends the next page of chits rather than replacing the list.
-        SelectChitActivity.loadChits(activity, GlobalEnums.DataReqType.MORE);
+        activity.loadChits(GlobalEnums.DataReqType.MORE);
     }
 }

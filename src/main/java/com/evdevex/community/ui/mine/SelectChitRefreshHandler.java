@@ -35,7 +35,7 @@ class SelectChitRefreshHandler implements PtrHandler {
         // quickly instead of waiting for a request that is never sent.
         if (activity.checkNetworkConnected()) {
             activity.refreshLayout.setLoadingMinTime(500);
-            SelectChitActivity.loadChits(activity, GlobalEnums.DataReqType.REFRESH);
+            activity.loadChits(GlobalEnums.DataReqType.REFRESH);
         } else {
             activity.refreshLayout.setLoadingMinTime(50);
             activity.refreshLayout.refreshComplete();

@@ -92,7 +92,7 @@ public class ShopOrderDetailActivity extends BasicActivity implements AdapterVie
     // 客服对象
     private ConfirmDialog serviceDialog;
 
-    private LifeService orderLogic;
+    LifeService orderLogic;
 
     @Override
     protected void initLogic() {

@@ -11,12 +11,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evdevex.community.R;
-import com.evdevex.community.common.AccountManager;
+import com.evdevex.community.common.GlobalConfig;
 import com.evdevex.community.common.GlobalEnums;
 import com.evdevex.community.logic.api.common.data.model.QueryInfo;
 import com.evdevex.community.logic.api.mine.data.model.ChitInfo;
 import com.evdevex.community.logic.basic.RespInfo;
-import com.evdevex.community.logic.mine.AddressLogic;
+import com.evdevex.community.logic.mine.MineApi;
 import com.evdevex.community.ui.basic.BasicActivity;
 import com.evdevex.community.ui.basic.view.DataStatusCallback;
 import com.evdevex.community.ui.basic.view.DataStatusView;
@@ -24,7 +24,7 @@ import com.evdevex.community.ui.mine.adapter.ChitListAdapter;
 import com.evdevex.community.utils.ToastUtils;
 
 import cn.albeza.platform.logging.CollectionUtils;
-import cn.albeza.platform.base.manager.LogicFactory;
+import cn.albeza.platform.base.manager.LogicManager;
 
 import in.srain.cube.views.loadmore.LoadMoreListViewContainer;
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
@@ -51,7 +51,7 @@ public class UseChitActivity extends BasicActivity
     private LoadMoreListViewContainer loadMoreContainer; // 上拉加载更多容器
     private String memberNo; // 用户id
 
-    private AddressLogic chitLogic; // 代金卷逻辑
+    private MineApi chitLogic; // 代金卷逻辑
     private QueryInfo queryInfo; // 查询条件
     private ChitInfo selectedChit; // 选中的代金卷
 
@@ -59,7 +59,7 @@ public class UseChitActivity extends BasicActivity
      * Loads one page of ten vouchers. INIT and REFRESH ask for page 1, MORE asks for the page
      * after the last one loaded, and any other type repeats the current page.
      */
-    private void requestChits(GlobalEnums.DataReqType reqType) {
+    void requestChits(GlobalEnums.DataReqType reqType) {
         int reqPageNumber = 1;
         // A new invoker and the cancel of the previous request come first, so only the newest list
         // request stays in flight.
@@ -93,11 +93,11 @@ public class UseChitActivity extends BasicActivity
         Map<String, String> keyMap = new HashMap<>();
         // The key map uses the account's user ID, and memberNo is passed to the logic separately.
         // Only vouchers with status "issued" are requested.
-        keyMap.put("memberId", AccountManager.getInstance().getUserID());
+        keyMap.put("memberId", GlobalConfig.getInstance().getUserID());
         keyMap.put("status", "issued");
         queryInfo.setKeyMap(keyMap);
 
-        requestId = chitLogic.getChitList(requestInvoker, memberNo, reqType, queryInfo);
+        requestId = chitLogic.getChitList(requestInvoker, memberNo, "", "1", reqType, queryInfo);
     }
 
     /**
@@ -112,7 +112,7 @@ public class UseChitActivity extends BasicActivity
 
     @Override
     protected final void initLogic() {
-        chitLogic = LogicFactory.getLogicByClass(AddressLogic.class);
+        chitLogic = LogicManager.getLogicByClass(MineApi.class);
     }
 
     @Override

@@ -65,7 +65,7 @@ public class MyTopicListActivity extends BasicActivity implements AdapterView.On
     /**
      * 刷新数据
      */
-    private void requestTopics(GlobalEnums.DataReqType reqType) {
+    void requestTopics(GlobalEnums.DataReqType reqType) {
         // Set before each request. This class never compares it with a reply's invoker, so an
         // outdated list reply is still handled here.
         createTimeStamp = String.valueOf(System.currentTimeMillis());

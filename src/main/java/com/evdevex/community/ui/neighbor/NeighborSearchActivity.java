@@ -70,7 +70,7 @@ public class NeighborSearchActivity extends BasicActivity implements TextView.On
      * Builds and sends a search request for the current keyword. NONE only resets paging and shows
      * the empty view without calling the server.
      */
-    private void requestResults(GlobalEnums.DataReqType reqType) {
+    void requestResults(GlobalEnums.DataReqType reqType) {
 
         createTimeStamp = String.valueOf(System.currentTimeMillis());
         // Cancels the earlier search. The new createTimeStamp is also sent as the invoker, so late
@@ -226,10 +226,10 @@ public class NeighborSearchActivity extends BasicActivity implements TextView.On
         statusView.setErrorMessage(getString(R.string.warn_market_search_error));
 
         refreshLayout.setEnabledNextPtrAtOnce(true);
-        refreshLayout.setPtrHandler(new NeighborSearchPtrHandler(this));
+        refreshLayout.setPtrHandler(new SearchPtrHandler(this));
 
         //上拉自动刷新
-        loadMoreContainer.setLoadMoreHandler(new NeighborSearchLoadMoreHandler(this));
+        loadMoreContainer.setLoadMoreHandler(new SearchLoadMoreHandler(this));
         //滚动与点击事件
         loadMoreContainer.setOnScrollListener(ClickUtils.buildOnScrollListener(this));
         resultList.setOnItemClickListener(this);

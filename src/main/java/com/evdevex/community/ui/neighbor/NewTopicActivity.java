@@ -151,10 +151,10 @@ public class NewTopicActivity extends BasicActivity implements AdapterView.OnIte
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		// A tap on the add button starts photo capture. Any other tap opens the viewer with a copy
+		// A tap on the add button opens the picture menu. Any other tap opens the viewer with a copy
 		// that carries only that image's local file.
 		if(isAddButton(position)){
-			createTempPhotoUri();
+			showPictureMenu();
 		}else{
 			ArrayList<ImageInfo> browsingPictures=new ArrayList<ImageInfo>();
 			ImageInfo info=new ImageInfo();
@@ -202,14 +202,14 @@ public class NewTopicActivity extends BasicActivity implements AdapterView.OnIte
 	}
 	
 	/**
-	 * This runs after message 268435465 arrives and builds the topic. Each returned file
-	 * contributes only its cloud id, in the order returned. If the response is empty, no image
-	 * list is set. neighborhood and selectedTopicType must be non-null here, or this throws.
+	 * This runs after message 268435465 arrives and builds the topic. Each uploaded file
+	 * contributes only its cloud id (written back by the upload), in grid order. neighborhood and
+	 * selectedTopicType must be non-null here, or this throws.
 	 */
 	private void dispatchRespError(RespInfo info){
 		topicInfo = new NewTopicInfo();
 		if(CollectionUtils.isNotEmpty(info)){
-			List<FileInfo> list = (List<FileInfo>) info.getData();
+			List<FileInfo> list = files;
 			List<ImageInfo> imageList = new ArrayList<ImageInfo>();
 			if(CollectionUtils.isNotEmpty(list)){
 				for(FileInfo fileInfo : list){

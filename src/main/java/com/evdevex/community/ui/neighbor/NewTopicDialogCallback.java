@@ -20,7 +20,7 @@ class NewTopicDialogCallback implements DialogCallback {
     public void onConfirm(int requestCode, Object data) {
         // Uses the position stored when the dialog was created, so the item acted on is the one
         // chosen then.
-        NewTopicActivity.access$3400(activity, position);
+        NewTopicActivity.deleteImage(activity, position);
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import cn.albeza.platform.base.manager.LogicFactory;
+import cn.albeza.platform.base.manager.LogicManager;
 import cn.albeza.platform.base.manager.EventManager;
 import cn.albeza.platform.logging.CollectionUtils;
 import cn.albeza.platform.logging.AppLogger;
@@ -21,17 +21,17 @@ import cn.albeza.platform.logging.StringUtils;
 import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.evdevex.community.R;
-import com.evdevex.community.common.AccountManager;
+import com.evdevex.community.common.GlobalConfig;
 import com.evdevex.community.common.GlobalEnums.DataReqType;
 import com.evdevex.community.common.GlobalEnums.DataStatusType;
 import com.evdevex.community.common.GlobalEnums.MarketStatusType;
-import com.evdevex.community.logic.advert.AdvertLogic;
+import com.evdevex.community.logic.comment.CommonLogicApi;
 import com.evdevex.community.logic.api.common.data.model.CommentInfo;
 import com.evdevex.community.logic.api.common.data.model.QueryInfo;
 import com.evdevex.community.logic.api.neighbor.data.model.NeighborInfo;
 import com.evdevex.community.logic.basic.RespInfo;
-import com.evdevex.community.logic.image.ImageLoader;
-import com.evdevex.community.logic.neighbor.NeighborLogic;
+import com.evdevex.community.logic.image.ImageManager;
+import com.evdevex.community.logic.neighbor.NeighborService;
 import com.evdevex.community.ui.basic.BasicActivity;
 import com.evdevex.community.ui.basic.adapter.base.ItemActionCallback;
 import com.evdevex.community.ui.basic.view.DataStatusCallback;
@@ -69,7 +69,7 @@ public class TopicDetailActivity extends BasicActivity implements ItemActionCall
     /** 上拉加载容器 */
     private LoadMoreListViewContainer loadMoreContainer;
     // 评论逻辑
-    private AdvertLogic commentLogic;
+    private CommonLogicApi commentLogic;
     /** 话题数据 */
     NeighborInfo topic;
 
@@ -93,14 +93,14 @@ public class TopicDetailActivity extends BasicActivity implements ItemActionCall
     private int commentCount;
     /** 当前花朵数 */
     private int flowerCount;
-    private NeighborLogic neighborLogic;
+    private NeighborService neighborLogic;
     /** 评论或点赞后数据是否有改变 */
     private boolean dataChanged = false;
 
     @Override
     protected final void initLogic() {
-        commentLogic = LogicFactory.getLogicByClass(AdvertLogic.class);
-        neighborLogic = LogicFactory.getLogicByClass(NeighborLogic.class);
+        commentLogic = LogicManager.getLogicByClass(CommonLogicApi.class);
+        neighborLogic = LogicManager.getLogicByClass(NeighborService.class);
     }
 
     /**
@@ -189,7 +189,7 @@ public class TopicDetailActivity extends BasicActivity implements ItemActionCall
                     // it stays on screen at alpha 0.
                     set.play(alpha).before(alpha2);
                     set.start();
-                    flowerCountView.setText(String.format(getString(2131100013), flowerCount + 1));
+                    flowerCountView.setText(String.format(getString(R.string.neighbor_topic_count), flowerCount + 1));
                 }
                 break;
             case 805306380:// 送花失败
@@ -235,7 +235,7 @@ public class TopicDetailActivity extends BasicActivity implements ItemActionCall
                             commentList.clear();
                             commentAdapter.setList(commentList);
                             showStatus(DataStatusType.EMPTY);
-                            statusView.setEmptyMessage(getString(2131099978));
+                            statusView.setEmptyMessage(getString(R.string.neighbor_comment_empty_message));
                             break;
                         case MORE:
                             loadMoreContainer.loadMoreFinish(false, false);
@@ -280,7 +280,7 @@ public class TopicDetailActivity extends BasicActivity implements ItemActionCall
                 dataChanged = true;
                 // Counts up from the value read at start, so the shown number may pass the 99+ cap
                 // used when the screen is built.
-                commentCountView.setText(String.format(getString(2131100013), ++commentCount));
+                commentCountView.setText(String.format(getString(R.string.neighbor_topic_count), ++commentCount));
                 break;
             case 268435471:// 删除评论成功
                 dismissLoadingDialog();
@@ -288,7 +288,7 @@ public class TopicDetailActivity extends BasicActivity implements ItemActionCall
                 // Removes by the position saved in doItemAcion, so the list must not have changed
                 // between the delete request and this reply.
                 commentList.remove(selectedIndex);
-                commentCountView.setText(String.format(getString(2131100013), --commentCount));
+                commentCountView.setText(String.format(getString(R.string.neighbor_topic_count), --commentCount));
                 commentAdapter.setList(commentList);
                 if (commentList.size() == 0) {
                     showStatus(DataStatusType.EMPTY);
@@ -371,7 +371,7 @@ public class TopicDetailActivity extends BasicActivity implements ItemActionCall
                 if (checkLogin()) {
                     // Sending a flower needs a logged-in user; the result comes back in
                     // handleMessage as a flower success or failure.
-                    neighborLogic.addFlowerNum(AccountManager.getInstance().getUserID(), "ACTIVITY", topic.getTopicId());
+                    neighborLogic.addFlowerNum(GlobalConfig.getInstance().getUserID(), "ACTIVITY", topic.getTopicId());
                 }
 
                 break;
@@ -422,7 +422,7 @@ public class TopicDetailActivity extends BasicActivity implements ItemActionCall
         refreshLayout.setEnabledNextPtrAtOnce(true);
         refreshLayout.setPtrHandler(new RefreshHandler(TopicDetailActivity.this));
         loadMoreContainer.setLoadMoreHandler(new LoadMoreHandler(TopicDetailActivity.this));
-        String userId = AccountManager.getInstance().getUserID();
+        String userId = GlobalConfig.getInstance().getUserID();
         commentAdapter = new CommentAdapter(this, userId, commentList);
         commentAdapter.setCallback(this);
         commentListView.setAdapter(commentAdapter);
@@ -447,24 +447,24 @@ public class TopicDetailActivity extends BasicActivity implements ItemActionCall
             // fail here.
             contentView.setText(topic.getContent().trim());
             // 设置标题
-            String label = String.format(context.getString(2131100012), topic.getLabel());
+            String label = String.format(context.getString(R.string.neighbor_topic_draw_label_format), topic.getLabel());
             // The label is put before the title and coloured apart from it.
             contentTitleView.setText(StringUtils
-                    .getHighlightText((label + topic.getTitle().trim()), label, getResources().getColor(2131034162)));
+                    .getHighlightText((label + topic.getTitle().trim()), label, getResources().getColor(R.color.cui_common_c008)));
             if (topic.getFlowers() > 99) {
-                flowerCountView.setText(String.format(getString(2131100013), "99+"));
+                flowerCountView.setText(String.format(getString(R.string.neighbor_topic_count), "99+"));
             } else {
-                flowerCountView.setText(String.format(getString(2131100013), flowerCount));
+                flowerCountView.setText(String.format(getString(R.string.neighbor_topic_count), flowerCount));
             }
             if (topic.getComments() > 99) {
-                commentCountView.setText(String.format(getString(2131100013), "99+"));
+                commentCountView.setText(String.format(getString(R.string.neighbor_topic_count), "99+"));
             } else {
-                commentCountView.setText(String.format(getString(2131100013), commentCount));
+                commentCountView.setText(String.format(getString(R.string.neighbor_topic_count), commentCount));
             }
             if (topic.getUserPhoto() != null) {
-                ImageLoader.getInstance().displayImage(userPhotoView, topic.getUserPhoto());
+                ImageManager.getInstance().displayImage(userPhotoView, topic.getUserPhoto());
             } else {
-                ImageLoader.getInstance().displayImage(userPhotoView);
+                ImageManager.getInstance().displayImage(userPhotoView);
             }
             // 初始化图片
             PhotoGridAdapter adapter = new PhotoGridAdapter(context, topic.getPhotoList());

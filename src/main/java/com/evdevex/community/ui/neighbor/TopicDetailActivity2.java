@@ -114,7 +114,7 @@ public class TopicDetailActivity2 extends BasicActivity implements ItemActionCal
   /**
    * 请求话题的详细信息...
    */
-  private void requestTopicList(GlobalEnums.DataReqType reqType) {
+  void requestTopicList(GlobalEnums.DataReqType reqType) {
     // The stamp marks this request as the current one, and handlers drop any reply whose invoker
     // differs. The topic and comment requests share the one field, so the newest request of either
     // kind wins.
@@ -194,7 +194,7 @@ public class TopicDetailActivity2 extends BasicActivity implements ItemActionCal
   /**
    * 查询评论列表的数据信息
    */
-  private void requestCommentList(GlobalEnums.DataReqType type) {
+  void requestCommentList(GlobalEnums.DataReqType type) {
     createTimeStamp = String.valueOf(System.currentTimeMillis());
     commentLogic.cancelRequest(commentRequestId);
     // reqIndex counts the pages already loaded, so MORE asks for reqIndex + 1. For example, after

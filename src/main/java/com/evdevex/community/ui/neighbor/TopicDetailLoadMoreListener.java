@@ -18,6 +18,6 @@ class TopicDetailLoadMoreListener implements LoadMoreHandler {
 
     @Override
     public void onLoadMore(LoadMoreContainer loadMoreContainer) {
-        TopicDetailActivity2.access$3500(activity, DataReqType.MORE);
+        activity.requestCommentList(DataReqType.MORE);
     }
 }

@@ -36,7 +36,7 @@ class TopicDetailRefreshHandler implements PtrHandler {
             // Skips a new refresh request while comments are already loading, avoiding two
             // concurrent loads.
             if (activity.commentStatusView.getDataStatus() != DataStatusType.LOADING) {
-                TopicDetailActivity2.access$3400(activity, DataReqType.REFRESH);
+                activity.requestTopicList(DataReqType.REFRESH);
             }
         } else {
             activity.refreshLayout.setLoadingMinTime(50);

@@ -31,7 +31,7 @@ import com.evdevex.community.utils.GoodsUtils;
 
 import cn.albeza.platform.base.manager.LogicManager;
 import cn.albeza.platform.logging.CollectionUtils;
-import cn.albeza.platform.logging.MathUtils;
+import cn.albeza.platform.logging.NumberUtils;
 
 import java.util.List;
 
@@ -147,7 +147,7 @@ public class ParkActivity extends BasicActivity {
                 try {
                     // If monthCount cannot be parsed, the exception is only printed. payment then
                     // keeps whatever value it held before.
-                    payment = MathUtils.multiply(Double.parseDouble(monthCount), price);
+                    payment = NumberUtils.multiply(Double.parseDouble(monthCount), price);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
                 }
@@ -300,7 +300,7 @@ public class ParkActivity extends BasicActivity {
         // 检查车牌号和停车费信息
         if (checkInputInfo()) {
             //点击语句统计
-            com.umeng.analytics.f.onEvent(this, "e_query_park");
+            com.umeng.analytics.MobclickAgent.onEvent(this, "e_query_park");
 
             Bundle bundle = new Bundle();
             PayInfo info = new PayInfo();

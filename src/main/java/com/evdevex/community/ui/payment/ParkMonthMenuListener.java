@@ -1,6 +1,6 @@
 package com.evdevex.community.ui.payment;
 
-import cn.albeza.platform.logging.MathUtils;
+import cn.albeza.platform.logging.NumberUtils;
 import cn.albeza.platform.logging.StringUtils;
 
 import com.evdevex.community.R;
@@ -35,7 +35,7 @@ class ParkMonthMenuListener implements MenuCallback {
         activity.monthCount = menuItemInfo.getMenuText();
         if(null != activity.requestBill && activity.requestBill.getPrice() > 0) {
             try {
-                activity.payment = MathUtils.multiply(Double.parseDouble(menuItemInfo.getMenuText()),
+                activity.payment = NumberUtils.multiply(Double.parseDouble(menuItemInfo.getMenuText()),
                         activity.requestBill.getPrice());
             } catch (NumberFormatException e) {
                 e.printStackTrace();

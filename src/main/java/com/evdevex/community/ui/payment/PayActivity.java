@@ -17,7 +17,7 @@ import cn.albeza.platform.logging.CollectionUtils;
 import cn.albeza.platform.logging.Md5Utils;
 import cn.albeza.platform.logging.StringUtils;
 
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.analytics.MobclickAgent;
 import com.evdevex.community.R;
 import com.evdevex.community.common.GlobalConfig;
@@ -35,7 +35,7 @@ import com.evdevex.community.logic.api.payment.data.model.TicketOnlineComfirmInf
 import com.evdevex.community.logic.api.user.data.model.UserInfo;
 import com.evdevex.community.logic.basic.RespInfo;
 import com.evdevex.community.logic.callback.LifeService;
-import com.evdevex.community.logic.callback.CartOrderHelper;
+import com.evdevex.community.logic.cart.util.OrderBuilder;
 import com.evdevex.community.logic.cash.FinanceService;
 import com.evdevex.community.logic.payment.PaymentService;
 import com.evdevex.community.logic.model.PayCompany;
@@ -249,7 +249,7 @@ public class PayActivity extends BasicActivity implements PasswordInputCallback 
 		switch (payInfo.getType()) {
 		case ORDER_SHOP:
 		case ORDER_HTG:
-			shopRequestTag = shopPayLogic.getNewTnForShop(CartOrderHelper.createOrderInfo(this, orderInfo, userInfo, payType));
+			shopRequestTag = shopPayLogic.getNewTnForShop(OrderBuilder.createOrderInfo(this, orderInfo, userInfo, payType));
 			break;
 		case SDM:
 			pageTag = payLogic.getInForSdmPayment(billDetailInfo, payCompany);

@@ -160,7 +160,7 @@ public class AddCustomXqActivity extends BasicActivity implements AdapterView.On
      *
      * @param position - 图片位置
      */
-    private void handleDownloadStatus(int position) {
+    void handleDownloadStatus(int position) {
         // Must be read before removal: if the grid had no "add" slot (last entry filled), deleting
         // one image re-adds an empty placeholder so the user can add again.
         boolean needFlag = isLastImageSet();
@@ -358,7 +358,7 @@ public class AddCustomXqActivity extends BasicActivity implements AdapterView.On
                 if (!isAddButtonPosition(groupPosition)) {
                     DialogUtils.dimssDialog(deleteConfirmDialog);
                     deleteConfirmDialog = DialogUtils.showConfirmDialog(this, getString(R.string.dialog_default_title),
-                            getString(R.string.delete_picture_hint), new AddCustomXqConfirmListener(this));
+                            getString(R.string.delete_picture_hint), new AddCustomXqConfirmListener(this, groupPosition));
                 }
                 break;
         }

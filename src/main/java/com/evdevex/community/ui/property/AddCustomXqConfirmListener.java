@@ -11,15 +11,17 @@ class AddCustomXqConfirmListener implements DialogCallback {
      * Holds the activity that handles the confirm action.
      */
     final AddCustomXqActivity activity;
+    private final int position;
 
-    AddCustomXqConfirmListener(AddCustomXqActivity act) {
+    AddCustomXqConfirmListener(AddCustomXqActivity act, int position) {
         this.activity = act;
+        this.position = position;
     }
 
     @Override
     public void onConfirm(int which, Object target) {
-        // Confirm always passes 0, whatever which or target the dialog reports.
-        activity.onDialogConfirm(0);
+        // Deletes the image at the position captured when the dialog was created.
+        activity.handleDownloadStatus(position);
     }
 
     @Override

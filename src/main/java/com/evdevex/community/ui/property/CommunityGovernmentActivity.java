@@ -67,7 +67,7 @@ public class CommunityGovernmentActivity extends BasicActivity implements Adapte
      * 
      * @param dataReqType
      */
-    private void loadData(DataReqType dataReqType) {
+    void loadData(DataReqType dataReqType) {
 
         int pageIndex = 1;
         createTimeStamp = String.valueOf(System.currentTimeMillis());

@@ -74,7 +74,7 @@ public class CommunityGovernmentSearchActivity extends BasicActivity implements 
      *
      * @param type
      */
-    private void requestData(DataReqType type) {
+    void requestData(DataReqType type) {
         createTimeStamp = String.valueOf(System.currentTimeMillis());
         logic.cancelRequest(pageTag);
 

@@ -94,6 +94,7 @@ public class CommunityGoverrnDetailActivity extends BasicActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        context = this;
         setContentView(R.layout.activity_communitygoverndetail);
         createTempPhotoUri();
         showTokenExpiredDialog();

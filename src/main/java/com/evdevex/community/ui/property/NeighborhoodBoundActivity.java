@@ -11,22 +11,22 @@ import android.widget.TextView;
 
 import cn.albeza.platform.logging.CollectionUtils;
 import cn.albeza.platform.logging.StringUtils;
-import cn.albeza.platform.base.manager.LogicFactory;
+import cn.albeza.platform.base.manager.LogicManager;
 import com.evdevex.community.R;
-import com.evdevex.community.common.AccountManager;
+import com.evdevex.community.common.GlobalConfig;
 import com.evdevex.community.logic.api.property.data.model.BuildingInfo;
 import com.evdevex.community.logic.api.property.data.model.NeighborhoodBoundInfo;
 import com.evdevex.community.logic.api.property.data.model.NeighborhoodInfo;
 import com.evdevex.community.logic.api.user.data.model.UserInfo;
 import com.evdevex.community.logic.basic.RespInfo;
-import com.evdevex.community.logic.property.PropertyLogic;
-import com.evdevex.community.logic.timer.CountdownTimerManager;
+import com.evdevex.community.logic.neighborhood.PropertyApi;
+import com.evdevex.community.logic.timer.CountdownTimerMgr;
 import com.evdevex.community.logic.model.MenuItemInfo;
-import com.evdevex.community.logic.sms.SmsLogic;
+import com.evdevex.community.logic.user.UserLogicApi;
 import com.evdevex.community.ui.basic.BasicActivity;
-import com.evdevex.community.ui.basic.view.dialog.SelectDialog;
-import com.evdevex.community.utils.ActivityUtils;
-import com.evdevex.community.utils.StoreOrderUtil;
+import com.evdevex.community.ui.basic.view.dialog.MenuDialog;
+import com.evdevex.community.utils.AppUtils;
+import com.evdevex.community.utils.GoodsUtils;
 import com.evdevex.community.utils.ToastUtils;
 
 import java.util.ArrayList;
@@ -59,8 +59,8 @@ public class NeighborhoodBoundActivity extends BasicActivity {
 	NeighborhoodInfo neighborhoodInfo;
 	private NeighborhoodBoundInfo boundInfo;
 
-	PropertyLogic propertyLogic;
-	private SmsLogic smsLogic;
+	PropertyApi propertyLogic;
+	private UserLogicApi smsLogic;
 
 	private List<BuildingInfo> buildingList;
 
@@ -125,7 +125,7 @@ public class NeighborhoodBoundActivity extends BasicActivity {
 		/*-------------- 组装数据 --------------*/
 		boundInfo = new NeighborhoodBoundInfo();
 		// 添加用户姓名或联系方式
-		UserInfo user = AccountManager.getInstance().getUserInfo();
+		UserInfo user = GlobalConfig.getInstance().getUserInfo();
 		// The name and phone fields are pre-filled from the logged-in account when present. Values
 		// are trimmed, and empty values leave the fields blank for the user to type.
 		if (user != null) {
@@ -141,8 +141,8 @@ public class NeighborhoodBoundActivity extends BasicActivity {
 	/** 初始化逻辑管理类 */
 	@Override
 	protected final void initLogic() {
-		propertyLogic = LogicFactory.getLogicByClass(PropertyLogic.class);
-		smsLogic = LogicFactory.getLogicByClass(SmsLogic.class);
+		propertyLogic = LogicManager.getLogicByClass(PropertyApi.class);
+		smsLogic = LogicManager.getLogicByClass(UserLogicApi.class);
 	}
 
 	/** 处理消息 */
@@ -171,7 +171,7 @@ public class NeighborhoodBoundActivity extends BasicActivity {
 
 		case 536870919: // 验证码发送失败
 			handleError(respInfo);
-			CountdownTimerManager.getInstance().stopTimer();
+			CountdownTimerMgr.getInstance().stopTimer();
 			sendCodeButton.setEnabled(true);
 			sendCodeButton.setText(getString(R.string.get_verify_code_text));
 			break;
@@ -241,7 +241,7 @@ public class NeighborhoodBoundActivity extends BasicActivity {
 									BuildingInfo xq = unitList.get(i);
 									menuItems.add(new MenuItemInfo(xq.getHouseName(), xq.getId()));
 								}
-								new SelectDialog(this, menuItems, new UnitSelectListener(this)).show();
+								new MenuDialog(this, menuItems, new UnitSelectListener(this)).show();
 							}
 						}
 					}
@@ -281,7 +281,7 @@ public class NeighborhoodBoundActivity extends BasicActivity {
 			// units, the unit text must be filled in. Without units, that check is skipped so
 			// neighborhoods with no units can still bind.
 			if(CollectionUtils.isNotEmpty(neighborhoodInfo) && CollectionUtils.isNotEmpty(unitList)){
-				if (StringUtils.isNEmpty(AccountManager.getInstance().getUserID())) {
+				if (StringUtils.isNEmpty(GlobalConfig.getInstance().getUserID())) {
 					ToastUtils.showDefaultToast(this, "用户ID为空");
 					return;
 				}
@@ -328,7 +328,7 @@ public class NeighborhoodBoundActivity extends BasicActivity {
 				submitBinding();
 			}
 			else{
-				if (StringUtils.isNEmpty(AccountManager.getInstance().getUserID())) {
+				if (StringUtils.isNEmpty(GlobalConfig.getInstance().getUserID())) {
 					ToastUtils.showDefaultToast(this, "用户ID为空");
 					return;
 				}
@@ -389,7 +389,7 @@ public class NeighborhoodBoundActivity extends BasicActivity {
 			sendCodeButton.setEnabled(false);
 			// The countdown runs for 60 * 1000 ms, which matches the 60-second label shown when
 			// the timer-start message arrives.
-			CountdownTimerManager.getInstance().startTimer(60 * 1000L, new SendCodeCountdownListener(this));
+			CountdownTimerMgr.getInstance().startTimer(60 * 1000L, new SendCodeCountdownListener(this));
 			smsLogic.getSmsVerifyCode(phoneEdit.getText().toString().trim(), "BinDingUser");
 
 		}
@@ -429,8 +429,8 @@ public class NeighborhoodBoundActivity extends BasicActivity {
 			}
 			break;
 		case R.id.relation_layout:
-			List<MenuItemInfo> menuItems = StoreOrderUtil.getTypeListForRelation(this);
-			new SelectDialog(this, menuItems, new RelationSelectListener(this)).show();
+			List<MenuItemInfo> menuItems = GoodsUtils.getTypeListForRelation(this);
+			new MenuDialog(this, menuItems, new RelationSelectListener(this)).show();
 			break;
 
 		default:
@@ -446,7 +446,7 @@ public class NeighborhoodBoundActivity extends BasicActivity {
 		// unless checkInput passes.
 		if (checkInput()) {
 			// 隐藏输入法面板
-			ActivityUtils.hideKeyboard(this);
+			AppUtils.hideKeyboard(this);
 			// 显示加载框
 			showProgress(20486, getString(R.string.loading_submit_text));
 			// 保存输入数据
@@ -458,7 +458,7 @@ public class NeighborhoodBoundActivity extends BasicActivity {
 			smsCodeValue = smsCodeEdit.getText().toString();
 
 			// 设置提交数据
-			boundInfo.setMemberId(AccountManager.getInstance().getUserID());
+			boundInfo.setMemberId(GlobalConfig.getInstance().getUserID());
 			boundInfo.setID(neighborhoodInfo.getId());
 			boundInfo.setBeanId(neighborhoodInfo.getBeanId());
 			// Floor, unit and identity are sent from fields set by the selection listeners, not
@@ -490,7 +490,7 @@ public class NeighborhoodBoundActivity extends BasicActivity {
 				BuildingInfo building = buildingList.get(i);
 				menuItems.add(new MenuItemInfo(building.getHouseName(), building.getId()));
 			}
-			new SelectDialog(this, menuItems, new BuildingSelectListener(this)).show();
+			new MenuDialog(this, menuItems, new BuildingSelectListener(this)).show();
 		}
 	}
 }

@@ -83,7 +83,7 @@ public class NoticeDetailActivity extends BasicActivity
 	 * flight from an earlier request stops matching and is dropped by the response handlers. The
 	 * previous request is also cancelled.
 	 */
-	private void loadComments(GlobalEnums.DataReqType reqType) {
+	void loadComments(GlobalEnums.DataReqType reqType) {
 		createTimeStamp = String.valueOf(System.currentTimeMillis());
 		commentLogic.cancelRequest(pageTag);
 

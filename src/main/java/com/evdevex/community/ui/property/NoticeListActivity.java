@@ -53,7 +53,7 @@ public class NoticeListActivity extends BasicActivity
 	private QueryInfo queryInfo;
 	private List<NoticeInfo> notices = new ArrayList<NoticeInfo>();
 	
-	private void loadNotices(GlobalEnums.DataReqType reqType) {
+	void loadNotices(GlobalEnums.DataReqType reqType) {
 		// A new timestamp makes responses to earlier requests stale, and the previous request is
 		// cancelled.
 		createTimeStamp = String.valueOf(System.currentTimeMillis());

@@ -36,6 +36,6 @@ class SubmitComplainRetryListener implements DialogCallback {
     public void onConfirm(int what, Object param)
     {
         // Cancelling does nothing; only confirming passes the code on.
-        activity.handleDownloadStatus(code);
+        activity.deleteImage(code);
     }
 }

@@ -128,7 +128,7 @@ public class SubmitMaintenanceActivity extends BasicActivity implements AdapterV
 	}
 
 	// 删除图片；图片已满时删除后需补回添加照片项
-	private void removeImage(int position) {
+	void removeImage(int position) {
 		// The full state must be read before removing. When the grid was full, the add-photo cell
 		// is restored, so the list stays at most 9 long.
 		boolean lastPhotoOk = isLastPhotoOk();
@@ -338,7 +338,7 @@ public class SubmitMaintenanceActivity extends BasicActivity implements AdapterV
 		complainInfo.setPhone(phoneEdit.getText().toString());
 		
 		//参数：type为2代表报修类型
-		com.umeng.analytics.f.onEvent(SubmitMaintenanceActivity.this, "e_submit_maintenance");
+		com.umeng.analytics.MobclickAgent.onEvent(SubmitMaintenanceActivity.this, "e_submit_maintenance");
 		submitRequestId = complainLogic.submitComplainResult(complainInfo, "2");
 	}
 
@@ -508,10 +508,10 @@ public class SubmitMaintenanceActivity extends BasicActivity implements AdapterV
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// Tapping the empty last cell starts a photo capture. Tapping any other cell previews that
+		// Tapping the empty last cell opens the picture menu. Tapping any other cell previews that
 		// single photo.
 		if (isAddPhoto(position)) {
-			createTempPhotoUri();
+			showPictureMenu();
 		} else {
 			ArrayList<ImageInfo> browserImageInfo = new ArrayList<ImageInfo>();
 			ImageInfo imageInfo = new ImageInfo();

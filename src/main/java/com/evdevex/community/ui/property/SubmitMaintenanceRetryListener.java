@@ -8,7 +8,7 @@ import com.evdevex.community.ui.basic.view.dialog.DialogCallback;
 class SubmitMaintenanceRetryListener implements DialogCallback {
 
     /**
-     * Holds the code given at construction, and on confirm passes it to handleDownloadStatus.
+     * Holds the code given at construction, and on confirm passes it to removeImage.
      */
     final SubmitMaintenanceActivity activity;
     private final int code;
@@ -35,6 +35,6 @@ class SubmitMaintenanceRetryListener implements DialogCallback {
     public void onConfirm(int what, Object param)
     {
         // Only confirming acts; cancelling leaves the page as it is.
-        activity.handleDownloadStatus(code);
+        activity.removeImage(code);
     }
 }

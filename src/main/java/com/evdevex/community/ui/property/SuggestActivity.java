@@ -85,7 +85,7 @@ public class SuggestActivity extends BasicActivity implements AdapterView.OnItem
 	}
 
 	// 删除图片；图片已满时删除后需补回添加照片项
-	private void removeImage(int position) {
+	void removeImage(int position) {
 		// The full state is read before removing. If the grid was full, the add-photo cell is put
 		// back after the removal.
 		boolean lastPhotoOk = isLastPhotoOk();
@@ -294,7 +294,7 @@ public class SuggestActivity extends BasicActivity implements AdapterView.OnItem
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (isAddPhoto(position)) {
-			createTempPhotoUri();
+			showPictureMenu();
 		} else {
 			ArrayList<ImageInfo> browserImageInfo = new ArrayList<ImageInfo>();
 			ImageInfo imageInfo = new ImageInfo();

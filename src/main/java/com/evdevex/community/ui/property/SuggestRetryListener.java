@@ -35,6 +35,6 @@ class SuggestRetryListener implements DialogCallback {
     public void onConfirm(int what, Object param)
     {
         // Cancelling does nothing.
-        activity.handleDownloadStatus(code);
+        activity.removeImage(code);
     }
 }

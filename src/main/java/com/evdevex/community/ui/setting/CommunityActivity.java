@@ -51,7 +51,7 @@ public class CommunityActivity extends BasicActivity {
             info.setTitle("移公社用户协议");
             info.setUrl("http://community.example/bjsm/userAgreement_20151228.html");
             // WebInfo travels as a Serializable extra, so its class has to stay serializable.
-            bundle.putSerializable("extra_browse_web_info", info);
+            bundle.putSerializable("extra_browse_protocol_url", info);
             openActivityWithBundle(BrowseProtocolActivity.class, bundle);
             break;
         case R.id.common_problem:

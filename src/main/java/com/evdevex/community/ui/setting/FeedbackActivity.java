@@ -86,7 +86,7 @@ public class FeedbackActivity extends BasicActivity {
             if (canProceed()) {
                 AppUtils.hideKeyboard(this);
                 String loading = getString(R.string.tip_submitting);
-                showLoadingDialogWithText(loading);
+                showTypedDialog(4098, loading);
                 // The version is sent with a "V" prefix; for example, a version name of 1.2.0 is
                 // sent as "V1.2.0".
                 String version = "V" + AppUtils.getVersionName(this);

@@ -115,7 +115,7 @@ public class ModifyPasswordActivity extends BasicActivity {
     }
 
     private void initWatchers() {
-        textWatcher = new RegisterTextWatcher(this);
+        textWatcher = new ModifyPasswordWatcher(this);
         etOldPassword.addTextChangedListener(textWatcher);
         etNewPassword.addTextChangedListener(textWatcher);
         etConfirmPassword.addTextChangedListener(textWatcher);

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ToggleButton;
 
+import com.evdevex.community.R;
 import com.evdevex.community.logic.basic.RespInfo;
 import com.evdevex.community.logic.model.WebInfo;
 import com.evdevex.community.logic.timer.CountdownTimerMgr;

@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.evdevex.community.R;
 import com.evdevex.community.logic.basic.RespInfo;
 import com.evdevex.community.logic.user.UserLogicApi;
 import com.evdevex.community.ui.basic.BasicActivity;

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
+import com.evdevex.community.R;
 import com.evdevex.community.common.GlobalConfig;
 import com.evdevex.community.common.GlobalEnums.LoginType;
 import com.evdevex.community.logic.api.user.data.model.LoginReqInfo;
@@ -77,7 +78,13 @@ public class YfbLoginActivity extends BasicActivity implements
     private void dispatchRespError(RespInfo respInfo) {
         if (createTimeStamp.equals(respInfo.getInvoker())) {
             dismissLoadingDialog();
-            showNetworkErrorDialog(respInfo.getErrorMsg());
+            // A login the server accepts with a message (code 303) shows it first; the dialog's
+            // confirm then goes home.
+            if (StringUtils.isNotEmpty(respInfo.getErrorMsg())) {
+                showNetworkErrorDialog(respInfo.getErrorMsg());
+            } else {
+                goToHome();
+            }
         }
 
     }
@@ -116,14 +123,14 @@ public class YfbLoginActivity extends BasicActivity implements
 
     private void showAccountErrorDialog(String content) {
         dismissDialog(accountErrorDialog);
-        accountErrorDialog = DialogUtils.showSingleConfirmDialog(this, getString(R.string.dialog_title_info), content, new YfbAccountErrorDialogListener(this));
+        accountErrorDialog = DialogUtils.showSingleConfirmDialog(this, getString(R.string.dialog_title_info), content, new YfbLoginRegisterListener(this));
         accountErrorDialog.setCanBack(false);
         accountErrorDialog.setTitle(getString(R.string.string_warm_tip));
     }
 
     private void showPasswordErrorDialog(String content) {
         dismissDialog(passwordErrorDialog);
-        passwordErrorDialog = DialogUtils.showConfirmDialog(this, getString(R.string.dialog_title_info), content, new YfbPasswordErrorDialogListener(this));
+        passwordErrorDialog = DialogUtils.showConfirmDialog(this, getString(R.string.dialog_title_info), content, new YfbLoginClearListener(this));
         passwordErrorDialog.setCanBack(false);
         passwordErrorDialog.setTitle(getString(R.string.string_warm_tip));
         passwordErrorDialog.setConfirmText(getString(R.string.string_confirm));
@@ -133,14 +140,14 @@ public class YfbLoginActivity extends BasicActivity implements
 
     private void showNetworkErrorDialog(String content) {
         dismissDialog(networkErrorDialog);
-        networkErrorDialog = DialogUtils.showSingleConfirmDialog(this, getString(R.string.dialog_title_info), content, new YfbNetworkErrorDialogListener(this));
+        networkErrorDialog = DialogUtils.showSingleConfirmDialog(this, getString(R.string.dialog_title_info), content, new YfbLoginRetryListener(this));
         networkErrorDialog.setCanBack(false);
         networkErrorDialog.setTitle(getString(R.string.string_warm_tip));
     }
 
     private void showAccountFrozenDialog(String content) {
         dismissDialog(accountFrozenDialog);
-        accountFrozenDialog = DialogUtils.showConfirmDialog(this, getString(R.string.dialog_title_info), content, new YfbAccountFrozenDialogListener(this));
+        accountFrozenDialog = DialogUtils.showConfirmDialog(this, getString(R.string.dialog_title_info), content, new YfbLoginExitListener(this));
         accountFrozenDialog.setCanBack(false);
         accountFrozenDialog.setTitle(getString(R.string.string_warm_tip));
         accountFrozenDialog.setConfirmText(getString(R.string.string_cancel));
@@ -149,7 +156,7 @@ public class YfbLoginActivity extends BasicActivity implements
 
     private void showAccountBlockedDialog(String content) {
         dismissDialog(accountBlockedDialog);
-        accountBlockedDialog = DialogUtils.showConfirmDialog(this, getString(R.string.dialog_title_info), content, new YfbAccountBlockedDialogListener(this));
+        accountBlockedDialog = DialogUtils.showConfirmDialog(this, getString(R.string.dialog_title_info), content, new YfbLoginExitListener(this));
         accountBlockedDialog.setCanBack(false);
         accountBlockedDialog.setTitle(getString(R.string.string_warm_tip));
         accountBlockedDialog.setConfirmText(getString(R.string.string_contact_service));
@@ -218,7 +225,7 @@ public class YfbLoginActivity extends BasicActivity implements
     }
 
     private void showTokenExpiredDialog() {
-        textWatcher = new YfbLoginTextWatcher(this);
+        textWatcher = new YfbLoginWatcher(this);
         accountEdit.addTextChangedListener(textWatcher);
         passwordEdit.addTextChangedListener(textWatcher);
         if (LoginType.enumOf(PreferenceUtils.getStringSPValue("user_login_type")) == LoginType.YFB) {

@@ -41,7 +41,13 @@ public abstract class BaseApi<T extends CommonResult> {
 
     protected abstract void buildParams();
     protected abstract T createResult();
-    protected abstract void fillResult(T result, ResultItem resultItem);
+    // Subclasses override one of these result hooks (other versions' names); each passes on to
+    // the next, so whichever one a subclass overrides is reached.
+    protected void fillResult(T result, ResultItem resultItem) { parseResult(result, resultItem); }
+    protected void parseResult(T result, ResultItem resultItem) { parseResponse(result, resultItem); }
+    protected void parseResponse(T result, ResultItem resultItem) { handleResponse(result, resultItem); }
+    protected void handleResponse(T result, ResultItem resultItem) { handleResult(result, resultItem); }
+    protected void handleResult(T result, ResultItem resultItem) { }
     protected abstract String getUrl();
 
 

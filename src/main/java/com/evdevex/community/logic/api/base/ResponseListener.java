@@ -20,6 +20,8 @@ class ResponseListener implements RequestListener {
     @Override
     public void buildParams() {
         api.buildParams();
+        // buildParams may switch the API's request type (uploads); the request must use the same.
+        api.request.setRequestType(api.requestType);
     }
 
     @Override

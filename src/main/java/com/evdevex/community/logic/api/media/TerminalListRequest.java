@@ -96,7 +96,7 @@ public class TerminalListRequest extends BaseApi
                     if (!data.isValueNEmpty("keyword"))
                     {
                         // 列表为空且带有关键字时记录错误信息
-                        result.error = new cn.albeza.platform.net.base.ApiError("-1002", data.getString("keyword"));
+                        result.error = new cn.albeza.platform.net.base.ErrorItem("-1002", data.getString("keyword"));
                     }
                 }
                 result.data = dataList;

@@ -25,6 +25,7 @@ public class ParkBillPaymentTask extends BaseApi {
 
 	public ParkBillInfo parkBillInfo;
 	public PayCompany payCompany;
+	public String ip;
 	public String remark;
 	
 	public ParkBillPaymentTask(Object tag, ApiCallback callback) {
@@ -89,7 +90,7 @@ public class ParkBillPaymentTask extends BaseApi {
 			payInfoItem.put("cityNo", parkBillInfo.getCityId());
 			payInfoItem.put("attach", ServerConfig.wxPayEnv.name());
 			payInfoItem.put("trade_type", "APP");
-			payInfoItem.put("spbill_create_ip", "8.8.8.8");
+			payInfoItem.put("spbill_create_ip", ip);
 			payInfoItem.put("body", "停车费");
 			
 			payInfoItem.put("total_fee",

@@ -236,7 +236,7 @@ public class PaymentStaticListApi extends BaseApi {
                     }
                 }
             } catch (Exception e) {
-                AppLogger.error(TAG, e);
+                AppLogger.error(tag, e);
             }
 
             r.data = statInfos;

@@ -27,6 +27,7 @@ public class PhoneBillPaymentTask extends BaseApi {
 	public PhoneBillInfo phoneBillInfo;
 	public String remark;
 	public PayCompany payCompany;
+	public String ip;
 	
 	public PhoneBillPaymentTask(Object tag, ApiCallback callback) {
 		super(tag, callback);
@@ -84,7 +85,7 @@ public class PhoneBillPaymentTask extends BaseApi {
 			
 			payInfoItem.put("attach", ServerConfig.wxPayEnv.name());
 			payInfoItem.put("trade_type", "APP");
-			payInfoItem.put("spbill_create_ip", "8.8.8.8");
+			payInfoItem.put("spbill_create_ip", ip);
 			payInfoItem.put("body", "话费充值");
 			
 			payInfoItem.put("total_fee",

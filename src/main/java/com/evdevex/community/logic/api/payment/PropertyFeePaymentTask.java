@@ -28,6 +28,7 @@ public class PropertyFeePaymentTask extends BaseApi {
 	
 	public List<PropertyInfo> propertyInfos;
 	public PayCompany payCompany;
+	public String ip;
 	public String remark;
 	
 	public PropertyFeePaymentTask(Object tag, ApiCallback callback) {
@@ -111,7 +112,7 @@ public class PropertyFeePaymentTask extends BaseApi {
 				payInfoItem.put("cityNo", item.getCityId());
 				payInfoItem.put("attach", ServerConfig.wxPayEnv.name());
 				payInfoItem.put("trade_type", "APP");
-				payInfoItem.put("spbill_create_ip", "8.8.8.8");
+				payInfoItem.put("spbill_create_ip", ip);
 				payInfoItem.put("body", "物业费");
 				
 				payInfoItem.put("total_fee", PayHelper.calPayMoney(item.getPaymentItemAcount(), payCompany.getPayMethod()));

@@ -29,6 +29,7 @@ public class SdmBillPaymentApi extends BaseApi {
      * null checks.
      */
     public PayCompany payCompany;
+    public String ip;
 
     public SdmBillPaymentApi(Object tag, ApiCallback callback) {
         super(tag, callback);
@@ -108,7 +109,7 @@ public class SdmBillPaymentApi extends BaseApi {
             // The server environment name is passed through in "attach".
             object.put("attach", ServerConfig.wxPayEnv.name());
             object.put("trade_type", "APP");
-            object.put("spbill_create_ip", "8.8.8.8");
+            object.put("spbill_create_ip", ip);
             object.put("body", "生活缴费");
             object.put("total_fee", PayHelper.calPayMoney(billDetail.getPayment(), payCompany.getPayMethod()));
             object.put("payType", payCompany.getPayMethod());
@@ -116,7 +117,7 @@ public class SdmBillPaymentApi extends BaseApi {
             e.printStackTrace();
         }
         // The full request body, including user name and address, is written to the debug log.
-        AppLogger.debug(TAG, "GetSdmBillPaymentReq: " + object.toString());
+        AppLogger.debug(tag, "GetSdmBillPaymentReq: " + object.toString());
         return object.toString();
     }
 

@@ -35,6 +35,7 @@ public class TicketPayTnRequest extends BaseApi {
     public List<TicketOnlineComfirmInfo> ticketList;
 
     public PayCompany payCompany;
+    public String ip;
 
     /**
      * Subclasses can override this to return a subtype, and parseTnResponse will still fill it in.
@@ -125,7 +126,7 @@ public class TicketPayTnRequest extends BaseApi {
                 params.put("attach", ServerConfig.wxPayEnv.name());
                 params.put("trade_type", "APP");
                 params.put("openid", "");
-                params.put("spbill_create_ip", "8.8.8.8");
+                params.put("spbill_create_ip", ip);
                 params.put("body", "交通罚款");
                 // total_fee carries the fine amount only; the poundage is sent separately above.
                 params.put("total_fee", PayHelper.calPayMoney(ticketInfo.getCount(),payCompany.getPayMethod()));

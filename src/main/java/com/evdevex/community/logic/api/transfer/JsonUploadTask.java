@@ -4,7 +4,7 @@ import android.util.Base64;
 
 import cn.albeza.platform.logging.AppLogger;
 import cn.albeza.platform.logging.CollectionUtils;
-import cn.albeza.platform.util.FileUtils;
+import cn.albeza.platform.logging.IoUtils;
 import cn.albeza.platform.logging.Md5Utils;
 import cn.albeza.platform.logging.ImageUtils;
 import cn.albeza.platform.net.base.ErrorItem;
@@ -101,7 +101,7 @@ public class JsonUploadTask extends BaseApi {
 
 				// The whole file is read into memory and encoded at once, which is why
 				// OutOfMemoryError is caught below.
-				base64FileData = new String(Base64.encode(FileUtils.getBytes(fileInfo.getFile()), Base64.DEFAULT));
+				base64FileData = new String(Base64.encode(IoUtils.getBytes(fileInfo.getFile()), Base64.DEFAULT));
 				AppLogger.debug(tag, "ParseFileName = " + fileInfo.getFile().getName());
 				reqParam.put("data", base64FileData);
 			}

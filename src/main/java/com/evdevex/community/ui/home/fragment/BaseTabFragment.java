@@ -16,15 +16,15 @@ public abstract class BaseTabFragment extends BasicLazyFragment {
 		}
 	}
 	
-	protected TabSwitchListener callback;
+	protected OnSwitchTabListener callback;
 
 	@Override
 	public void onAttach(Activity activity) {
 		super.onAttach(activity);
 		// The callback is only wired automatically when the host activity implements
-		// TabSwitchListener. Otherwise setCallback must be used.
-		if (activity instanceof TabSwitchListener) {
-			callback = (TabSwitchListener) activity;
+		// OnSwitchTabListener. Otherwise setCallback must be used.
+		if (activity instanceof OnSwitchTabListener) {
+			callback = (OnSwitchTabListener) activity;
 		}
 	}
 
@@ -35,7 +35,7 @@ public abstract class BaseTabFragment extends BasicLazyFragment {
 		callback = null;
 	}
 	
-	public void setCallback(TabSwitchListener callback) {
+	public void setCallback(OnSwitchTabListener callback) {
 		this.callback = callback;
 	}
 

@@ -103,7 +103,7 @@ public class HomeFragment extends BaseTabFragment implements AdapterView.OnItemC
 			case 268435478:
 				// The top-advert result is applied 600 ms later through a runnable instead of
 				// being handled here directly.
-				getHandler().postDelayed(new HomeResponseRunnable(this, info), 600);
+				getHandler().postDelayed(new AdvertResponseRunnable(this, info), 600);
 				break;
 			case 268435479:
 				onAdvertRefreshFailed(info);
@@ -354,7 +354,7 @@ public class HomeFragment extends BaseTabFragment implements AdapterView.OnItemC
 		
 	}
 
-	private void loadData(DataReqType type) {
+	void loadData(DataReqType type) {
 		requestAdvert();
 		requestAdvertList(type);
 	}
@@ -363,7 +363,7 @@ public class HomeFragment extends BaseTabFragment implements AdapterView.OnItemC
 		statusView.setDataStatus(status, info);
 	}
 
-	private void requestAdvertList(DataReqType type) {
+	void requestAdvertList(DataReqType type) {
 		NeighborhoodInfo info = GlobalConfig.getInstance().getCurNeighborhoodInfo();
 		// Nothing is requested until a neighbourhood with a non-empty id is chosen. The status
 		// view then keeps its current state.
@@ -432,7 +432,7 @@ public class HomeFragment extends BaseTabFragment implements AdapterView.OnItemC
 			}
 			refreshAdvertView();
 			// Ending the pull-to-refresh after 500 ms lets the new banner settle first.
-			getHandler().postDelayed(new HomeRefreshCompleteRunnable(this), 500);
+			getHandler().postDelayed(new RefreshCompleteRunnable(this), 500);
 		}
 	}
 	

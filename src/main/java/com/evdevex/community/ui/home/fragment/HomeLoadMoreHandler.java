@@ -15,6 +15,6 @@ class HomeLoadMoreHandler implements LoadMoreHandler {
 
     @Override
     public void onLoadMore(LoadMoreContainer container) {
-        this.homeFragment.loadMoreData(DataReqType.MORE);
+        this.homeFragment.requestAdvertList(DataReqType.MORE);
     }
 }

@@ -13,19 +13,19 @@ import android.widget.TextView;
 
 import cn.albeza.platform.logging.CollectionUtils;
 import cn.albeza.platform.logging.StringUtils;
-import cn.albeza.platform.base.manager.LogicFactory;
+import cn.albeza.platform.base.manager.LogicManager;
 
 import com.evdevex.community.R;
-import com.evdevex.community.common.AccountManager;
+import com.evdevex.community.common.GlobalConfig;
 import com.evdevex.community.common.GlobalEnums;
 import com.evdevex.community.logic.api.life.data.model.GoodsInfo;
 import com.evdevex.community.logic.api.life.data.model.MerchantInfo;
 import com.evdevex.community.logic.api.property.data.model.NeighborhoodInfo;
 import com.evdevex.community.logic.basic.RespInfo;
-import com.evdevex.community.logic.advert.AdvertLogic;
-import com.evdevex.community.logic.order.OrderLogic;
-import com.evdevex.community.logic.timer.TimerListener;
-import com.evdevex.community.logic.timer.TimerManager;
+import com.evdevex.community.logic.comment.CommonLogicApi;
+import com.evdevex.community.logic.callback.LifeService;
+import com.evdevex.community.logic.timer.TimerTickListener;
+import com.evdevex.community.logic.timer.GlobalTimerMgr;
 import com.evdevex.community.logic.model.AdvertItemInfo;
 import com.evdevex.community.logic.model.WebInfo;
 import com.evdevex.community.ui.basic.view.DataStatusView;
@@ -38,13 +38,13 @@ import com.evdevex.community.ui.life.ConvenienceStoreCategoryActivity;
 import com.evdevex.community.ui.life.HouseKeepingDetailActivity;
 import com.evdevex.community.ui.life.ShopCartActivity;
 import com.evdevex.community.ui.life.ShopMerchantListActivity;
-import com.evdevex.community.ui.life.adapter.FeatureGridAdapter;
+import com.evdevex.community.ui.life.adapter.FeatureTypeIconAdapter;
 import com.evdevex.community.ui.life.adapter.MerchantListAdapter;
-import com.evdevex.community.utils.ActivityUtils;
-import com.evdevex.community.utils.AdvertImageUtils;
-import com.evdevex.community.utils.AnimUtils;
+import com.evdevex.community.utils.AppUtils;
+import com.evdevex.community.utils.ImageUtils;
+import com.evdevex.community.utils.CartAnimator;
 import com.evdevex.community.utils.FeatureUtils;
-import com.evdevex.community.utils.TimeUtils;
+import com.evdevex.community.utils.DateUtils;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 
@@ -52,7 +52,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class LifeFragment extends BaseTabFragment implements
-		AdapterView.OnItemClickListener, TimerListener, DataStatusCallback {
+		AdapterView.OnItemClickListener, TimerTickListener, DataStatusCallback {
 	PtrClassicFrameLayout refreshLayout;
 
 	ScrollView scrollView;
@@ -71,14 +71,14 @@ public class LifeFragment extends BaseTabFragment implements
 	private TextView minuteText;
 	private TextView secondText;
 
-	private OrderLogic orderLogic;
+	private LifeService orderLogic;
 
-	private FeatureGridAdapter featureAdapter;
+	private FeatureTypeIconAdapter featureAdapter;
 	private List<MerchantInfo> merchants;
 	private MerchantListAdapter merchantAdapter;
 	private ListView merchantList;
 
-	private AdvertLogic advertLogic;
+	private CommonLogicApi advertLogic;
 
 	private List<AdvertItemInfo> topAdverts;
 	private List<AdvertItemInfo> group1Adverts;
@@ -133,7 +133,7 @@ public class LifeFragment extends BaseTabFragment implements
 					web.setUrl(info.getLinkCode());
 
 					bundle.putSerializable("extra_browse_web_info", web);
-					ActivityUtils.openActivity(context,
+					AppUtils.openActivity(context,
 							BrowseWebActivity.class, bundle);
 					break;
 				}
@@ -143,7 +143,7 @@ public class LifeFragment extends BaseTabFragment implements
 					// a Serializable.
 					bundle.putSerializable("extra_browse_picture_info",
 							new ArrayList<>(info.getLinkImgList()));
-					ActivityUtils.openActivity(context,
+					AppUtils.openActivity(context,
 							BrowseImageActivity.class, bundle);
 				}
 				break;
@@ -152,7 +152,7 @@ public class LifeFragment extends BaseTabFragment implements
 				if (CollectionUtils.isNotEmpty(info.getMerchantId())) {
 					bundle.putString("extra_houskepping_store_id",
 							info.getMerchantId());
-					ActivityUtils.openActivity(hostContext,
+					AppUtils.openActivity(hostContext,
 							HouseKeepingDetailActivity.class, bundle);
 				}
 				break;
@@ -166,7 +166,7 @@ public class LifeFragment extends BaseTabFragment implements
 
 					bundle.putSerializable("extra_onlineshop_goods_id",
 							goods);
-					ActivityUtils.openActivity(hostContext,
+					AppUtils.openActivity(hostContext,
 							HouseKeepingDetailActivity.class, bundle);
 				}
 				break;
@@ -188,10 +188,10 @@ public class LifeFragment extends BaseTabFragment implements
 			if (CollectionUtils.isNotEmpty(group1Adverts)) {
 				if (group1Adverts.size() > 0) {
 					AdvertItemInfo info = group1Adverts.get(0);
-					AdvertImageUtils.displayAdvertImage(group1Image,
+					ImageUtils.displayAdvertImage(group1Image,
 							info.getImgInfo());
 				} else {
-					AdvertImageUtils.displayAdvertImage(group1Image, null);
+					ImageUtils.displayAdvertImage(group1Image, null);
 				}
 			}
 			break;
@@ -200,10 +200,10 @@ public class LifeFragment extends BaseTabFragment implements
 			if (CollectionUtils.isNotEmpty(group2Adverts)) {
 				if (group2Adverts.size() > 0) {
 					AdvertItemInfo info = group2Adverts.get(0);
-					AdvertImageUtils.displayAdvertImage(group2Image,
+					ImageUtils.displayAdvertImage(group2Image,
 							info.getImgInfo());
 				} else {
-					AdvertImageUtils.displayAdvertImage(group2Image, null);
+					ImageUtils.displayAdvertImage(group2Image, null);
 				}
 			}
 			break;
@@ -212,10 +212,10 @@ public class LifeFragment extends BaseTabFragment implements
 			if (CollectionUtils.isNotEmpty(group3Adverts)) {
 				if (group3Adverts.size() > 0) {
 					AdvertItemInfo info = group3Adverts.get(0);
-					AdvertImageUtils.displayAdvertImage(group3Image,
+					ImageUtils.displayAdvertImage(group3Image,
 							info.getImgInfo());
 				} else {
-					AdvertImageUtils.displayAdvertImage(group3Image, null);
+					ImageUtils.displayAdvertImage(group3Image, null);
 				}
 			}
 			break;
@@ -245,7 +245,7 @@ public class LifeFragment extends BaseTabFragment implements
 		goodMerchantsRequestId = orderLogic.getGoodMerchantsList(getRequestTag());
 
 		// 仅在当前小区有效时请求小区及公司广告
-		NeighborhoodInfo neighborhoodInfo = AccountManager.getInstance()
+		NeighborhoodInfo neighborhoodInfo = GlobalConfig.getInstance()
 				.getCurNeighborhoodInfo();
 
 		// Without a neighbourhood id, no advert request is made and the slots keep their current
@@ -284,8 +284,8 @@ public class LifeFragment extends BaseTabFragment implements
 
 	@Override
 	protected final void initLogic() {
-		orderLogic = LogicFactory.getLogicByClass(OrderLogic.class);
-		advertLogic = LogicFactory.getLogicByClass(AdvertLogic.class);
+		orderLogic = LogicManager.getLogicByClass(LifeService.class);
+		advertLogic = LogicManager.getLogicByClass(CommonLogicApi.class);
 	}
 
 	@Override
@@ -401,7 +401,7 @@ public class LifeFragment extends BaseTabFragment implements
 			if (resp != null) {
 				// The response data is parsed as "yyyy-MM-dd HH:mm:ss". A null resp leaves the
 				// previous end time in place.
-				countdownEndTime = TimeUtils
+				countdownEndTime = DateUtils
 						.covertDate2Long("yyyy-MM-dd HH:mm:ss",
 								String.valueOf(resp.getData()));
 			}
@@ -418,12 +418,12 @@ public class LifeFragment extends BaseTabFragment implements
 				secondText.setText("00");
 			} else {
 				// The wait time is in milliseconds. For example, 3,725,000 ms left gives the
-				// TimeUtils helpers 1 h 2 min 5 s to split up.
+				// DateUtils helpers 1 h 2 min 5 s to split up.
 				long waitTime = countdownEndTime - System.currentTimeMillis();
 
-				hourText.setText(TimeUtils.getWaitHour(waitTime));
-				minuteText.setText(TimeUtils.getWaitMinute(waitTime));
-				secondText.setText(TimeUtils.getWaitSecond(waitTime));
+				hourText.setText(DateUtils.getWaitHour(waitTime));
+				minuteText.setText(DateUtils.getWaitMinute(waitTime));
+				secondText.setText(DateUtils.getWaitSecond(waitTime));
 			}
 
 			break;
@@ -498,7 +498,7 @@ public class LifeFragment extends BaseTabFragment implements
 		// Set to LOADING before any request, so the merchant area is never blank while waiting.
 		statusView.setDataStatus(GlobalEnums.DataStatusType.LOADING);
 
-		featureAdapter = new FeatureGridAdapter(hostContext,
+		featureAdapter = new FeatureTypeIconAdapter(hostContext,
 				FeatureUtils.getDefaultLifeFeatures());
 		featureGrid.setAdapter(featureAdapter);
 
@@ -508,7 +508,7 @@ public class LifeFragment extends BaseTabFragment implements
 		countdownEndTime += 86400000L;
 		// Registered here for the first showing. After that, onResume and onPause register and
 		// unregister the timer.
-		TimerManager.getInstance().register(this);
+		GlobalTimerMgr.getInstance().register(this);
 	}
 
 	@Override
@@ -617,9 +617,9 @@ public class LifeFragment extends BaseTabFragment implements
 
 		advertView.stopAnimation();
 
-		AnimUtils.cancelAnim();
+		CartAnimator.cancelAnim();
 		// 限时抢购倒计时
-		TimerManager.getInstance().unregister(this);
+		GlobalTimerMgr.getInstance().unregister(this);
 	}
 
 	@Override
@@ -641,7 +641,7 @@ public class LifeFragment extends BaseTabFragment implements
 		advertView.startAnimation();
 
 		// 限时抢购倒计时
-		TimerManager.getInstance().register(this);
+		GlobalTimerMgr.getInstance().register(this);
 	}
 
 	@Override

@@ -121,6 +121,11 @@ public class MineFragment extends BaseTabFragment {
                     requestShopCartCount();
                     break;
                 }
+                // Posted with a delay from onResume: asks for the user info, whose reply is 536870928.
+                case 536870932: {
+                    userLogic.getUserInfo(getMemberId());
+                    break;
+                }
                 case 536870929: {
                     handleIgnoredResponse(respInfo);
                     break;

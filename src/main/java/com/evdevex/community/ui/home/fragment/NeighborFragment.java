@@ -57,6 +57,7 @@ public class NeighborFragment extends BaseTabFragment implements AdapterView.OnI
 	private View headerView;
 	private NeighborService neighborLogic;
 	private QueryInfo queryInfo;
+	private String topicRequestId;
 
 	@Override
 	protected void initLogic() {
@@ -91,7 +92,7 @@ public class NeighborFragment extends BaseTabFragment implements AdapterView.OnI
 	}
 
 	// 加载移友圈
-	private void loadTopics(DataReqType type) {
+	void loadTopics(DataReqType type) {
 		requestTag = String.valueOf(System.currentTimeMillis());
 		neighborLogic.cancelRequest(topicRequestId);
 		// pageIndex counts the pages already loaded. MORE asks for pageIndex + 1; initial loads

@@ -10,11 +10,11 @@ import com.evdevex.community.logic.api.life.data.model.GoodsInfo;
  */
 class GoodsInfoClickListener implements View.OnClickListener {
 
-	final GoodsListAdapter adapter;
+	final GoodsAdapter adapter;
 	private final GoodsInfo goods;
 	private final int position;
 
-	GoodsInfoClickListener(final GoodsListAdapter adapter, final int position, final GoodsInfo goods) {
+	GoodsInfoClickListener(final GoodsAdapter adapter, final int position, final GoodsInfo goods) {
 		this.adapter = adapter;
 		this.position = position;
 		this.goods = goods;

@@ -15,7 +15,7 @@ import com.evdevex.community.ui.basic.adapter.base.ViewHolder;
 import com.evdevex.community.utils.AppUtils;
 
 import cn.albeza.platform.logging.CollectionUtils;
-import cn.albeza.platform.logging.MathUtils;
+import cn.albeza.platform.logging.NumberUtils;
 
 import java.util.List;
 
@@ -50,14 +50,14 @@ public class GroupBuyAdapter extends BaseListAdapter<GroupBuyInfo> {
 
                 tvStoreName.setText(merchantInfo.getName());
                 // Distance is in meters; under 1000 shows whole meters, otherwise kilometers to
-                // two decimals, e.g. 1534 becomes 1.53 or 1.54 depending on how MathUtils.divide
+                // two decimals, e.g. 1534 becomes 1.53 or 1.54 depending on how NumberUtils.divide
                 // rounds.
                 if (merchantInfo.getDistance() < 1000) {
                     tvStoreDistance.setText(context.getString(R.string.format_str_from_me_meter_text,
                             (int) merchantInfo.getDistance()));
                 } else {
                     tvStoreDistance
-                            .setText(context.getString(R.string.format_str_from_me_kilometer_text, MathUtils.divide(merchantInfo.getDistance(), 1000d, 2)));
+                            .setText(context.getString(R.string.format_str_from_me_kilometer_text, NumberUtils.divide(merchantInfo.getDistance(), 1000d, 2)));
                 }
 
             } else {

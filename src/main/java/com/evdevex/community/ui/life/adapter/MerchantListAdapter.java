@@ -13,7 +13,7 @@ import com.evdevex.community.ui.basic.adapter.base.BaseListAdapter;
 import com.evdevex.community.ui.basic.adapter.base.ItemActionCallback;
 import com.evdevex.community.ui.basic.adapter.base.ViewHolder;
 import com.evdevex.community.utils.ImageUtils;
-import cn.albeza.platform.logging.ArithUtils;
+import cn.albeza.platform.logging.NumberUtils;
 import cn.albeza.platform.logging.StringUtils;
 
 import java.util.List;
@@ -57,7 +57,7 @@ public class MerchantListAdapter extends BaseListAdapter<MerchantInfo> {
                 distanceView.setText(context.getString(R.string.distance_fmt1, (int) merchantInfo.getDistance()));
             }else{
                 distanceView.setText(context.getString(R.string.distance_fmt2,
-                                ArithUtils.divide(merchantInfo.getDistance(), 1000, 2)));
+                                NumberUtils.divide(merchantInfo.getDistance(), 1000, 2)));
             }
             final ImageView imgView = ViewHolder.get(convertView, R.id.img_merchant_flag);
 

@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 import cn.albeza.platform.logging.CollectionUtils;
-import cn.albeza.platform.logging.MathUtils;
+import cn.albeza.platform.logging.NumberUtils;
 import cn.albeza.platform.logging.StringUtils;
 
 /**
@@ -113,7 +113,7 @@ public class ShopCartAdapter extends BaseListAdapter<ShopCartInfo> {
                         StringUtils.getCashNumber(totalPrice)));
             } else if (totalPrice < m.getTotalMoneyForFreight()) {
                 shipCart_Shop_Price_TV.setText(context.getString(R.string.sub_freight,
-                        StringUtils.getCashNumber(MathUtils.add(totalPrice, m.getFreight())), m.getFreight()));
+                        StringUtils.getCashNumber(NumberUtils.add(totalPrice, m.getFreight())), m.getFreight()));
             } else {
                 shipCart_Shop_Price_TV.setText(context.getString(R.string.total_money,
                         StringUtils.getCashNumber(totalPrice)));

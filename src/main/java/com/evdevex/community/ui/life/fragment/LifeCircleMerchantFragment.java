@@ -264,7 +264,7 @@ public class LifeCircleMerchantFragment extends BasicLazyFragment implements
 		loadData(DataReqType.INIT);
 	}
 
-	private void loadData(DataReqType reqType) {
+	void loadData(DataReqType reqType) {
 		// A fresh timestamp marks this request as the only one whose reply is accepted; the
 		// previous request is cancelled right after.
 		createTimeStamp = String.valueOf(System.currentTimeMillis());
@@ -319,7 +319,7 @@ public class LifeCircleMerchantFragment extends BasicLazyFragment implements
 		dialog = DialogUtils.showConfirmDialog(context,
 				getString(R.string.phone_number), phoneNumber,
 				getString(R.string.call_phone), getString(R.string.cancel),
-				new MerchantCallDialogListener(this));
+				new MerchantDialogCallback(this));
 
 	}
 

@@ -255,7 +255,7 @@ public class LifeCircleServiceFragment extends BasicLazyFragment implements
 		loadData(DataReqType.INIT);
 	}
 
-	private void loadData(DataReqType reqType) {
+	void loadData(DataReqType reqType) {
 		// A fresh timestamp marks this request as the only one whose reply is accepted.
 		createTimeStamp = String.valueOf(System.currentTimeMillis());
 		// The cancel goes through convenienceLogic, while the query below is issued through logic,
@@ -306,7 +306,7 @@ public class LifeCircleServiceFragment extends BasicLazyFragment implements
 		dialog = DialogUtils.showConfirmDialog(context,
 				getString(R.string.phone_number), phoneNumber,
 				getString(R.string.cancel), getString(R.string.call_phone),
-				new ServiceCallDialogListener(this));
+				new ServiceDialogCallback(this));
 
 	}
 

@@ -3,7 +3,7 @@ package com.evdevex.community.ui.life.fragment;
 import com.evdevex.community.ui.basic.view.dialog.DialogCallback;
 
 /**
- * Here only cancel acts: it calls the merchant, and confirm does nothing.
+ * Here only confirm (the call button) acts: it calls the merchant, and cancel does nothing.
  */
 class MerchantDialogCallback implements DialogCallback {
 
@@ -15,12 +15,12 @@ class MerchantDialogCallback implements DialogCallback {
 
 	@Override
 	public void onConfirm(int dialogType, Object callbackData) {
-		
+		fragment.callMerchant();
 	}
 
 	@Override
 	public void onCancel(int dialogType) {
-		fragment.callMerchant();
+		
 	}
 
 }

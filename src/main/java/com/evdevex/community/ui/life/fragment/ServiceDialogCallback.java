@@ -3,7 +3,8 @@ package com.evdevex.community.ui.life.fragment;
 import com.evdevex.community.ui.basic.view.dialog.DialogCallback;
 
 /**
- * Here only confirm acts: it calls the merchant, the reverse of MerchantDialogCallback.
+ * Here only cancel acts: the service list passes the call label as the cancel text, so it calls the
+ * merchant, the reverse of MerchantDialogCallback.
  */
 class ServiceDialogCallback implements DialogCallback {
 
@@ -15,12 +16,12 @@ class ServiceDialogCallback implements DialogCallback {
 
 	@Override
 	public void onConfirm(int dialogType, Object callbackData) {
-		fragment.callMerchant();
+
 	}
 
 	@Override
 	public void onCancel(int dialogType) {
-
+		fragment.callMerchant();
 	}
 
 }

@@ -54,6 +54,7 @@ public class BsServiceListFragment extends BasicLazyFragment implements AdapterV
 	private QueryInfo queryInfo;
 
 	private PropertyApi maintenanceLogic;
+	private String requestHandle;
 
 	private GlobalEnums.BsServiceTabType tabType = GlobalEnums.BsServiceTabType.COMPLAIN;
 
@@ -65,7 +66,7 @@ public class BsServiceListFragment extends BasicLazyFragment implements AdapterV
 	 * A new timestamp is taken and the previous request cancelled first, so a reply to an older
 	 * request is ignored by the invoker check.
 	 */
-	private void requestList(GlobalEnums.DataReqType reqDataType) {
+	void requestList(GlobalEnums.DataReqType reqDataType) {
 		int pageNumber = 1;
 		createTimeStamp = String.valueOf(System.currentTimeMillis());
 		requestLogic.cancelRequest(requestHandle);

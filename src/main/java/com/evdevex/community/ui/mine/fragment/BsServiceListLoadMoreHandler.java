@@ -19,6 +19,6 @@ class BsServiceListLoadMoreHandler implements LoadMoreHandler {
     @Override
     public void onLoadMore(LoadMoreContainer loadMoreContainer) {
         // Paging state lives in the fragment; this only picks the request type.
-        BsServiceListFragment.requestList(fragment, GlobalEnums.DataReqType.MORE);
+        fragment.requestList(GlobalEnums.DataReqType.MORE);
     }
 }

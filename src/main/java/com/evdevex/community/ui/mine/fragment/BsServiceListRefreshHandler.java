@@ -33,7 +33,7 @@ class BsServiceListRefreshHandler implements PtrHandler {
         // sent.
         if (fragment.checkNetworkConnected()) {
             fragment.refreshLayout.setLoadingMinTime(500);
-            BsServiceListFragment.requestList(fragment, GlobalEnums.DataReqType.REFRESH);
+            fragment.requestList(GlobalEnums.DataReqType.REFRESH);
         } else {
             fragment.refreshLayout.setLoadingMinTime(50);
             fragment.refreshLayout.refreshComplete();

@@ -19,7 +19,7 @@ import com.evdevex.community.ui.basic.adapter.base.ItemActionCallback;
 import com.evdevex.community.ui.basic.view.DataStatusCallback;
 import com.evdevex.community.ui.basic.view.DataStatusView;
 import com.evdevex.community.ui.mine.MySuggestDetailActivity;
-import com.evdevex.community.ui.mine.adapter.SuggestListAdapter;
+import com.evdevex.community.ui.mine.adapter.ComplainAdapter2;
 
 import cn.albeza.platform.base.manager.LogicManager;
 import cn.albeza.platform.logging.CollectionUtils;
@@ -43,7 +43,7 @@ public class BsSuggestListFragment extends BasicLazyFragment implements AdapterV
 	private LoadMoreListViewContainer loadMoreContainer;
 
 	ListView listView;
-	private SuggestListAdapter suggestAdapter;
+	private ComplainAdapter2 suggestAdapter;
 
 	private PropertyApi suggestLogic;
 	private QueryInfo queryInfo;
@@ -51,7 +51,7 @@ public class BsSuggestListFragment extends BasicLazyFragment implements AdapterV
 	private List<ComplainInfo> suggestList = new ArrayList<ComplainInfo>();
 	private NeighborhoodInfo neighborhoodInfo;
 
-	private void requestData(GlobalEnums.DataReqType reqType) {
+	void requestData(GlobalEnums.DataReqType reqType) {
 		// A fresh tag is made for every call, and the previous request is cancelled before a new
 		// one starts, so only the latest request's response should reach the handlers.
 		requestTag = String.valueOf(System.currentTimeMillis());
@@ -180,7 +180,7 @@ public class BsSuggestListFragment extends BasicLazyFragment implements AdapterV
 		statusView.setCallback(this);
 		listView = (ListView) getView(R.id.lv_suggest_list);
 		listView.setOnItemClickListener(this);
-		suggestAdapter = new SuggestListAdapter(context, suggestList);
+		suggestAdapter = new ComplainAdapter2(context, suggestList);
 		suggestAdapter.setCallback(this);
 		listView.setAdapter(suggestAdapter);
 

@@ -19,6 +19,6 @@ class BsSuggestListLoadMoreHandler implements LoadMoreHandler {
     @Override
     public void onLoadMore(LoadMoreContainer loadMoreContainer) {
         // Paging state lives in the fragment; this only picks the request type.
-        BsSuggestListFragment.requestData(fragment, GlobalEnums.DataReqType.MORE);
+        fragment.requestData(GlobalEnums.DataReqType.MORE);
     }
 }

@@ -32,7 +32,7 @@ class BsSuggestListRefreshHandler implements PtrHandler {
         // sent.
         if (fragment.checkNetworkConnected()) {
             fragment.refreshLayout.setLoadingMinTime(500);
-            BsSuggestListFragment.requestData(fragment, GlobalEnums.DataReqType.REFRESH);
+            fragment.requestData(GlobalEnums.DataReqType.REFRESH);
         } else {
             fragment.refreshLayout.setLoadingMinTime(50);
             fragment.refreshLayout.refreshComplete();

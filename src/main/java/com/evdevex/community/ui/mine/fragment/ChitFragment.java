@@ -55,7 +55,7 @@ public class ChitFragment extends BasicLazyFragment implements AdapterView.OnIte
 	 * The tag and page number follow the same rules as in the other list: page 1 for INIT and
 	 * REFRESH, and curPage + 1 for MORE.
 	 */
-	private void requestData(GlobalEnums.DataReqType reqType) {
+	void requestData(GlobalEnums.DataReqType reqType) {
 		requestTag = String.valueOf(System.currentTimeMillis());
 		chitLogic.cancelRequest(requestId); // 取消上次请求
 

@@ -69,7 +69,7 @@ public class GoodsFavoriteFragment extends BasicLazyFragment
      * list request is in flight. reqIndex counts pages loaded so far; MORE asks for reqIndex + 1,
      * for example page 3 after two pages.
      */
-    private void loadFavoriteGoods(DataReqType reqType) {
+    void loadFavoriteGoods(DataReqType reqType) {
         createTimeStamp = String.valueOf(System.currentTimeMillis());
         mineApi.cancelRequest(fragmentTag);
 

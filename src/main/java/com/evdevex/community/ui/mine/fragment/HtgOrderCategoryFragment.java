@@ -86,10 +86,10 @@ public class HtgOrderCategoryFragment extends BasicFragment implements ViewPager
 
         // 全部
         tabInfos.add(new TabInfo(OrderTabType.HTG_ALL.getVal(), getString(R.string.all),
-                "fragment-tab-all", ShopOrderListFragment.class, allFragment));
+                "fragment-tab-all", HtgOrderListFragment.class, allFragment));
         // 有效
         tabInfos.add(new TabInfo(OrderTabType.HTG_VALID.getVal(), getString(R.string.htg_order_tab_valid),
-                "fragment-tab-valid", ShopOrderListFragment.class, validFragment));
+                "fragment-tab-valid", HtgOrderListFragment.class, validFragment));
 
         // 初始化标签指示器
         tabIndicator.init(currentTab.getVal(), tabInfos, viewPager);

@@ -71,7 +71,7 @@ public class HtgOrderListFragment extends BasicLazyFragment implements
     private QueryInfo queryInfo;
     LifeService orderLogic;
 
-    private void loadData(DataReqType reqDataType) {
+    void loadData(DataReqType reqDataType) {
         // A fresh token marks only this request as current. Responses carrying an older invoker
         // token are ignored by the handlers.
         requestToken = String.valueOf(System.currentTimeMillis());
@@ -122,7 +122,7 @@ public class HtgOrderListFragment extends BasicLazyFragment implements
 
     private void showConfirmOrderDialog(OrderInfo order) {
         dismissDialog(confirmDialog);
-        confirmDialog = DialogUtils.showConfirmDialog(loadingDialog,
+        confirmDialog = DialogUtils.showConfirmDialog(context,
                 getString(R.string.text_tip),
                 getString(R.string.tip_order_cancel_confirm),
                 new HtgOrderCancelDialogListener(this, order));
@@ -319,7 +319,7 @@ public class HtgOrderListFragment extends BasicLazyFragment implements
     @Override
     protected void initViews() {
         listView = (ListView) getView(R.id.lv_order);
-        adapter = new OrderAdapter2(loadingDialog, orders);
+        adapter = new OrderAdapter2(context, orders);
         adapter.setOrderTabType(tabType);
         adapter.setCallback(this);
         listView.setAdapter(adapter);
@@ -327,14 +327,14 @@ public class HtgOrderListFragment extends BasicLazyFragment implements
 
         // The refresh and load-more views use ids from the cube views library layout, not from
         // this app.
-        refreshLayout = (PtrClassicFrameLayout) getView(in.srain.cube.views.list.R.id.refresh_layout);
+        refreshLayout = (PtrClassicFrameLayout) getView(R.id.refresh_layout);
 
         // enable pull to refresh
         refreshLayout.setEnabledNextPtrAtOnce(true);
         // set up refresh listener
         refreshLayout.setPtrHandler(new HtgOrderRefreshHandler(this));
         // set up load more listener
-        loadMoreContainer = (LoadMoreListViewContainer) getView(in.srain.cube.views.list.R.id.load_more_list_container);
+        loadMoreContainer = (LoadMoreListViewContainer) getView(R.id.load_more_list_container);
 
         // enable load more
         loadMoreContainer.useDefaultFooter();

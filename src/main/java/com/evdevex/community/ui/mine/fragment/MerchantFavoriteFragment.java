@@ -57,7 +57,7 @@ public class MerchantFavoriteFragment extends BasicLazyFragment implements
     private QueryInfo queryInfo;
     MineApi favoriteLogic;
 
-    private void loadData(DataReqType reqDataType) {
+    void loadData(DataReqType reqDataType) {
         // The token is refreshed, but the response handlers here do not compare it.
         requestToken = String.valueOf(System.currentTimeMillis());
         // Cancel any list request still in flight before starting another.
@@ -98,7 +98,7 @@ public class MerchantFavoriteFragment extends BasicLazyFragment implements
 
     private void showDeleteDialog(int position) {
         DialogUtils.dimssDialog(confirmDialog);
-        confirmDialog = DialogUtils.showConfirmDialog(loadingDialog,
+        confirmDialog = DialogUtils.showConfirmDialog(context,
                 getString(R.string.text_tip), "是否删除收藏",
                 getString(R.string.text_confirm),
                 getString(R.string.text_cancel),
@@ -239,7 +239,7 @@ public class MerchantFavoriteFragment extends BasicLazyFragment implements
 
     @Override
     protected void initViews() {
-        refreshLayout = (PtrClassicFrameLayout) getView(in.srain.cube.views.list.R.id.refresh_layout);
+        refreshLayout = (PtrClassicFrameLayout) getView(R.id.refresh_layout);
         // 设置无数据的view
         statusView = (DataStatusView) getView(R.id.content_status_view);
         // The status view swaps the whole refresh layout, not only the list, for loading, empty
@@ -250,7 +250,7 @@ public class MerchantFavoriteFragment extends BasicLazyFragment implements
         listView = (ListView) getView(R.id.lv_favorite_mh);
         listView.setOnItemClickListener(this);
         listView.setOnItemLongClickListener(this);
-        favoriteAdapter = new FavMerchantAdapter(loadingDialog, favorites);
+        favoriteAdapter = new FavMerchantAdapter(context, favorites);
         favoriteAdapter.setCallback(this);
         listView.setAdapter(favoriteAdapter);
 
@@ -260,7 +260,7 @@ public class MerchantFavoriteFragment extends BasicLazyFragment implements
         refreshLayout.setPtrHandler(new MerchantFavoriteRefreshHandler(this));
 
         // set up load more listener
-        loadMoreContainer = (LoadMoreListViewContainer) getView(in.srain.cube.views.list.R.id.load_more_list_container);
+        loadMoreContainer = (LoadMoreListViewContainer) getView(R.id.load_more_list_container);
 
         // enable load more
         loadMoreContainer.useDefaultFooter();

@@ -8,13 +8,13 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.evdevex.community.R;
-import com.evdevex.community.common.AccountManager;
+import com.evdevex.community.common.GlobalConfig;
 import com.evdevex.community.common.GlobalEnums;
 import com.evdevex.community.logic.api.common.data.model.QueryInfo;
 import com.evdevex.community.logic.api.life.data.model.OrderInfo;
 import com.evdevex.community.logic.api.mine.data.model.LogisticsInfo;
 import com.evdevex.community.logic.basic.RespInfo;
-import com.evdevex.community.logic.order.OrderLogic;
+import com.evdevex.community.logic.callback.LifeService;
 import com.evdevex.community.logic.model.PayInfo;
 import com.evdevex.community.logic.model.WebInfo;
 import com.evdevex.community.ui.basic.BasicLazyFragment;
@@ -22,19 +22,19 @@ import com.evdevex.community.ui.basic.adapter.base.ItemActionCallback;
 import com.evdevex.community.ui.basic.view.DataStatusCallback;
 import com.evdevex.community.ui.basic.view.DataStatusView;
 import com.evdevex.community.ui.basic.view.dialog.ConfirmDialog;
-import com.evdevex.community.ui.basic.view.dialog.NoticeDialog;
+import com.evdevex.community.ui.basic.view.dialog.SingleConfirmDialog;
 import com.evdevex.community.ui.common.BrowseWebActivity;
 import com.evdevex.community.ui.life.adapter.OrderListAdapter;
 import com.evdevex.community.ui.mine.OrderDetailActivity;
 import com.evdevex.community.ui.mine.OrdersEvaInfoActivity;
 import com.evdevex.community.ui.payment.PayActivity;
-import com.evdevex.community.utils.ActivityUtils;
+import com.evdevex.community.utils.AppUtils;
 import com.evdevex.community.utils.DialogUtils;
 
 import cn.albeza.platform.logging.CollectionUtils;
 import cn.albeza.platform.logging.AppLogger;
 import cn.albeza.platform.logging.StringUtils;
-import cn.albeza.platform.base.manager.LogicFactory;
+import cn.albeza.platform.base.manager.LogicManager;
 import cn.albeza.platform.base.manager.EventManager;
 
 import in.srain.cube.views.loadmore.LoadMoreListViewContainer;
@@ -59,18 +59,18 @@ public class OrderListFragment extends BasicLazyFragment implements
     PtrClassicFrameLayout refreshLayout; // 下拉刷新控件
     private LoadMoreListViewContainer loadMoreContainer;
     GlobalEnums.OrderTabType tabType; // 类型
-    OrderLogic orderLogic; // 订单逻辑
+    LifeService orderLogic; // 订单逻辑
     String pendingRequestId; // 待取消的异步任务id
     private ConfirmDialog cancelDialog; // 确认取消
     private ConfirmDialog confirmDialog; // 确认收货
-    private NoticeDialog noticeDialog; // 提示对话框
+    private SingleConfirmDialog noticeDialog; // 提示对话框
     String logisticsRequestId = String.valueOf(System.currentTimeMillis());
     String evaluateRequestId = String.valueOf(System.currentTimeMillis());
     private QueryInfo queryInfo;
 
     @Override
     protected final void initLogic() {
-        orderLogic = LogicFactory.getLogicByClass(OrderLogic.class);
+        orderLogic = LogicManager.getLogicByClass(LifeService.class);
     }
 
     @Override
@@ -222,7 +222,7 @@ public class OrderListFragment extends BasicLazyFragment implements
      * INIT and REFRESH request page 1, and MORE requests pageNumber + 1. The query filters by the
      * tab's status code, the member and orderType "GENERAL", sorted by orderTime descending.
      */
-    private void requestOrders(GlobalEnums.DataReqType reqType) {
+    void requestOrders(GlobalEnums.DataReqType reqType) {
         int reqPageNumber = 1;
         // The new invoker is what the list handlers compare against, so replies to the cancelled
         // previous request are ignored.
@@ -254,7 +254,7 @@ public class OrderListFragment extends BasicLazyFragment implements
         queryInfo.setOrderType("desc");
         Map<String, String> keyMap = new HashMap<>();
         keyMap.put("statusTotal", tabType.getCode());
-        keyMap.put("memberNo", AccountManager.getInstance().getUserID());
+        keyMap.put("memberNo", GlobalConfig.getInstance().getUserID());
         keyMap.put("orderType", "GENERAL");
         queryInfo.setKeyMap(keyMap);
 
@@ -283,15 +283,15 @@ public class OrderListFragment extends BasicLazyFragment implements
                 // never stack cancel dialogs. The same applies to the confirm dialog below.
                 dismissDialog(cancelDialog);
                 cancelDialog = DialogUtils.showConfirmDialog(activity,
-                        getString(2131099811),
-                        getString(2131100162),
+                        getString(R.string.hint),
+                        getString(R.string.confirm_cancel_order),
                         new OrderCancelListener(this, orderInfo));
                 break;
             case 16404:
                 dismissDialog(confirmDialog);
                 confirmDialog = DialogUtils.showConfirmDialog(activity,
-                        getString(2131099811),
-                        getString(2131100163),
+                        getString(R.string.hint),
+                        getString(R.string.confirm_order_receipt),
                         new OrderConfirmListener(this, orderInfo));
                 break;
             // 立即支付
@@ -343,7 +343,7 @@ public class OrderListFragment extends BasicLazyFragment implements
                         logisticsInfo.getCompanyId(),
                         logisticsInfo.getOrderNo()));
                 data.putSerializable("extra_browse_web_info", webInfo);
-                ActivityUtils.openActivity(activity, BrowseWebActivity.class, data);
+                AppUtils.openActivity(activity, BrowseWebActivity.class, data);
                 break;
         }
     }

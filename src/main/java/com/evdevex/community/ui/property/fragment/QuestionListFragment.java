@@ -60,7 +60,7 @@ public class QuestionListFragment extends BasicLazyFragment implements OnItemCli
      * Starts a list request. A new invokerId is taken from the current time before sending, so any
      * reply still carrying the previous id is dropped by onListResponse and onListError.
      */
-    private void loadData(GlobalEnums.DataReqType reqType) {
+    void loadData(GlobalEnums.DataReqType reqType) {
         invokerId = String.valueOf(System.currentTimeMillis());
         // The earlier request is cancelled first so only one list request is in flight at a time.
         requestLogic.cancelRequest(requestId);

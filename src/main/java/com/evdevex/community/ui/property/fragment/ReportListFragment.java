@@ -61,7 +61,7 @@ public class ReportListFragment extends BasicLazyFragment implements OnItemClick
      * Starts a report list request. A fresh time-based invokerId makes the response handlers drop
      * replies to earlier requests.
      */
-    private void loadData(GlobalEnums.DataReqType reqType) {
+    void loadData(GlobalEnums.DataReqType reqType) {
         invokerId = String.valueOf(System.currentTimeMillis());
         // Any request still pending is cancelled so that only the latest one updates the list.
         requestLogic.cancelRequest(requestId);

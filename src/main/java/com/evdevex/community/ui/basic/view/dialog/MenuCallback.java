@@ -5,7 +5,7 @@ import com.evdevex.community.logic.model.MenuItemInfo;
 public interface MenuCallback extends DialogCallback {
 
     /**
-     * MenuDialog always passes 0 as the type.
+     * MenuDialog passes the type set with setMenuType, 0 unless set.
      */
     void onMenuClick(int type, int position, MenuItemInfo itemInfo);
 }

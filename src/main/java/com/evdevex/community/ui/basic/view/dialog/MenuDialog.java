@@ -27,10 +27,32 @@ public class MenuDialog extends CallbackDialog implements View.OnClickListener, 
     private String title;
     private TextView titleView;
     private SimpleMenuAdapter adapter;
+    private int menuType;
+    private OnItemSelectedListener selectedListener;
+    private OnMenuItemClickListener itemClickListener;
+
+    /** Listeners of the menu's other versions, told after callback2. */
+    public interface OnItemSelectedListener {
+        void onItemSelected(MenuDialog menuDialog, int position, MenuItemInfo itemInfo);
+    }
+
+    public interface OnMenuItemClickListener {
+        void onItemClick(MenuItemInfo itemInfo);
+    }
 
     public MenuDialog(Context context, List<MenuItemInfo> items, MenuCallback callback) {
         // An empty title falls back to the default prompt text.
         this(context, "", items, callback);
+    }
+
+    public MenuDialog(Context context, List<MenuItemInfo> items, OnItemSelectedListener listener) {
+        this(context, "", items, (MenuCallback) null);
+        this.selectedListener = listener;
+    }
+
+    public MenuDialog(Context context, List<MenuItemInfo> items, OnMenuItemClickListener listener) {
+        this(context, "", items, (MenuCallback) null);
+        this.itemClickListener = listener;
     }
 
     public MenuDialog(Context context, String title, List<MenuItemInfo> items, MenuCallback callback) {
@@ -80,15 +102,28 @@ public class MenuDialog extends CallbackDialog implements View.OnClickListener, 
         // Dismisses before calling back, so the callback may safely show another dialog.
         dismissIfShowing();
         if (callback2 != null) {
-            int type = 0;
+            int type = menuType;
             // position is the raw list row, which matches the adapter index only as long as the
             // ListView has no header views.
             callback2.onMenuClick(type, position, adapter.getItem(position));
+        }
+        if (selectedListener != null) {
+            selectedListener.onItemSelected(this, position, adapter.getItem(position));
+        }
+        if (itemClickListener != null) {
+            itemClickListener.onItemClick(adapter.getItem(position));
         }
     }
 
     public void setTitle(String title) {
         titleView.setText(title);
+    }
+
+    /**
+     * The type passed back to onMenuClick, so one callback can tell menus apart; 0 unless set.
+     */
+    public void setMenuType(int menuType) {
+        this.menuType = menuType;
     }
 
 }

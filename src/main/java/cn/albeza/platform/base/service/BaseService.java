@@ -1,0 +1,6 @@
+package cn.albeza.platform.base.service;
+
+import cn.albeza.platform.base.logic.ILogic;
+
+public interface BaseService extends ILogic {
+}

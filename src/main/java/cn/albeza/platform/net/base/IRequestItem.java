@@ -1,0 +1,6 @@
+package cn.albeza.platform.net.base;
+
+public interface IRequestItem {
+
+    RequestListener getCallback();
+}
