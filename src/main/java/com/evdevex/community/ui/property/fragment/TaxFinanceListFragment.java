@@ -58,6 +58,7 @@ ItemActionCallback, DataStatusCallback {
 	private SeekServiceTitleAdapter adapter;
 	private DataStatusView dataStatusView;
 	private PropertyApi seekServiceLogic;
+	private String currentRequest;
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
