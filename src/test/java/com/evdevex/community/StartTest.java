@@ -15,14 +15,11 @@ import com.evdevex.community.utils.PreferenceUtils;
 import java.time.Duration;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** The start: the launcher's splash, the guide on a first run, the login screen on a later one. */
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
+public class StartTest extends ServerTest {
 
     private Intent afterSplash() {
         Robolectric.buildActivity(LogoActivity.class).setup();

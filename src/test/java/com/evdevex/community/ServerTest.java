@@ -1,0 +1,94 @@
+package com.evdevex.community;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.albeza.platform.base.config.AppConfig;
+import cn.albeza.platform.base.manager.EventManager;
+import com.evdevex.community.common.GlobalConfig;
+import server.BackendServer;
+
+/**
+ * Base of the tests that run screens against the backend stand-in: one server on a free loopback port for
+ * the whole run, the app pointed at it, and waiting that lets the main looper and the request threads run.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ServerTest {
+
+    protected static BackendServer server;
+
+    @Before
+    public void pointAtServer() {
+        if (server == null) {
+            server = BackendServer.start(0);
+        }
+        AppConfig.setString("SERVICES_URL", "http://127.0.0.1:" + server.port());
+    }
+
+    /**
+     * Robolectric keeps static state from test to test: the screens of a finished test leave the event
+     * broadcast, and the signed-in user is forgotten, as at a new start of the app.
+     */
+    @After
+    public void forgetStaticState() throws Exception {
+        java.lang.reflect.Field handlers = EventManager.class.getDeclaredField("handlers");
+        handlers.setAccessible(true);
+        ((java.util.List<?>) handlers.get(EventManager.getInstance())).clear();
+        java.lang.reflect.Field user = GlobalConfig.class.getDeclaredField("userInfo");
+        user.setAccessible(true);
+        user.set(GlobalConfig.getInstance(), null);
+    }
+
+    /** Runs the main looper until the condition holds, while request threads talk to the server. */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+        fail("condition not reached");
+    }
+
+    /** Waits for the next screen the app starts and returns its intent. */
+    protected static Intent nextScreen() {
+        Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    protected static <T extends Activity> T start(Class<T> cls, Intent intent) {
+        return Robolectric.buildActivity(cls, intent).setup().get();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
