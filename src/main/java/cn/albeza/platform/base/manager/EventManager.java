@@ -18,7 +18,7 @@ public final class EventManager {
 	private final Handler delayHandler = new Handler(Looper.getMainLooper()) {
 		@Override
 		public void handleMessage(Message msg) {
-			sendMessage(msg);
+			EventManager.this.sendMessage(msg);
 		}
 	};
 
