@@ -26,7 +26,10 @@ class CommunityApi {
         s.open(SUP + "/wyXqComplaint/listAllCommunity", r -> {
             JSONArray hot = new JSONArray();
             JSONArray all = new JSONArray();
-            for (JSONObject c : st.where("communities", "isCustomized", "N")) {
+            // In the order of their initials ("sorts"), as the app's letter bar expects.
+            List<JSONObject> communities = st.where("communities", "isCustomized", "N");
+            communities.sort(java.util.Comparator.comparing(c -> String.valueOf(c.getString("sorts"))));
+            for (JSONObject c : communities) {
                 JSONObject j = new JSONObject();
                 for (String k : new String[]{"id", "communityName", "communityAddress", "cooperation", "sorts"}) {
                     j.put(k, c.get(k));

@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import cn.albeza.platform.base.config.AppConfig;
 import cn.albeza.platform.base.manager.EventManager;
 import com.evdevex.community.common.GlobalConfig;
+import com.evdevex.community.logic.cache.Cache;
 import server.BackendServer;
 
 /**
@@ -42,16 +43,18 @@ public abstract class ServerTest {
 
     /**
      * Robolectric keeps static state from test to test: the screens of a finished test leave the event
-     * broadcast, and the signed-in user is forgotten, as at a new start of the app.
+     * broadcast (the managers stay on it), and the signed-in user and the cache are forgotten, as at a new start
+     * of the app.
      */
     @After
     public void forgetStaticState() throws Exception {
         java.lang.reflect.Field handlers = EventManager.class.getDeclaredField("handlers");
         handlers.setAccessible(true);
-        ((java.util.List<?>) handlers.get(EventManager.getInstance())).clear();
+        ((java.util.List<?>) handlers.get(EventManager.getInstance())).removeIf(h -> h.getClass().getName().startsWith("cn.albeza.platform.base.ui."));
         java.lang.reflect.Field user = GlobalConfig.class.getDeclaredField("userInfo");
         user.setAccessible(true);
         user.set(GlobalConfig.getInstance(), null);
+        Cache.getInstance().clean();
     }
 
     /** Runs the main looper until the condition holds, while request threads talk to the server. */

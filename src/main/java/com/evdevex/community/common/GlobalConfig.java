@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSON;
 import com.evdevex.community.logic.api.property.data.model.NeighborhoodInfo;
 import com.evdevex.community.logic.api.user.data.model.TokenInfo;
 import com.evdevex.community.logic.api.user.data.model.UserInfo;
+import com.evdevex.community.logic.cache.Cache;
 import com.evdevex.community.ui.user.LoginActivity;
 
 /**
@@ -86,12 +87,13 @@ public final class GlobalConfig {
 	}
 
 	/**
-	 * Clears the user and its token and opens the login screen, with the account filled in, as
-	 * the only screen.
+	 * Clears the user, its token and the data cached for it, and opens the login screen, with the
+	 * account filled in, as the only screen.
 	 */
 	public void logout(Context context) {
 		String account = getUserPhone();
 		saveUserInfo(null);
+		Cache.getInstance().clean();
 		Intent intent = new Intent(context, LoginActivity.class);
 		intent.putExtra("extra_user_account", account);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);

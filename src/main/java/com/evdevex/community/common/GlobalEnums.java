@@ -171,11 +171,7 @@ public final class GlobalEnums {
         PRODUCT("product"),//产品
         MERCHANT("merchant"),//商家
         ADVERTISEMENT("advertisement"),//广告
-        /**
-         * Lookup compares against this exact string, so an incoming "activity" does not match this
-         * constant and resolves through the fallback in enumOf.
-         */
-        ACTIVITY("ctivity");//活动
+        ACTIVITY("activity");//活动
 
         private String value;
 

@@ -21,6 +21,7 @@ import com.evdevex.community.R;
 import com.evdevex.community.common.GlobalConfig;
 import com.evdevex.community.common.GlobalEnums.FileType;
 import com.evdevex.community.logic.api.property.data.model.NeighborhoodInfo;
+import com.evdevex.community.logic.api.transfer.data.UploadFileResult;
 import com.evdevex.community.logic.api.user.data.model.UserInfo;
 import com.evdevex.community.logic.basic.RespInfo;
 import com.evdevex.community.logic.image.ImageManager;
@@ -108,11 +109,11 @@ public class PersonSettingActivity extends BasicActivity {
 		info.setUserName(nameItem.getContentTextView().getText().toString());
 		if (resp != null) {
 			@SuppressWarnings("unchecked")
-			List<FileInfo> fileInfo = (List<FileInfo>) resp.getData();
+			List<UploadFileResult> fileInfo = (List<UploadFileResult>) resp.getData();
 			ImageInfo img = new ImageInfo();
 			if (CollectionUtils.isNotEmpty(fileInfo)) {
 				// Only the first uploaded file's cloud id is used.
-				img.setCloudId(fileInfo.get(0).getCloudId());
+				img.setCloudId(fileInfo.get(0).cloudId);
 			}
 			info.setHeadImgInfo(img);
 		}

@@ -80,7 +80,7 @@ public class YfbLoginActivity extends BasicActivity implements
             dismissLoadingDialog();
             // A login the server accepts with a message (code 303) shows it first; the dialog's
             // confirm then goes home.
-            if (StringUtils.isNotEmpty(respInfo.getErrorMsg())) {
+            if ("303".equals(respInfo.getBusinessCode())) {
                 showNetworkErrorDialog(respInfo.getErrorMsg());
             } else {
                 goToHome();

@@ -29,6 +29,7 @@ public class DownloadTask extends AbstractTask implements ResponseListener {
 	@Override
 	public void exec() {
 		status = TaskStatus.RUNNING;
+		fileInfo.getFile().getParentFile().mkdirs();
 		download = new cn.albeza.platform.net.http.DownloadTask(fileInfo.getCloudUrl(), fileInfo.getFile().getPath(), this);
 		download.exec();
 	}
@@ -51,8 +52,11 @@ public class DownloadTask extends AbstractTask implements ResponseListener {
 			response.setTaskSize(unit.getTotalSize());
 			((FileTaskResponse) response).setCompleteSize(unit.getCompleteSize());
 		}
-		// The two event enums have the same constants.
+		// The two event enums have the same constants; a reply that could not be saved is an error.
 		TaskEvent evt = TaskEvent.valueOf(event.name());
+		if (evt == TaskEvent.SUCCESS && !fileInfo.getFile().isFile()) {
+			evt = TaskEvent.ERROR;
+		}
 		if (evt == TaskEvent.SUCCESS) {
 			status = TaskStatus.SUCCESS;
 			response.setResponseData(fileInfo);
