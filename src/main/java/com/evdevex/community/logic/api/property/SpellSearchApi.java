@@ -2,6 +2,7 @@ package com.evdevex.community.logic.api.property;
 
 import cn.albeza.platform.net.base.ResultItem;
 
+import com.evdevex.community.common.ServerConfig;
 import com.evdevex.community.logic.api.ApiCallback;
 import com.evdevex.community.logic.api.base.BaseApi;
 import com.evdevex.community.logic.api.base.CommonResult;
@@ -42,7 +43,7 @@ public class SpellSearchApi extends BaseApi {
     protected String getUrl() {
         // The search term is fixed in the URL and buildParams adds nothing, so each call sends the
         // same query.
-        return "http://192.168.3.23:8080/sup-rs/wyXqComplaint/findByLikeSpell?spell=s";
+        return ServerConfig.supServiceUrl + "/wyXqComplaint/findByLikeSpell?spell=s";
     }
 
     protected GetQuerrySpellResult addIpHeader() {
