@@ -21,6 +21,7 @@ import com.evdevex.community.location.SelectXqTest;
 import com.evdevex.community.logic.model.AdvertItemInfo;
 import com.evdevex.community.ui.basic.view.CustomViewPager;
 import com.evdevex.community.ui.basic.view.cycleview.ViewPageIndicator;
+import com.evdevex.community.ui.common.BrowseWebActivity;
 import com.evdevex.community.ui.home.MainActivity;
 import com.evdevex.community.ui.mine.NeighborhoodActivity;
 
@@ -100,6 +101,9 @@ public class MainScreenTest extends ServerTest {
         click(main, R.id.radioHome);
         assertEquals(1, pager.getCurrentItem());
         assertEquals(View.VISIBLE, main.findViewById(R.id.rlHome).getVisibility());
+        // the home header's site button opens the web page
+        click(main, R.id.ibtnOfficialSite);
+        assertEquals(BrowseWebActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertFalse(ShadowProcess.wasKilled(Process.myPid()));

@@ -329,6 +329,7 @@ public class MainActivity extends BasicFragmentActivity implements OnPageChangeL
         getView(R.id.rlChangeNeighborhood).setOnClickListener(this);
         getView(R.id.ibtnTabRight).setOnClickListener(this);
         getView(R.id.ibtnHomeCart).setOnClickListener(this);
+        getView(R.id.ibtnOfficialSite).setOnClickListener(this);
 
         updateNeighborhoodName();
         checkUpgrade2();
