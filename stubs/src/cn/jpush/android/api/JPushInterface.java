@@ -1,6 +1,7 @@
 // Stand-in for cn.jpush.android.api.JPushInterface (JPush Android client, not served); written from the
-// app's calls. No push service is rebuilt: the intent actions and extra keys are plain names here, and
-// init, resumePush and stopPush do nothing, so no push broadcast ever arrives.
+// app's calls. No push service is rebuilt: the intent actions and extra keys are plain names here; init and
+// resumePush turn the push on and stopPush turns it off (isPushStopped tells which), but no push broadcast
+// ever arrives from outside.
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -20,12 +21,22 @@ public class JPushInterface {
     public static final String EXTRA_NOTIFICATION_ID = "cn.jpush.android.api.EXTRA_NOTIFICATION_ID";
     public static final String EXTRA_CONNECTION_CHANGE = "cn.jpush.android.api.EXTRA_CONNECTION_CHANGE";
 
+    private static boolean started;
+    private static boolean stopped;
+
     public static void init(Context context) {
+        started = true;
     }
 
     public static void resumePush(Context context) {
+        stopped = false;
     }
 
     public static void stopPush(Context context) {
+        stopped = true;
+    }
+
+    public static boolean isPushStopped(Context context) {
+        return !started || stopped;
     }
 }
