@@ -148,6 +148,7 @@ public class UpgradeTest extends MemberTest {
             offer.findViewById(R.id.btn_confirm).performClick();
             assertFalse(offer.isShowing());
             assertEquals("开始下载新版本", notificationText());
+            assertEquals(R.drawable.ic_notification, notification().getSmallIcon().getResId());
         }
         Intent install = nextScreen();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
