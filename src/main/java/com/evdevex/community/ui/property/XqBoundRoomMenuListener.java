@@ -40,8 +40,7 @@ class XqBoundRoomMenuListener implements MenuCallback {
     {
         activity.roomView.setText(menuInfo.getMenuText());
         activity.roomId = menuInfo.getMenuCode();
-        // String.valueOf turns a null object into the text "null", so userPhone is never null
-        // here.
-        activity.userPhone = String.valueOf(menuInfo.getObj());
+        // The recorded phones (null for a room without records, which step 2 then asks for in full).
+        activity.userPhone = (String) menuInfo.getObj();
     }
 }

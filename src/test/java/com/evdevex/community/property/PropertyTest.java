@@ -1,0 +1,45 @@
+package com.evdevex.community.property;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.evdevex.community.R;
+import com.evdevex.community.homefeed.MemberTest;
+import com.evdevex.community.location.SelectXqTest;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Property-service tests: a member of its own (a copy of a seeded one), menus, texts and stored items. */
+public abstract class PropertyTest extends MemberTest {
+
+    /** Logs in as a copy of a seeded member under a phone of its own; returns the screen the login opens. */
+    static Intent loginAs(String seededPhone, String phone) {
+        SelectXqTest.copyMember(seededPhone, phone);
+        return SelectXqTest.login(phone);
+    }
+
+    /** Waits for a menu dialog over the screen with count rows and picks row index. */
+    static void pickMenu(Activity owner, int count, int index) {
+        Dialog[] menu = new Dialog[1];
+        waitUntil(() -> (menu[0] = ShadowDialog.getLatestDialog()) != null && menu[0].isShowing() && menu[0].findViewById(R.id.list) != null
+                && ((ListView) menu[0].findViewById(R.id.list)).getAdapter().getCount() == count);
+        ((ListView) menu[0].findViewById(R.id.list)).performItemClick(null, index, index);
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** Forgets the screens started so far. */
+    static void clearStarted() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // started before
+        }
+    }
+}
