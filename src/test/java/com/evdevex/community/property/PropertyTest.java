@@ -8,9 +8,13 @@ import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.evdevex.community.R;
 import com.evdevex.community.homefeed.MemberTest;
 import com.evdevex.community.location.SelectXqTest;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,6 +38,20 @@ public abstract class PropertyTest extends MemberTest {
 
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The stored items of a collection whose field equals value. */
+    static List<JSONObject> stored(String collection, String field, String value) {
+        List<JSONObject> out = new ArrayList<>();
+        synchronized (server.store()) {
+            for (int i = 0; i < server.store().list(collection).size(); i++) {
+                JSONObject o = server.store().list(collection).getJSONObject(i);
+                if (value.equals(o.getString(field))) {
+                    out.add(o);
+                }
+            }
+        }
+        return out;
     }
 
     /** Forgets the screens started so far. */
