@@ -128,8 +128,8 @@ public class BSServiceActivity extends BasicActivity {
     private void showCallDialog() {
         DialogUtils.dimssDialog(callDialog);
         callDialog = DialogUtils.showConfirmDialog(this, getString(R.string.dialog_default_title),
-                neighborhood.getWyTelephone(), getString(R.string.cancel),
-                getString(R.string.gobtn_txt_mine_reg_tel_call), new BSServiceConfirmListener(this));
+                neighborhood.getWyTelephone(), getString(R.string.gobtn_txt_mine_reg_tel_call),
+                getString(R.string.cancel), new BSServiceConfirmListener(this));
     }
 
     /**
