@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,6 +16,9 @@ import com.evdevex.community.R;
 import com.evdevex.community.homefeed.MemberTest;
 import com.evdevex.community.location.SelectXqTest;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -34,6 +40,20 @@ public abstract class PropertyTest extends MemberTest {
         waitUntil(() -> (menu[0] = ShadowDialog.getLatestDialog()) != null && menu[0].isShowing() && menu[0].findViewById(R.id.list) != null
                 && ((ListView) menu[0].findViewById(R.id.list)).getAdapter().getCount() == count);
         ((ListView) menu[0].findViewById(R.id.list)).performItemClick(null, index, index);
+    }
+
+    /** Adds a photo from the gallery through the add tile (the last cell) of a photo grid. */
+    static void addPhoto(Activity screen, GridView grid) throws IOException {
+        File photo = File.createTempFile("photo", ".png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        int count = grid.getAdapter().getCount();
+        grid.performItemClick(null, count - 1, count - 1);
+        pickMenu(screen, 2, 1);
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        clearStarted();
     }
 
     static String text(Activity activity, int id) {
