@@ -14,7 +14,7 @@ import static server.Store.fail;
 import static server.Store.ok;
 
 /**
- * Paths of GetAdvertById, GetAdvertPager, QueryNeighborTopics (and the other findByPagerActivity lists),
+ * Paths of GetAdvertById, GetAdvertPager, QueryNeighborTopics and QueryMyTopics (and the other findByPagerActivity lists),
  * QueryShopCartCountApi, FindUpgradeApi, SaveFeedback, MultipartUploadTask and JsonUploadTask.
  */
 class HomeApi {
@@ -35,9 +35,16 @@ class HomeApi {
             // Without a community in the query, the topics are those of the member's default community.
             JSONObject q = r.p.getJSONObject("queryMap");
             String xqId = q != null && q.containsKey("xqId") ? null : r.member.getString("xqId");
+            // A title in the query is a keyword the title contains; memberid names the author.
+            String word = q == null ? null : (String) q.remove("title");
+            if (q != null && q.containsKey("memberid")) {
+                q.put("memberId", q.remove("memberid"));
+            }
             List<JSONObject> items = new ArrayList<>();
             for (JSONObject a : st.where("activities", "xqId", xqId)) {
-                items.add(a);
+                if (word == null || String.valueOf(a.getString("title")).contains(word)) {
+                    items.add(a);
+                }
             }
             return Store.page(items, r.p, a -> activityJson(st, r, a));
         });
@@ -162,6 +169,11 @@ class HomeApi {
         }
         j.put("mbMember", author);
         j.put("createTimeStr", a.getString("dateCreated"));
+        // A topic names its type by id; the list shows the type's name.
+        JSONObject type = st.first("topicTypes", "id", a.getString("activityType"));
+        if (type != null) {
+            j.put("activityType", type.getString("typeName"));
+        }
         JSONArray imgs = new JSONArray();
         JSONArray ids = a.getJSONArray("images");
         for (int i = 0; ids != null && i < ids.size(); i++) {
