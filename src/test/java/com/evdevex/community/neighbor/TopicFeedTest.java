@@ -54,12 +54,12 @@ public class TopicFeedTest extends MemberTest {
         return ((TextView) list.getAdapter().getView(list.getHeaderViewsCount() + row, null, list).findViewById(id)).getText().toString();
     }
 
-    /** Logs in and opens the neighbour tab; returns its topic list once the tab has shown its content. */
-    static ListView neighborTab(String phone) {
+    /** Logs in and opens the neighbour tab, once it has shown its content. */
+    static MainActivity neighborTab(String phone) {
         MainActivity main = start(MainActivity.class, SelectXqTest.login(phone));
         click(main, R.id.radioNeighbor);
         waitWithClock(() -> main.findViewById(R.id.neighbor_list) != null);
-        return main.findViewById(R.id.neighbor_list);
+        return main;
     }
 
     @Test
@@ -68,7 +68,7 @@ public class TopicFeedTest extends MemberTest {
         for (int day = 1; day <= 12; day++) {
             addTopic("206", "星河湾话题" + day, day);
         }
-        ListView topics = neighborTab("13800000801");
+        ListView topics = neighborTab("13800000801").findViewById(R.id.neighbor_list);
         waitWithClock(() -> rows(topics) == 10);
         assertEquals("星河湾话题12", rowText(topics, 0, R.id.title_text));
         // more: the last two
