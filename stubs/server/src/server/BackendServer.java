@@ -59,6 +59,7 @@ public class BackendServer {
         CommunityApi.register(this);
         HomeApi.register(this);
         PropertyApi.register(this);
+        NeighborApi.register(this);
     }
 
     public static BackendServer start(int port) {
