@@ -58,6 +58,8 @@ public class BackendServer {
         AccountApi.register(this);
         CommunityApi.register(this);
         HomeApi.register(this);
+        PaymentApi.register(this);
+        WalletApi.register(this);
     }
 
     public static BackendServer start(int port) {

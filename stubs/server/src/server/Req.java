@@ -47,6 +47,8 @@ class Req {
             String text = new String(body, StandardCharsets.UTF_8).trim();
             if (text.startsWith("{")) {
                 r.p.putAll(JSON.parseObject(text));
+            } else if (text.startsWith("[")) {
+                r.p.put("items", JSON.parseArray(text));
             } else {
                 r.form(text);
             }

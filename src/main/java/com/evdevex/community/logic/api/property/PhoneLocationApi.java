@@ -72,7 +72,7 @@ public class PhoneLocationApi extends BaseApi{
 
     @Override
     protected String getUrl() {
-        return "http://apis.juhe.cn/mobile/get?";
+        return "/mobile/get?";
     }
 
     protected GetPhoneLocationResult addIpHeader() {

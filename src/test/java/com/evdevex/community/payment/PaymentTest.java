@@ -1,0 +1,94 @@
+package com.evdevex.community.payment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.evdevex.community.R;
+import com.evdevex.community.homefeed.MemberTest;
+import com.evdevex.community.ui.basic.view.dialog.MenuDialog;
+import com.evdevex.community.ui.finance.PasswordKeypadDialog;
+import com.evdevex.community.ui.property.PaymentHomeActivity;
+
+import java.time.Duration;
+
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Tests of the bill payment and wallet screens, as member 13800000001 (wallet open, pay password 123456). */
+public abstract class PaymentTest extends MemberTest {
+
+    /** Logs in, opens the payment home from the home tab, taps the feature at position and returns its screen. */
+    protected static <T extends Activity> T openPayment(int position, Class<T> screen) {
+        click(loginToMain(), R.id.btn_home_fragment_pay);
+        PaymentHomeActivity home = start(PaymentHomeActivity.class, nextScreen());
+        tapItem(home.findViewById(R.id.lv_payment), position);
+        return start(screen, expect(screen));
+    }
+
+    /** The next screen started, which must be of class screen. */
+    protected static Intent expect(Class<? extends Activity> screen) {
+        Intent next = nextScreen();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    protected static void tapItem(AdapterView<?> list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The latest showing dialog of class type over owner. */
+    protected static <D extends Dialog> D dialogOf(Activity owner, Class<D> type) {
+        Object[] found = new Object[1];
+        waitUntil(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (type.isInstance(d) && d.isShowing() && ((ContextWrapper) d.getContext()).getBaseContext() == owner) {
+                    found[0] = d;
+                }
+            }
+            return found[0] != null;
+        });
+        return type.cast(found[0]);
+    }
+
+    /** Picks a row of the menu dialog shown over owner. */
+    protected static void pickMenu(Activity owner, int position) {
+        tapItem(dialogOf(owner, MenuDialog.class).findViewById(R.id.list), position);
+    }
+
+    /** Types six digits on the pay-password keypad shown over owner. */
+    protected static void enterPin(Activity owner, String pin) {
+        AdapterView<?> keys = dialogOf(owner, PasswordKeypadDialog.class).findViewById(R.id.keypad_grid);
+        for (char c : pin.toCharArray()) {
+            tapItem(keys, c == '0' ? 10 : c - '1');
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static JSONObject wallet() {
+        return server.store().list("wallets").getJSONObject(0);
+    }
+
+    protected static double balance() {
+        synchronized (server.store()) {
+            return wallet().getDoubleValue("amount");
+        }
+    }
+}
