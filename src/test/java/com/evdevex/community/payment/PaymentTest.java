@@ -28,10 +28,15 @@ public abstract class PaymentTest extends MemberTest {
 
     /** Logs in, opens the payment home from the home tab, taps the feature at position and returns its screen. */
     protected static <T extends Activity> T openPayment(int position, Class<T> screen) {
-        click(loginToMain(), R.id.btn_home_fragment_pay);
-        PaymentHomeActivity home = start(PaymentHomeActivity.class, nextScreen());
+        PaymentHomeActivity home = paymentHome();
         tapItem(home.findViewById(R.id.lv_payment), position);
         return start(screen, expect(screen));
+    }
+
+    /** Logs in and opens the payment home from the home tab. */
+    protected static PaymentHomeActivity paymentHome() {
+        click(loginToMain(), R.id.btn_home_fragment_pay);
+        return start(PaymentHomeActivity.class, expect(PaymentHomeActivity.class));
     }
 
     /** The next screen started, which must be of class screen. */
@@ -80,6 +85,16 @@ public abstract class PaymentTest extends MemberTest {
 
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The stored item of a collection whose field has value (callers hold the store's lock). */
+    protected static JSONObject item(String collection, String field, String value) {
+        for (Object o : server.store().list(collection)) {
+            if (value.equals(((JSONObject) o).getString(field))) {
+                return (JSONObject) o;
+            }
+        }
+        return null;
     }
 
     protected static JSONObject wallet() {
