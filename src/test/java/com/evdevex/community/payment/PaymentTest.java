@@ -79,6 +79,11 @@ public abstract class PaymentTest extends MemberTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
     }
 
+    /** Lets the clock pass the 500 ms in which a second tap on the same view is ignored (ClickUtils). */
+    protected static void afterFastClickTime() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
     protected static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
