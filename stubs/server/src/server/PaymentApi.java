@@ -254,23 +254,21 @@ class PaymentApi {
             return tn(rec);
         });
         s.route(SUP + "/bizincr1/findCount", r -> {
+            // One entry per month, newest first, holding that month's paid orders by type key.
             JSONObject m = st.needMember(r.need("memberId"));
-            JSONObject lists = new JSONObject();
-            List<JSONObject> paid = st.where("payOrders", "memberId", m.getString("memberId"));
-            paid.sort((a, b) -> b.getString("updateTime").compareTo(a.getString("updateTime")));
-            for (JSONObject o : paid) {
-                if ("paid".equals(o.getString("status"))) {
-                    JSONArray l = lists.getJSONArray(o.getString("kind"));
+            Map<String, JSONObject> months = new java.util.TreeMap<>(java.util.Comparator.reverseOrder());
+            for (JSONObject o : st.where("payOrders", "memberId", m.getString("memberId"))) {
+                if ("paid".equals(o.getString("status")) && !"CZ".equals(o.getString("kind"))) {
+                    JSONObject month = months.computeIfAbsent(o.getString("updateTime").substring(0, 7), k -> new JSONObject());
+                    JSONArray l = month.getJSONArray(o.getString("kind"));
                     if (l == null) {
-                        lists.put(o.getString("kind"), l = new JSONArray());
+                        month.put(o.getString("kind"), l = new JSONArray());
                     }
                     l.add(o);
                 }
             }
-            JSONArray listObj = new JSONArray();
-            listObj.add(lists);
             JSONObject out = ok();
-            out.put("listObj", listObj);
+            out.put("listObj", new JSONArray(new ArrayList<>(months.values())));
             return out;
         });
     }

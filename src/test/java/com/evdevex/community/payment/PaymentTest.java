@@ -16,6 +16,7 @@ import com.evdevex.community.R;
 import com.evdevex.community.homefeed.MemberTest;
 import com.evdevex.community.ui.basic.view.dialog.MenuDialog;
 import com.evdevex.community.ui.finance.PasswordKeypadDialog;
+import com.evdevex.community.ui.home.MainActivity;
 import com.evdevex.community.ui.property.PaymentHomeActivity;
 
 import java.time.Duration;
@@ -37,6 +38,14 @@ public abstract class PaymentTest extends MemberTest {
     protected static PaymentHomeActivity paymentHome() {
         click(loginToMain(), R.id.btn_home_fragment_pay);
         return start(PaymentHomeActivity.class, expect(PaymentHomeActivity.class));
+    }
+
+    /** Logs in and shows the main screen's Mine tab. */
+    protected static MainActivity mineTab() {
+        MainActivity main = loginToMain();
+        click(main, R.id.radioMine);
+        afterFastClickTime();
+        return main;
     }
 
     /** The next screen started, which must be of class screen. */
