@@ -35,6 +35,7 @@ class WalletApi {
             w.put("isFreeze", false);
             st.list("wallets").add(w);
             m.put("isCardActivate", true);
+            m.put("tradeMoney", 0);
             m.put("paymentPassword", r.need("payPassword").toLowerCase());
             return ok();
         });
@@ -191,9 +192,10 @@ class WalletApi {
         m.put("wrongPayPasswords", 0);
     }
 
-    /** Changes the balance and writes the transaction. */
+    /** Changes the balance (also the member's tradeMoney, which the member JSON shows) and writes the transaction. */
     private static void add(Store st, JSONObject w, double amount, String type) {
         w.put("amount", Math.round((w.getDoubleValue("amount") + amount) * 100) / 100.0);
+        st.member(w.getString("memberId")).put("tradeMoney", w.getDoubleValue("amount"));
         JSONObject t = new JSONObject();
         t.put("id", st.newId());
         t.put("memberId", w.getString("memberId"));
