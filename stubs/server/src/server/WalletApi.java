@@ -199,7 +199,7 @@ class WalletApi {
         JSONObject t = new JSONObject();
         t.put("id", st.newId());
         t.put("memberId", w.getString("memberId"));
-        t.put("businessAmount", amount);
+        t.put("businessAmount", Math.abs(amount));
         t.put("businessType", type);
         t.put("dateCreated", Store.now());
         st.list("walletRecords").add(t);
