@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.evdevex.community.R;
 import com.evdevex.community.ui.payment.PayActivity;
 import com.evdevex.community.ui.payment.PhoneActivity;
@@ -36,6 +38,12 @@ public class CheckoutTest extends PaymentTest {
         enterPin(pay, "123456");
         start(PropertyPaySuccessActivity.class, expect(PropertyPaySuccessActivity.class));
         assertEquals(before - 100, balance(), 0.001);
+        synchronized (server.store()) {
+            JSONArray records = server.store().list("walletRecords");
+            JSONObject last = records.getJSONObject(records.size() - 1);
+            assertEquals("payment4", last.getString("businessType"));
+            assertEquals(100, last.getDoubleValue("businessAmount"), 0);
+        }
     }
 
     @Test
