@@ -60,6 +60,8 @@ public class BackendServer {
         HomeApi.register(this);
         PropertyApi.register(this);
         NeighborApi.register(this);
+        PaymentApi.register(this);
+        WalletApi.register(this);
     }
 
     public static BackendServer start(int port) {
