@@ -17,6 +17,18 @@ import org.robolectric.RuntimeEnvironment;
 /** Helpers of the local-life tests: lists, rows and the drop-down menus of the screens. */
 public abstract class LifeTest extends MemberTest {
 
+    /** The first item of a collection of the server's store whose field has the value. */
+    protected static com.alibaba.fastjson.JSONObject item(String collection, String field, String value) {
+        synchronized (server.store()) {
+            for (Object o : server.store().list(collection)) {
+                if (value.equals(((com.alibaba.fastjson.JSONObject) o).getString(field))) {
+                    return (com.alibaba.fastjson.JSONObject) o;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Waits until the list shows count rows (headers and footers not counted). */
     protected static <T extends AdapterView<?>> T rows(Activity screen, int id, int count) {
         waitWithClock(() -> screen.findViewById(id) != null && ((AdapterView<?>) screen.findViewById(id)).getAdapter() != null
