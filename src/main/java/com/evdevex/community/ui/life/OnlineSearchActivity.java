@@ -152,7 +152,7 @@ public class OnlineSearchActivity extends BasicActivity implements AdapterView.O
             conditionMap.put("productName", searchInput.getText().toString().trim());
             conditionMap.put("companyId", "1700");
             goodsQuery.setKeyMap(conditionMap);
-            goodsRequestId = goodsLogic.getGoodsList(goodsInvoker, goodsInvoker, GlobalEnums.DataReqType.INIT, goodsQuery);
+            goodsRequestId = goodsLogic.getGoodsList(goodsInvoker, goodsInvoker, reqType, goodsQuery);
         }
     }
 
@@ -379,6 +379,7 @@ public class OnlineSearchActivity extends BasicActivity implements AdapterView.O
         // 购物车
         cartView = (ShopCartView) getView(R.id.view_shop_cart);
         getView(R.id.view_shop_cart).setOnClickListener(this);
+        getView(R.id.delete_history).setOnClickListener(this);
         // 商品列表点击
         goodsListView.setOnItemClickListener(this);
         // 数据项更新
@@ -505,6 +506,14 @@ public class OnlineSearchActivity extends BasicActivity implements AdapterView.O
             }
             case R.id.view_shop_cart: {
                 openShopCart();
+                break;
+            }
+            case R.id.delete_history: {
+                hotKeyDao.deleteAllHotKey();
+                historyKeys.clear();
+                historyAdapter.notifyDataSetChanged();
+                getView(R.id.history_container).setVisibility(View.GONE);
+                getView(R.id.delete_history).setVisibility(View.GONE);
                 break;
             }
             default:

@@ -92,5 +92,16 @@ public class HotKeyDao extends BaseDao<HotKeyInfo, Integer> implements HotKeyDao
         return isSave;
     }
 
+    @Override
+    public boolean deleteAllHotKey() {
+        try {
+            this.getDao().deleteBuilder().delete();
+            return true;
+        } catch (SQLException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
 
 }

@@ -23,4 +23,9 @@ public interface HotKeyDaoApi {
      * 保存查询热门关键字信息
      */
     boolean saveHotKey(HotKeyInfo hotKeyList);
+
+    /**
+     * 清空搜索历史
+     */
+    boolean deleteAllHotKey();
 }
