@@ -185,16 +185,16 @@ class LifeApi {
             return out;
         });
         s.route(PDM + "/bundle/findGroupProductList", r -> {
-            // The group goods of the catalog, by store, with the store's distance from the point sent.
+            // The group goods of the category by store (the first two of each, and their count), whose goods or store
+            // name holds the keyword (storeName), with the store's distance from the point sent.
             JSONObject q = query(r);
             q.put("catalogId", GROUP);
             q.put("categoryId", q.getString("code"));
-            q.put("productName", q.getString("storeName"));
             q.put("Sort", "LOWEST_PRICE".equals(q.getString("sort")) ? "LOWEST_PRICE" : "LATEST_SHELVES");
+            String keyword = q.getString("storeName");
             List<JSONObject> stores = new ArrayList<>();
             for (JSONObject o : st.where("stores", null, null)) {
-                q.put("storeId", o.getString("id"));
-                if (!findGoods(st, q).isEmpty()) {
+                if (!groupGoods(st, q, o, keyword).isEmpty()) {
                     stores.add(o);
                 }
             }
@@ -203,17 +203,18 @@ class LifeApi {
                 stores.sort(Comparator.comparingDouble(o -> distance(o, lon, lat)));
             } else if ("HIGHEST_EVALUATION".equals(q.getString("sort"))) {
                 stores.sort(Comparator.comparingDouble((JSONObject o) -> o.getDoubleValue("score")).reversed());
+            } else if ("LATEST_RELEASE".equals(q.getString("sort"))) {
+                stores.sort(Comparator.comparing((JSONObject o) -> o.getString("dateCreated")).reversed());
             }
             return Store.page(stores, paging(r), o -> {
-                q.put("storeId", o.getString("id"));
                 JSONObject j = new JSONObject();
                 j.put("storeId", o.getString("id"));
                 j.put("storeName", o.getString("name"));
                 j.put("distance", distance(o, lon, lat));
                 j.put("areaCode", "31359");
                 JSONArray group = new JSONArray();
-                List<JSONObject> goods = findGoods(st, q);
-                for (JSONObject g : goods) {
+                List<JSONObject> goods = groupGoods(st, q, o, keyword);
+                for (JSONObject g : goods.subList(0, Math.min(2, goods.size()))) {
                     group.add(goodsJson(st, r, g));
                 }
                 j.put("count", goods.size());
@@ -379,6 +380,18 @@ class LifeApi {
             hits.sort(Comparator.comparing((JSONObject g) -> g.getString("dateCreated")).reversed());
         }
         return hits;
+    }
+
+    /** The goods of findGoods(q) of one store whose own name or the store's name holds the keyword. */
+    private static List<JSONObject> groupGoods(Store st, JSONObject q, JSONObject store, String keyword) {
+        q.put("storeId", store.getString("id"));
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject g : findGoods(st, q)) {
+            if (empty(keyword) || g.getString("name").contains(keyword) || store.getString("name").contains(keyword)) {
+                out.add(g);
+            }
+        }
+        return out;
     }
 
     private static JSONObject goodsJson(Store st, Req r, JSONObject g) {

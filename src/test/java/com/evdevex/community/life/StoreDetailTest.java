@@ -47,7 +47,7 @@ public class StoreDetailTest extends LifeTest {
         ListView comments = rows(detail, R.id.listView, 2);
         View header = row(comments, -1);
         assertEquals("阳光便利店", ((TextView) header.findViewById(R.id.tv_store_name)).getText().toString());
-        assertEquals("2", ((TextView) header.findViewById(R.id.item_store_product_group).findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("3", ((TextView) header.findViewById(R.id.item_store_product_group).findViewById(R.id.tv_content)).getText().toString());
 
         click(detail, R.id.ib_menu);
         waitUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
