@@ -62,6 +62,7 @@ public class BackendServer {
         NeighborApi.register(this);
         PaymentApi.register(this);
         WalletApi.register(this);
+        LifeApi.register(this);
     }
 
     public static BackendServer start(int port) {
