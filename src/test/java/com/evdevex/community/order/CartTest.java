@@ -49,6 +49,14 @@ public class CartTest extends MemberTest {
         }
     }
 
+    /** The first item of a server collection whose field has the value. */
+    static JSONObject find(String collection, String field, String value) {
+        synchronized (server.store()) {
+            return server.store().list(collection).toJavaList(JSONObject.class).stream()
+                    .filter(o -> value.equals(o.getString(field))).findFirst().orElse(null);
+        }
+    }
+
     /** The goods rows of the merchant row at position. */
     static ListView goods(ShopCartActivity2 cart, int position) {
         ListView list = cart.findViewById(R.id.cart_list);

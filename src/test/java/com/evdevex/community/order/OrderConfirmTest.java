@@ -1,0 +1,118 @@
+package com.evdevex.community.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.evdevex.community.R;
+import com.evdevex.community.homefeed.MemberTest;
+import com.evdevex.community.location.SelectXqTest;
+import com.evdevex.community.logic.api.mine.data.model.ChitInfo;
+import com.evdevex.community.ui.life.OnlineOrderConfirmActivity;
+import com.evdevex.community.ui.life.PayEntryActivity;
+import com.evdevex.community.ui.life.ShopCartActivity2;
+import com.evdevex.community.ui.mine.SelectChitActivity;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+/** Confirming a shop order from the cart: default address, a merchant coupon, wallet pay, the order stored with a TN. */
+public class OrderConfirmTest extends MemberTest {
+
+    /** A member copy with a wallet, one default address and the given cart lines; signed in. */
+    static String walletMember(String phone, String... cart) {
+        String memberId = CartTest.member(phone, cart);
+        synchronized (server.store()) {
+            SelectXqTest.member(phone).put("isCardActivate", true);
+            server.store().list("addresses").add(JSON.parseObject("{\"id\": \"a" + phone + "\", \"memberId\": \"" + memberId
+                    + "\", \"consignee\": \"张三\", \"mobile\": \"" + phone + "\", \"province\": \"广东省\", \"city\": \"深圳市\","
+                    + " \"district\": \"南山区\", \"addressName\": \"科技园1栋\", \"isDefault\": true}"));
+            server.store().list("coupons").add(JSON.parseObject("{\"id\": \"q" + phone + "\", \"couponNo\": \"Q" + phone + "\", \"memberId\": \""
+                    + memberId + "\", \"storeId\": \"8001\", \"bound\": 10, \"parValue\": 2, \"status\": \"draft\", \"endDate\": \"2099-12-31 23:59:59\"}"));
+        }
+        SelectXqTest.login(phone);
+        return memberId;
+    }
+
+    static List<JSONObject> orders(String memberId) {
+        synchronized (server.store()) {
+            return server.store().list("orders").toJavaList(JSONObject.class).stream()
+                    .filter(o -> memberId.equals(o.getString("memberNo"))).collect(Collectors.toList());
+        }
+    }
+
+    /** The confirm screen the cart opens when all its lines are checked out. */
+    static OnlineOrderConfirmActivity confirmFromCart() {
+        ShopCartActivity2 cart = start(ShopCartActivity2.class, new Intent());
+        ListView list = cart.findViewById(R.id.cart_list);
+        waitUntil(() -> list.getAdapter() != null);
+        click(cart, R.id.cart_select_all_layout);
+        click(cart, R.id.cart_action);
+        OnlineOrderConfirmActivity confirm = start(OnlineOrderConfirmActivity.class, nextScreen());
+        waitUntil(() -> "张三".equals(((TextView) confirm.findViewById(R.id.name_view)).getText().toString()));
+        return confirm;
+    }
+
+    @Test
+    public void shopOrderWithCouponIsStoredAndOpensPayEntry() {
+        String memberId = walletMember("13800000131", "9001", "4", "9003", "2");
+        OnlineOrderConfirmActivity confirm = confirmFromCart();
+
+        // the first merchant's coupon row opens the coupon picker; its choice comes back
+        ListView merchants = confirm.findViewById(R.id.content_list_view);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        merchants.getAdapter().getView(0, null, merchants).findViewById(R.id.shipCart_card_Ly).performClick();
+        Intent pick = shadowOf(confirm).getNextStartedActivityForResult().intent;
+        assertEquals(SelectChitActivity.class.getName(), nextScreen().getComponent().getClassName());
+        assertEquals("8001", pick.getStringExtra("extra_store_id"));
+        ChitInfo chit = new ChitInfo();
+        chit.setId("q13800000131");
+        chit.setCouponNo("Q13800000131");
+        chit.setStoreId("8001");
+        chit.setBound(10);
+        chit.setParValue(2);
+        shadowOf(confirm).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("extra_store_id", "8001").putExtra("extra_chit_info", chit));
+        // goods 12 + 25.6, freight 5 + 3, coupon -2
+        assertEquals("￥43.60", ((TextView) confirm.findViewById(R.id.total_view)).getText().toString());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        click(confirm, R.id.bottom_view);
+        assertEquals(PayEntryActivity.class.getName(), nextScreen().getComponent().getClassName());
+        List<JSONObject> orders = orders(memberId);
+        assertEquals(2, orders.size());
+        assertEquals(orders.get(0).getString("tn"), orders.get(1).getString("tn"));
+        assertEquals(15.0, orders.get(0).getDoubleValue("totalPayAmount"), 0.001);
+        assertEquals(28.6, orders.get(1).getDoubleValue("totalPayAmount"), 0.001);
+        assertEquals("employed", CartTest.find("coupons", "couponNo", "Q13800000131").getString("status"));
+        assertEquals(0, CartTest.cart(memberId).size());
+    }
+
+    @Test
+    public void outOfStockGoodsAreRefused() {
+        walletMember("13800000132", "9003", "2");
+        OnlineOrderConfirmActivity confirm = confirmFromCart();
+        synchronized (server.store()) {
+            CartTest.find("shopGoods", "id", "9003").put("stock", 1);
+        }
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+            click(confirm, R.id.bottom_view);
+            waitUntil(() -> "红富士苹果库存不足".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            synchronized (server.store()) {
+                CartTest.find("shopGoods", "id", "9003").put("stock", 20);
+            }
+        }
+    }
+}
