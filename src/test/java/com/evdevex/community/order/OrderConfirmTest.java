@@ -15,6 +15,8 @@ import com.evdevex.community.R;
 import com.evdevex.community.homefeed.MemberTest;
 import com.evdevex.community.location.SelectXqTest;
 import com.evdevex.community.logic.api.mine.data.model.ChitInfo;
+import com.evdevex.community.logic.api.life.data.model.GoodsInfo;
+import com.evdevex.community.ui.life.HtgOrderConfirmActivity;
 import com.evdevex.community.ui.life.OnlineOrderConfirmActivity;
 import com.evdevex.community.ui.life.PayEntryActivity;
 import com.evdevex.community.ui.life.ShopCartActivity2;
@@ -96,6 +98,52 @@ public class OrderConfirmTest extends MemberTest {
         assertEquals(28.6, orders.get(1).getDoubleValue("totalPayAmount"), 0.001);
         assertEquals("employed", CartTest.find("coupons", "couponNo", "Q13800000131").getString("status"));
         assertEquals(0, CartTest.cart(memberId).size());
+    }
+
+    /** The group-buy goods as the group-buy screens hand them to the confirm screen. */
+    static Intent groupBuy(int count) {
+        GoodsInfo goods = new GoodsInfo();
+        goods.setId("9004");
+        goods.setName("水果拼盘团购套餐");
+        goods.setPrice(25);
+        goods.setMerchantId("8002");
+        goods.setMerchantName("鲜果坊");
+        goods.setCartCount(count);
+        return new Intent().putExtra("extra_goods_info", goods);
+    }
+
+    @Test
+    public void groupBuyOrderWithCouponIsStoredAndOpensPayEntry() {
+        String memberId = walletMember("13800000133");
+        synchronized (server.store()) {
+            server.store().list("coupons").add(JSON.parseObject("{\"id\": \"q133b\", \"couponNo\": \"Q133B\", \"memberId\": \"" + memberId
+                    + "\", \"storeId\": \"8002\", \"bound\": 20, \"parValue\": 5, \"status\": \"draft\", \"endDate\": \"2099-12-31 23:59:59\"}"));
+        }
+        HtgOrderConfirmActivity confirm = start(HtgOrderConfirmActivity.class, groupBuy(2));
+        TextView chits = confirm.findViewById(R.id.tv_use_chit);
+        waitUntil(() -> "1张可用".equals(chits.getText().toString()));
+
+        click(confirm, R.id.ll_select_chit);
+        Intent pick = shadowOf(confirm).getNextStartedActivityForResult().intent;
+        assertEquals(SelectChitActivity.class.getName(), nextScreen().getComponent().getClassName());
+        assertEquals(50.0, pick.getDoubleExtra("extra_pay_money", 0), 0.001);
+        ChitInfo chit = new ChitInfo();
+        chit.setCouponNo("Q133B");
+        chit.setStoreId("8002");
+        chit.setBound(20);
+        chit.setParValue(5);
+        shadowOf(confirm).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("extra_store_id", "8002").putExtra("extra_chit_info", chit));
+        assertEquals("实付：￥45.00", ((TextView) confirm.findViewById(R.id.tv_pay_money)).getText().toString());
+
+        click(confirm, R.id.btn_pay);
+        Intent pay = nextScreen();
+        assertEquals(PayEntryActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(1, pay.getIntExtra("extra_key_order_category_pay_type", 0));
+        JSONObject order = orders(memberId).get(0);
+        assertEquals("GROUP_BUY", order.getString("orderType"));
+        assertEquals(45.0, order.getDoubleValue("totalPayAmount"), 0.001);
+        assertEquals(2, order.getJSONArray("items").getJSONObject(0).getIntValue("saleNum"));
+        assertEquals("employed", CartTest.find("coupons", "couponNo", "Q133B").getString("status"));
     }
 
     @Test
