@@ -1,0 +1,72 @@
+package com.evdevex.community.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Message;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import cn.albeza.platform.base.manager.EventManager;
+
+import com.evdevex.community.R;
+import com.evdevex.community.homefeed.MemberTest;
+import com.evdevex.community.logic.basic.RespInfo;
+import com.evdevex.community.ui.finance.PasswordKeypadDialog;
+import com.evdevex.community.ui.life.OnlineOrderConfirmActivity;
+import com.evdevex.community.ui.life.OnlinePaySuccessActivity;
+import com.evdevex.community.ui.life.PayEntryActivity;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Paying the TN of a confirmed order: the wallet asks for the pay password; WeChat, not installed, leaves it unpaid. */
+public class PayTest extends MemberTest {
+
+    @Test
+    public void walletPayAsksThePasswordAndPaidShowsTheSubOrders() {
+        String memberId = OrderConfirmTest.walletMember("13800000141", "9001", "4", "9003", "2");
+        OnlineOrderConfirmActivity confirm = OrderConfirmTest.confirmFromCart();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        click(confirm, R.id.bottom_view);
+        PayEntryActivity pay = start(PayEntryActivity.class, nextScreen());
+
+        waitWithClock(() -> ShadowDialog.getLatestDialog() instanceof PasswordKeypadDialog);
+        GridView keypad = ShadowDialog.getLatestDialog().findViewById(R.id.keypad_grid);
+        for (int key = 0; key < 6; key++) {
+            keypad.performItemClick(null, key, key);
+        }
+        waitWithClock(() -> !(ShadowDialog.getLatestDialog() instanceof PasswordKeypadDialog));
+        assertEquals(2, OrderConfirmTest.orders(memberId).size());
+
+        // The wallet's payment reply (FinanceLogic's PayByQbCallback) routes to the shop pay-success screen.
+        Message paid = new Message();
+        paid.what = 24591;
+        paid.obj = new RespInfo();
+        EventManager.getInstance().sendMessage(paid);
+        Intent success = nextScreen();
+        assertEquals(OnlinePaySuccessActivity.class.getName(), success.getComponent().getClassName());
+        assertTrue(pay.isFinishing());
+        OnlinePaySuccessActivity done = start(OnlinePaySuccessActivity.class, success);
+        ListView subOrders = done.findViewById(R.id.sub_order_listview);
+        assertEquals(2, subOrders.getAdapter().getCount());
+    }
+
+    @Test
+    public void weChatNotInstalledLeavesTheOrderUnmade() {
+        String memberId = OrderConfirmTest.walletMember("13800000142", "9001", "4");
+        OnlineOrderConfirmActivity confirm = OrderConfirmTest.confirmFromCart();
+        click(confirm, R.id.wx_container);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        click(confirm, R.id.bottom_view);
+        assertEquals("未安装微信或版本过低", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, OrderConfirmTest.orders(memberId).size());
+    }
+}
