@@ -92,6 +92,24 @@ class OrderApi {
 
         // ---- orders
         s.route(OMS + "/btcoms/b2-oms-receive-order", r -> receiveOrder(st, r));
+        s.route(OMS + "/btcoms/appPayment", r -> {
+            // A new TN of its own for one unpaid order, paid from the order list.
+            JSONObject o = order(st, r.member.getString("memberId"), r.need("orderNo"));
+            if (!WAIT_PAY.equals(o.getString("statusTotal"))) {
+                throw fail("400", "订单不是待付款状态");
+            }
+            o.put("tn", "TN" + st.newId());
+            o.put("aliasOrderNo", o.getString("tn"));
+            o.put("payType", r.p.getString("payType"));
+            JSONObject bean = new JSONObject();
+            bean.put("orderNo", o.getString("orderNo"));
+            bean.put("totalPayAmount", o.getDoubleValue("totalPayAmount"));
+            JSONObject out = ok();
+            out.put("wxOrderNo", o.getString("tn"));
+            out.put("batchNum", o.getString("batchNum"));
+            out.put("orderBean", new JSONArray(java.util.Collections.singletonList(bean)));
+            return out;
+        });
         s.route(OMS + "/oms-wd/findByOrderInfo", r -> {
             JSONObject q = r.p.getJSONObject("queryMap");
             String memberNo = st.needMember(q == null ? null : q.getString("memberNo")).getString("memberId");

@@ -6,7 +6,7 @@ import com.evdevex.community.logic.api.life.data.model.OrderInfo;
 import com.evdevex.community.ui.basic.adapter.base.ItemActionCallback;
 
 /**
- * Right button handler. It passes action 16406 with the row position and order to the adapter's
+ * Right button handler (confirm receipt, shown for orders awaiting receipt). It passes action 16404 with the row position and order to the adapter's
  * callback, and does nothing when no callback is set.
  */
 class OrderFifthButtonListener implements View.OnClickListener {
@@ -26,7 +26,7 @@ class OrderFifthButtonListener implements View.OnClickListener {
         // receives clicks.
         final ItemActionCallback callback = adapter.callback;
         if(callback != null){
-            callback.doItemAcion(v, 16406, position, order);
+            callback.doItemAcion(v, 16404, position, order);
         }
     }
 }

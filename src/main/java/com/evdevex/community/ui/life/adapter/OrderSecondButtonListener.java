@@ -6,7 +6,7 @@ import com.evdevex.community.logic.api.life.data.model.OrderInfo;
 import com.evdevex.community.ui.basic.adapter.base.ItemActionCallback;
 
 /**
- * Left button handler. It passes action 16404 with the row position and order to the adapter's
+ * Left button handler (cancel, shown for unpaid orders). It passes action 16406 with the row position and order to the adapter's
  * callback, and does nothing when no callback is set.
  */
 class OrderSecondButtonListener implements View.OnClickListener {
@@ -26,7 +26,7 @@ class OrderSecondButtonListener implements View.OnClickListener {
         // receives clicks.
         final ItemActionCallback callback = adapter.callback;
         if(callback != null){
-            callback.doItemAcion(v, 16404, position, order);
+            callback.doItemAcion(v, 16406, position, order);
         }
     }
 }

@@ -1,0 +1,115 @@
+package com.evdevex.community.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.evdevex.community.R;
+import com.evdevex.community.homefeed.MemberTest;
+import com.evdevex.community.location.SelectXqTest;
+import com.evdevex.community.ui.home.MainActivity;
+import com.evdevex.community.ui.mine.OrderListActivity;
+import com.evdevex.community.ui.mine.OrdersEvaInfoActivity;
+import com.evdevex.community.ui.payment.PayActivity;
+
+import java.time.Duration;
+
+import org.junit.Test;
+
+/** My orders from the Mine tab: the member's shop orders by state, and the row actions that change them on the server. */
+public class OrderListTest extends MemberTest {
+
+    /** Stores an order of the member as the order submission would, in the given state. */
+    static String order(String memberId, String orderNo, String type, String status, String time) {
+        boolean group = "GROUP_BUY".equals(type);
+        String item = group
+                ? "{\"productCode\": \"9004\", \"productName\": \"水果拼盘团购套餐\", \"unitPrice\": 25, \"unitDeductedPrice\": 25, \"saleNum\": 1,"
+                        + " \"orderItemVirtualNo\": \"v" + orderNo + "\", \"checkCode\": \"12345678\", \"barCode\": \"0\", \"validityDate\": \"2099-12-31\"}"
+                : "{\"commodityId\": \"9001\", \"commodityName\": \"矿泉水\", \"unitPrice\": 3, \"unitDeductedPrice\": 3, \"saleNum\": 2}";
+        synchronized (server.store()) {
+            server.store().list("orders").add(JSON.parseObject("{\"orderNo\": \"" + orderNo + "\", \"orderSubNo\": \"" + orderNo + "-1\","
+                    + " \"tn\": \"TN" + orderNo + "\", \"aliasOrderNo\": \"TN" + orderNo + "\", \"batchNum\": \"B1\", \"memberNo\": \"" + memberId + "\","
+                    + " \"orderType\": \"" + type + "\", \"payType\": \"qbPay\", \"orderTimeStr\": \"" + time + "\","
+                    + " \"statusPay\": \"" + ("0130".equals(status) ? "0410" : "0420") + "\", \"statusTotal\": \"" + status + "\","
+                    + " \"merchantNo\": \"" + (group ? "8002" : "8001") + "\", \"merchantName\": \"" + (group ? "鲜果坊" : "阳光便利店") + "\","
+                    + " \"merchantPhone\": \"075512345601\", \"transportFee\": 5, \"discountAmount\": 0, \"totalPayAmount\": " + (group ? 25 : 11) + ","
+                    + " \"userName\": \"张三\", \"mobPhoneNum\": \"13800000001\", \"addressDetail\": \"科技园1栋\", \"items\": [" + item + "]}"));
+        }
+        return orderNo;
+    }
+
+    static String status(String orderNo) {
+        return CartTest.find("orders", "orderNo", orderNo).getString("statusTotal");
+    }
+
+    static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** The rows of a list, without its load-more footer. */
+    static int rows(ListView list) {
+        return list.getAdapter() == null ? -1 : ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
+    }
+
+    static void pass() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    @Test
+    public void ordersByStateWithCancelReceiptPayAndEvaluate() {
+        String memberId = CartTest.member("13800000151");
+        String evaluate = order(memberId, "D151C", "GENERAL", "0180", "2016-08-01 10:00:00");
+        String receive = order(memberId, "D151B", "GENERAL", "0170", "2016-08-02 10:00:00");
+        String unpaid = order(memberId, "D151A", "GENERAL", "0130", "2016-08-03 10:00:00");
+        order(memberId, "D151H", "GROUP_BUY", "0120", "2016-08-04 10:00:00");
+        MainActivity main = start(MainActivity.class, SelectXqTest.login("13800000151"));
+        main.findViewById(R.id.radioMine).performClick();
+        pass();
+        main.findViewById(2131559454).performClick();
+        Intent open = nextScreen();
+        assertEquals(OrderListActivity.class.getName(), open.getComponent().getClassName());
+        OrderListActivity orders = start(OrderListActivity.class, open);
+
+        // all shop orders, newest first; the group-buy order is on the other tab
+        ListView list = orders.findViewById(R.id.list_view_order);
+        waitUntil(() -> rows(list) == 3);
+        assertEquals("待付款", ((TextView) row(list, 0).findViewById(R.id.txtv_order_status)).getText().toString());
+
+        // pay opens the cashier for the unpaid order
+        row(list, 0).findViewById(R.id.btn_order_bottom_send_goods).performClick();
+        assertEquals(PayActivity.class.getName(), nextScreen().getComponent().getClassName());
+
+        // cancel the unpaid order
+        pass();
+        row(list, 0).findViewById(R.id.btn_order_bottom_left).performClick();
+        dialogOver(orders).findViewById(R.id.btn_confirm).performClick();
+        waitUntil(() -> "0131".equals(status(unpaid)));
+
+        // confirm receipt
+        pass();
+        row(list, 1).findViewById(R.id.btn_order_bottom_right).performClick();
+        dialogOver(orders).findViewById(R.id.btn_confirm).performClick();
+        waitUntil(() -> "0180".equals(status(receive)));
+        waitUntil(() -> "待评价".equals(((TextView) row(list, 1).findViewById(R.id.txtv_order_status)).getText().toString()));
+
+        // evaluate opens the evaluation of that order
+        pass();
+        row(list, 2).findViewById(R.id.btn_order_bottom_process).performClick();
+        Intent eva = nextScreen();
+        assertEquals(OrdersEvaInfoActivity.class.getName(), eva.getComponent().getClassName());
+        assertEquals(evaluate, ((com.evdevex.community.logic.api.life.data.model.OrderInfo) eva.getSerializableExtra("extra_order_list_data")).getOrderNo());
+
+        // the group-buy tab lists the group-buy order
+        pass();
+        click(orders, R.id.htg_radio);
+        ListView htg = orders.findViewById(R.id.lv_order);
+        waitUntil(() -> rows(htg) == 1);
+    }
+}
