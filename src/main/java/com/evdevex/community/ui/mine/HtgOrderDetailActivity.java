@@ -431,6 +431,7 @@ public class HtgOrderDetailActivity extends BasicActivity implements AdapterView
 
         // 设置长按事件
         orderListView.setOnItemLongClickListener(new HtgOrderItemLongClickListener(this));
+        orderListView.setOnItemClickListener(this);
 
         //判断列表是有数据
         if (CollectionUtils.isNotEmpty(goodsList)) {

@@ -272,6 +272,7 @@ public class ShopOrderDetailActivity extends BasicActivity implements AdapterVie
 
         goodsAdapter = new OrderAdapter(this, orderList);
         goodsListView.setAdapter(goodsAdapter);
+        goodsListView.setOnItemClickListener(this);
 
         String totalMoneyText = getString(R.string.money_text, StringUtils.getDefaultNumber(order.getTotalMoney()));
         ((TextView) getView(R.id.tv_order_money)).setText(totalMoneyText);
