@@ -1,0 +1,71 @@
+package com.evdevex.community.order;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.RatingBar;
+
+import com.alibaba.fastjson.JSONObject;
+import com.evdevex.community.R;
+import com.evdevex.community.homefeed.MemberTest;
+import com.evdevex.community.location.SelectXqTest;
+import com.evdevex.community.ui.mine.OrderListActivity;
+import com.evdevex.community.ui.mine.OrdersEvaInfoActivity;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Evaluating a received order from my orders: a rating, a text and a photo per goods, stored with the order finished. */
+public class EvaluateTest extends MemberTest {
+
+    @Test
+    public void evaluationWithPhotoIsStored() throws Exception {
+        String memberId = CartTest.member("13800000171");
+        String orderNo = OrderListTest.order(memberId, "D171A", "GENERAL", "0180", "2016-08-03 10:00:00");
+        SelectXqTest.login("13800000171");
+        OrderListActivity orders = start(OrderListActivity.class, new Intent());
+        ListView list = orders.findViewById(R.id.list_view_order);
+        waitUntil(() -> OrderListTest.rows(list) == 1);
+        OrderListTest.pass();
+        OrderListTest.row(list, 0).findViewById(R.id.btn_order_bottom_process).performClick();
+        OrdersEvaInfoActivity eva = start(OrdersEvaInfoActivity.class, nextScreen());
+
+        ListView goods = eva.findViewById(R.id.activity_order_evaluation_goods_lv);
+        View row = goods.getAdapter().getView(0, null, goods);
+        ((EditText) row.findViewById(R.id.edt_content)).setText("水很好喝，送货快");
+        ((RatingBar) row.findViewById(R.id.star_layout)).setRating(4);
+
+        // the add slot opens the picture menu; a gallery picture comes back
+        GridView pictures = row.findViewById(R.id.gv_pic);
+        pictures.performItemClick(null, 0, 0);
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list)).performItemClick(null, 1, 1);
+        Intent picker = shadowOf(eva).getNextStartedActivityForResult().intent;
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "eva.jpg");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        shadowOf(eva).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+
+        click(eva, R.id.btn_so_right);
+        waitUntil(() -> "评价成功!".equals(ShadowToast.getTextOfLatestToast()));
+        JSONObject comment = CartTest.find("productComments", "orderItemId", orderNo);
+        assertEquals("水很好喝，送货快", comment.getString("content"));
+        assertEquals(4, comment.getIntValue("rating"));
+        assertEquals("9001", comment.getString("productId"));
+        assertNotNull(comment.getString("imgId"));
+        assertEquals("0182", OrderListTest.status(orderNo));
+    }
+}
