@@ -213,7 +213,7 @@ class OrderApi {
             JSONArray list = new JSONArray();
             for (JSONObject a : st.where("addresses", "memberId", st.needMember(r.need("memberId")).getString("memberId"))) {
                 JSONObject o = a.clone();
-                o.put("ssq_Address", a.getString("province") + a.getString("city") + a.getString("district"));
+                o.put("ssq_Address", areaName(st, a.getString("province")) + areaName(st, a.getString("city")) + areaName(st, a.getString("district")));
                 o.put("shipping_Address", a.getString("addressName"));
                 list.add(o);
             }
@@ -558,6 +558,12 @@ class OrderApi {
             throw fail("404", "地址不存在");
         }
         return a;
+    }
+
+    /** The name of a region code (the app sends codes from the region picker), else the text itself. */
+    static String areaName(Store st, String code) {
+        JSONObject area = st.first("areas", "areaId", code);
+        return area == null ? code : area.getString("areaName");
     }
 
     static void fillAddress(Store st, JSONObject a, Req r) {
