@@ -17,16 +17,17 @@ import static server.Store.fail;
 import static server.Store.ok;
 
 /**
- * Paths of the cart APIs (logic/api/shop), ReceiveOrderRequest, OrderListApi, CancelOrderRequest,
- * ConfirmReceiptRequest, IsDeleteOrderRequest, MerchantChitListRequest, SaveOrderCommentRequest, the address
- * APIs of MineLogic, StoreTypeRequest and the appointment APIs.
+ * Paths of the cart APIs of logic/api/shop (adding to the cart is the goods screens'), ReceiveOrderRequest,
+ * ShopPaymentTnRequest, OrderListApi, CancelOrderRequest, ConfirmReceiptRequest, IsDeleteOrderRequest,
+ * MerchantChitListRequest, SaveOrderCommentRequest, the address APIs of MineLogic, StoreTypeRequest and the
+ * appointment APIs.
  * <p>
- * Collections: "carts" {id, memberId, productId, quantity}; "shopGoods" {id, name, price, marketPrice, img,
- * stock, storeId}; "shopMerchants" {id, name, phone, img, fullMoney, notFullMoney}; "orders", one per
- * merchant of a submitted order {orderNo, orderSubNo, tn, batchNum, memberNo, orderType, merchantNo,
- * statusPay, statusTotal, totalPayAmount, ..., items}; "coupons" {id, couponNo, memberId, storeId, bound,
- * parValue, status draft|employed|expired, endDate}; "productComments"; "addresses"; "storeServices"
- * {id, storeid, serverName, cost}; "appointments".
+ * Collections read: "carts" {id, memberId, productId, quantity}, "goods" {id, name, price, market_price, img,
+ * stock, storeId, fullMoney, notFullMoney}, "stores" {id, name, phone, img, fullMoney, notFullMoney}, "coupons"
+ * {couponNo, memberId, storeId, bound, parValue, status draft|employed|expired, endDate}. Kept: "orders", one
+ * per merchant of a submitted order {orderNo, orderSubNo, tn, batchNum, memberNo, orderType, merchantNo,
+ * statusPay, statusTotal, totalPayAmount, ..., items}; "payOrders", the TN the wallet pays; "goodsComments",
+ * with the goods' own; "addresses"; "storeServices" {id, storeid, serverName, cost}; "appointments".
  */
 class OrderApi {
     static final String WAIT_PAY = "0130", CANCELED = "0131", WAIT_SEND = "0120", WAIT_RECEIVE = "0170",
@@ -36,37 +37,11 @@ class OrderApi {
     static void register(BackendServer s) {
         Store st = s.store();
         // ---- cart
-        s.route(CART + "/cart/save", r -> {
-            String memberId = st.needMember(r.need("memberId")).getString("memberId");
-            JSONObject goods = goods(st, r.need("productId"));
-            int count = Math.max(1, r.p.getIntValue("count"));
-            JSONObject line = null;
-            for (JSONObject c : st.where("carts", "memberId", memberId)) {
-                if (c.getString("productId").equals(goods.getString("id"))) {
-                    line = c;
-                }
-            }
-            if (line == null) {
-                line = new JSONObject();
-                line.put("id", st.newId());
-                line.put("memberId", memberId);
-                line.put("productId", goods.getString("id"));
-                line.put("storeId", goods.getString("storeId"));
-                st.list("carts").add(line);
-            }
-            if (line.getIntValue("quantity") + count > goods.getIntValue("stock")) {
-                throw fail("4", "商品库存不足");
-            }
-            line.put("quantity", line.getIntValue("quantity") + count);
-            JSONObject out = ok();
-            out.put("count", cartCount(st, memberId));
-            return out;
-        });
         s.route(CART + "/cart/search", r -> cartReply(st, st.where("carts", "memberId", st.needMember(r.need("memberId")).getString("memberId"))));
         s.route(CART + "/cart/goAccount", r -> {
             List<JSONObject> lines = cartLines(st, r.need("memberId"), r.need("cartItemId"));
             for (JSONObject c : lines) {
-                JSONObject g = st.first("shopGoods", "id", c.getString("productId"));
+                JSONObject g = st.first("goods", "id", c.getString("productId"));
                 if (g == null || c.getIntValue("quantity") > g.getIntValue("stock")) {
                     throw fail("2", "部分商品库存不足，请重新选择");
                 }
@@ -93,6 +68,7 @@ class OrderApi {
         // ---- orders
         s.route(OMS + "/btcoms/b2-oms-receive-order", r -> receiveOrder(st, r));
         s.route(OMS + "/btcoms/appPayment", r -> {
+            syncPaid(st);
             // A new TN of its own for one unpaid order, paid from the order list.
             JSONObject o = order(st, r.member.getString("memberId"), r.need("orderNo"));
             if (!WAIT_PAY.equals(o.getString("statusTotal"))) {
@@ -100,6 +76,7 @@ class OrderApi {
             }
             o.put("tn", "TN" + st.newId());
             o.put("aliasOrderNo", o.getString("tn"));
+            payOrder(st, o.getString("tn"), o.getString("memberNo"), o.getDoubleValue("totalPayAmount"));
             o.put("payType", r.p.getString("payType"));
             JSONObject bean = new JSONObject();
             bean.put("orderNo", o.getString("orderNo"));
@@ -111,6 +88,7 @@ class OrderApi {
             return out;
         });
         s.route(OMS + "/oms-wd/findByOrderInfo", r -> {
+            syncPaid(st);
             JSONObject q = r.p.getJSONObject("queryMap");
             String memberNo = st.needMember(q == null ? null : q.getString("memberNo")).getString("memberId");
             List<JSONObject> items = new ArrayList<>();
@@ -129,6 +107,7 @@ class OrderApi {
             return Store.page(items, page, OrderApi::orderJson);
         });
         s.route(OMS + "/oms-retchg/b2c-oms-cancel-order", r -> {
+            syncPaid(st);
             JSONObject o = st.first("orders", "orderSubNo", r.need("orderSubNo"));
             if (o == null || !o.getString("memberNo").equals(r.member.getString("memberId"))) {
                 throw fail("404", "订单不存在");
@@ -138,6 +117,10 @@ class OrderApi {
             }
             o.put("statusTotal", CANCELED);
             o.put("statusPay", PAY_CANCELLED);
+            JSONObject pay = st.first("payOrders", "tn", o.getString("tn"));
+            if (pay != null && st.where("orders", "tn", o.getString("tn")).stream().allMatch(x -> CANCELED.equals(x.getString("statusTotal")))) {
+                pay.put("status", "cancelled");
+            }
             JSONObject coupon = st.first("coupons", "couponNo", o.getString("voucherNo"));
             if (coupon != null) {
                 coupon.put("status", "draft");
@@ -171,7 +154,7 @@ class OrderApi {
                         coupons.add(c);
                     }
                 }
-                JSONObject m = st.first("shopMerchants", "id", storeId);
+                JSONObject m = st.first("stores", "id", storeId);
                 JSONObject store = new JSONObject();
                 store.put("storeId", storeId);
                 store.put("storeName", m == null ? null : m.getString("name"));
@@ -195,15 +178,21 @@ class OrderApi {
                     throw fail("400", "订单不能评价");
                 }
                 o.put("statusTotal", FINISHED);
-                JSONObject saved = c.clone();
+                // kept with the goods' own comments (goodsComments), which the goods' evaluation list shows
+                JSONObject saved = new JSONObject();
                 saved.put("commentId", st.newId());
+                saved.put("productId", c.getString("productId"));
+                saved.put("storeId", o.getString("merchantNo"));
                 saved.put("memberId", memberId);
-                saved.put("nickName", r.member.getString("nickName"));
+                saved.put("orderItemId", o.getString("orderNo"));
+                saved.put("content", c.getString("content"));
+                saved.put("rating", c.getIntValue("rating"));
+                saved.put("files", blank(c.getString("imgId")) ? new JSONArray() : new JSONArray(new ArrayList<>(Arrays.asList(c.getString("imgId").split(",")))));
                 saved.put("conformityDegree", r.p.get("conformityDegree"));
                 saved.put("serviceAttitude", r.p.get("serviceAttitude"));
                 saved.put("deliverySpeed", r.p.get("deliverySpeed"));
                 saved.put("dateCreated", Store.now());
-                st.list("productComments").add(saved);
+                st.list("goodsComments").add(saved);
             }
             return ok();
         });
@@ -298,7 +287,7 @@ class OrderApi {
             page.put("orderType", "desc");
             return Store.page(st.where("appointments", "userId", memberId), page, a -> {
                 JSONObject o = a.clone();
-                JSONObject m = st.first("shopMerchants", "id", a.getString("storeId"));
+                JSONObject m = st.first("stores", "id", a.getString("storeId"));
                 o.put("storeName", m == null ? null : m.getString("name"));
                 o.put("storeImg", m == null ? null : BackendServer.FILES + m.getString("img"));
                 return o;
@@ -322,19 +311,16 @@ class OrderApi {
     }
 
     static JSONObject goods(Store st, String id) {
-        JSONObject g = st.first("shopGoods", "id", id);
+        JSONObject g = st.first("goods", "id", id);
         if (g == null) {
             throw fail("1", "商品已下架");
         }
         return g;
     }
 
-    static int cartCount(Store st, String memberId) {
-        int count = 0;
-        for (JSONObject c : st.where("carts", "memberId", memberId)) {
-            count += c.getIntValue("quantity");
-        }
-        return count;
+    /** Where the free-shipping threshold (fullMoney) and the fee below it (notFullMoney) are: the store's, else the goods'. */
+    static JSONObject freight(JSONObject store, JSONObject goods) {
+        return store != null && store.containsKey("fullMoney") ? store : goods != null && goods.containsKey("fullMoney") ? goods : null;
     }
 
     /** The member's cart lines of a comma-separated id list; an unknown id is an error. */
@@ -352,8 +338,8 @@ class OrderApi {
 
     /** One cart line as the cart parsers read it; flag 1 = off the shelves, 3 = no stock, 4 = not enough. */
     static JSONObject cartItem(Store st, JSONObject c) {
-        JSONObject g = st.first("shopGoods", "id", c.getString("productId"));
-        JSONObject m = g == null ? null : st.first("shopMerchants", "id", g.getString("storeId"));
+        JSONObject g = st.first("goods", "id", c.getString("productId"));
+        JSONObject m = g == null ? null : st.first("stores", "id", g.getString("storeId"));
         JSONObject o = new JSONObject();
         o.put("id", c.getString("id"));
         o.put("productId", c.getString("productId"));
@@ -362,16 +348,17 @@ class OrderApi {
         o.put("merchantName", m == null ? null : m.getString("name"));
         o.put("productName", g == null ? "商品已下架" : g.getString("name"));
         o.put("price", g == null ? 0 : g.getDoubleValue("price"));
-        o.put("marketPrice", g == null ? 0 : g.getDoubleValue("marketPrice"));
+        o.put("marketPrice", g == null ? 0 : g.getDoubleValue("market_price"));
         o.put("productImg", g == null ? null : BackendServer.FILES + g.getString("img"));
         int stock = g == null ? 0 : g.getIntValue("stock");
         o.put("itemProduct", stock);
         if (g == null || stock < c.getIntValue("quantity")) {
             o.put("flag", g == null ? 1 : stock == 0 ? 3 : 4);
         }
-        if (m != null) {
-            o.put("fullMoney", m.get("fullMoney"));
-            o.put("notFullMoney", m.get("notFullMoney"));
+        JSONObject freight = freight(m, g);
+        if (freight != null) {
+            o.put("fullMoney", freight.get("fullMoney"));
+            o.put("notFullMoney", freight.get("notFullMoney"));
         }
         return o;
     }
@@ -416,7 +403,7 @@ class OrderApi {
         for (int i = 0; i < oms.size(); i++) {
             JSONObject om = oms.getJSONObject(i);
             String memberId = st.needMember(om.getString("memberNo")).getString("memberId");
-            JSONObject merchant = st.first("shopMerchants", "id", om.getString("merchantNo"));
+            JSONObject merchant = st.first("stores", "id", om.getString("merchantNo"));
             if (merchant == null) {
                 throw fail("404", "商家不存在");
             }
@@ -459,7 +446,8 @@ class OrderApi {
                 }
                 items.add(item);
             }
-            double fee = group || merchant.getDoubleValue("fullMoney") <= goodsMoney ? 0 : merchant.getDoubleValue("notFullMoney");
+            JSONObject freight = freight(merchant, goods(st, lines.getJSONObject(0).getString(group ? "productCode" : "commodityId")));
+            double fee = group || freight == null || freight.getDoubleValue("fullMoney") <= goodsMoney ? 0 : freight.getDoubleValue("notFullMoney");
             double discount = 0;
             JSONObject coupon = null;
             if (!blank(om.getString("voucherNo"))) {
@@ -520,6 +508,7 @@ class OrderApi {
             }
         }
         st.list("orders").addAll(made);
+        payOrder(st, tn, made.get(0).getString("memberNo"), total);
         JSONObject out = ok();
         out.put("wxOrderNo", tn);
         out.put("batchNum", batchNum);
@@ -583,16 +572,29 @@ class OrderApi {
         a.put("isDefault", isDefault);
     }
 
-    /** Marks the orders paid under a TN (wallet payOrderNo); returns false when no unpaid order has it. */
-    static boolean paid(Store st, String tn) {
-        boolean any = false;
-        for (JSONObject o : st.where("orders", "tn", tn)) {
-            if (WAIT_PAY.equals(o.getString("statusTotal"))) {
+    /**
+     * The pay order of a TN, kind "O" (shop order), that the wallet payment (mdm/mycard/payment, the wallet's
+     * stand-in) takes by its TN and marks paid.
+     */
+    static void payOrder(Store st, String tn, String memberId, double amount) {
+        JSONObject p = new JSONObject();
+        p.put("tn", tn);
+        p.put("kind", "O");
+        p.put("memberId", memberId);
+        p.put("saleAmount", Math.round(amount * 100) / 100.0);
+        p.put("status", "unpaid");
+        p.put("dateCreated", Store.now());
+        st.list("payOrders").add(p);
+    }
+
+    /** Unpaid orders whose TN has been paid (its pay order "paid") wait for sending. */
+    static void syncPaid(Store st) {
+        for (JSONObject o : st.where("orders", "statusTotal", WAIT_PAY)) {
+            JSONObject p = st.first("payOrders", "tn", o.getString("tn"));
+            if (p != null && "paid".equals(p.getString("status"))) {
                 o.put("statusPay", PAID);
                 o.put("statusTotal", WAIT_SEND);
-                any = true;
             }
         }
-        return any;
     }
 }

@@ -133,7 +133,7 @@ public class AddressTest extends MemberTest {
 
     @Test
     public void checkoutPicksAnotherAddressAndSetsItDefault() {
-        String memberId = OrderConfirmTest.walletMember("13800000182", "9001", "4");
+        String memberId = OrderConfirmTest.walletMember("13800000182", "g1211", "4");
         address(memberId, "a182", "李四", false);
         CartTest.find("addresses", "id", "a13800000182").put("isDefault", false);
         ShopCartActivity2 cart = start(ShopCartActivity2.class, new Intent());

@@ -29,8 +29,32 @@ import org.robolectric.Robolectric;
 /** The cart from the Mine tab: goods grouped by merchant, a count changed, one deleted, the rest checked out. */
 public class CartTest extends MemberTest {
 
+    /** The stores and goods of these tests (their own ids, beside the seeded ones): two shops, a housekeeping store. */
+    static void shop() {
+        synchronized (server.store()) {
+            if (find("stores", "id", "s121") != null) {
+                return;
+            }
+            for (String json : new String[] {
+                "{\"id\": \"s121\", \"name\": \"阳光便利店\", \"phone\": \"075512345601\", \"img\": \"ad1.png\", \"fullMoney\": 50, \"notFullMoney\": 5}",
+                "{\"id\": \"s122\", \"name\": \"鲜果坊\", \"phone\": \"075512345602\", \"img\": \"ad2.png\", \"fullMoney\": 30, \"notFullMoney\": 3}",
+                "{\"id\": \"s123\", \"name\": \"好帮手家政\", \"phone\": \"075512345603\", \"img\": \"ad3.png\", \"optionCode\": \"2602\"}"}) {
+                server.store().list("stores").add(JSON.parseObject(json));
+            }
+            for (String json : new String[] {
+                "{\"id\": \"g1211\", \"name\": \"矿泉水\", \"price\": 3.0, \"market_price\": 3.5, \"img\": \"ad1.png\", \"stock\": 100, \"storeId\": \"s121\"}",
+                "{\"id\": \"g1212\", \"name\": \"方便面\", \"price\": 4.5, \"market_price\": 5.0, \"img\": \"ad2.png\", \"stock\": 50, \"storeId\": \"s121\"}",
+                "{\"id\": \"g1213\", \"name\": \"红富士苹果\", \"price\": 12.8, \"market_price\": 15.0, \"img\": \"ad3.png\", \"stock\": 20, \"storeId\": \"s122\"}",
+                "{\"id\": \"g1214\", \"name\": \"水果拼盘团购套餐\", \"price\": 25.0, \"market_price\": 39.0, \"img\": \"ad3.png\", \"stock\": 30, \"storeId\": \"s122\", \"validityDate\": \"2099-12-31\"}"}) {
+                server.store().list("goods").add(JSON.parseObject(json));
+            }
+            server.store().list("storeServices").add(JSON.parseObject("{\"id\": \"v1231\", \"storeid\": \"s123\", \"serverName\": \"日常保洁\", \"cost\": \"50元/小时\"}"));
+        }
+    }
+
     /** A copy of member 13800000001 (memberId 9 + the phone's last five digits) with the given cart lines. */
     static String member(String phone, String... productCounts) {
+        shop();
         SelectXqTest.copyMember("13800000001", phone);
         String memberId = "9" + phone.substring(6);
         synchronized (server.store()) {
@@ -71,7 +95,7 @@ public class CartTest extends MemberTest {
 
     @Test
     public void cartFromMineTabChangesDeletesAndChecksOut() {
-        String memberId = member("13800000121", "9001", "2", "9003", "1");
+        String memberId = member("13800000121", "g1211", "2", "g1213", "1");
         MainActivity main = start(MainActivity.class, SelectXqTest.login("13800000121"));
         main.findViewById(R.id.radioMine).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
@@ -99,7 +123,7 @@ public class CartTest extends MemberTest {
         click(cart, R.id.cart_action);
         dialogOver(cart).findViewById(R.id.btn_confirm).performClick();
         waitUntil(() -> cart(memberId).size() == 1);
-        assertEquals("9001", cart(memberId).get(0).getString("productId"));
+        assertEquals("g1211", cart(memberId).get(0).getString("productId"));
 
         // back to normal, select all and check out
         click(cart, R.id.common_title_right);

@@ -1,7 +1,6 @@
 package com.evdevex.community.order;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -61,11 +60,11 @@ public class EvaluateTest extends MemberTest {
 
         click(eva, R.id.btn_so_right);
         waitUntil(() -> "评价成功!".equals(ShadowToast.getTextOfLatestToast()));
-        JSONObject comment = CartTest.find("productComments", "orderItemId", orderNo);
+        JSONObject comment = CartTest.find("goodsComments", "orderItemId", orderNo);
         assertEquals("水很好喝，送货快", comment.getString("content"));
         assertEquals(4, comment.getIntValue("rating"));
-        assertEquals("9001", comment.getString("productId"));
-        assertNotNull(comment.getString("imgId"));
+        assertEquals("g1211", comment.getString("productId"));
+        assertEquals(1, comment.getJSONArray("files").size());
         assertEquals("0182", OrderListTest.status(orderNo));
     }
 }

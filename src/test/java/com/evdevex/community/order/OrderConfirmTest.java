@@ -41,7 +41,7 @@ public class OrderConfirmTest extends MemberTest {
                     + "\", \"consignee\": \"张三\", \"mobile\": \"" + phone + "\", \"province\": \"广东省\", \"city\": \"深圳市\","
                     + " \"district\": \"南山区\", \"addressName\": \"科技园1栋\", \"isDefault\": true}"));
             server.store().list("coupons").add(JSON.parseObject("{\"id\": \"q" + phone + "\", \"couponNo\": \"Q" + phone + "\", \"memberId\": \""
-                    + memberId + "\", \"storeId\": \"8001\", \"bound\": 10, \"parValue\": 2, \"status\": \"draft\", \"endDate\": \"2099-12-31 23:59:59\"}"));
+                    + memberId + "\", \"storeId\": \"s121\", \"bound\": 10, \"parValue\": 2, \"status\": \"draft\", \"endDate\": \"2099-12-31 23:59:59\"}"));
         }
         SelectXqTest.login(phone);
         return memberId;
@@ -68,7 +68,7 @@ public class OrderConfirmTest extends MemberTest {
 
     @Test
     public void shopOrderWithCouponIsStoredAndOpensPayEntry() {
-        String memberId = walletMember("13800000131", "9001", "4", "9003", "2");
+        String memberId = walletMember("13800000131", "g1211", "4", "g1213", "2");
         OnlineOrderConfirmActivity confirm = confirmFromCart();
 
         // the first merchant's coupon row opens the coupon picker; its choice comes back
@@ -77,14 +77,14 @@ public class OrderConfirmTest extends MemberTest {
         merchants.getAdapter().getView(0, null, merchants).findViewById(R.id.shipCart_card_Ly).performClick();
         Intent pick = shadowOf(confirm).getNextStartedActivityForResult().intent;
         assertEquals(SelectChitActivity.class.getName(), nextScreen().getComponent().getClassName());
-        assertEquals("8001", pick.getStringExtra("extra_store_id"));
+        assertEquals("s121", pick.getStringExtra("extra_store_id"));
         ChitInfo chit = new ChitInfo();
         chit.setId("q13800000131");
         chit.setCouponNo("Q13800000131");
-        chit.setStoreId("8001");
+        chit.setStoreId("s121");
         chit.setBound(10);
         chit.setParValue(2);
-        shadowOf(confirm).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("extra_store_id", "8001").putExtra("extra_chit_info", chit));
+        shadowOf(confirm).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("extra_store_id", "s121").putExtra("extra_chit_info", chit));
         // goods 12 + 25.6, freight 5 + 3, coupon -2
         assertEquals("￥43.60", ((TextView) confirm.findViewById(R.id.total_view)).getText().toString());
 
@@ -103,10 +103,10 @@ public class OrderConfirmTest extends MemberTest {
     /** The group-buy goods as the group-buy screens hand them to the confirm screen. */
     static Intent groupBuy(int count) {
         GoodsInfo goods = new GoodsInfo();
-        goods.setId("9004");
+        goods.setId("g1214");
         goods.setName("水果拼盘团购套餐");
         goods.setPrice(25);
-        goods.setMerchantId("8002");
+        goods.setMerchantId("s122");
         goods.setMerchantName("鲜果坊");
         goods.setCartCount(count);
         return new Intent().putExtra("extra_goods_info", goods);
@@ -117,7 +117,7 @@ public class OrderConfirmTest extends MemberTest {
         String memberId = walletMember("13800000133");
         synchronized (server.store()) {
             server.store().list("coupons").add(JSON.parseObject("{\"id\": \"q133b\", \"couponNo\": \"Q133B\", \"memberId\": \"" + memberId
-                    + "\", \"storeId\": \"8002\", \"bound\": 20, \"parValue\": 5, \"status\": \"draft\", \"endDate\": \"2099-12-31 23:59:59\"}"));
+                    + "\", \"storeId\": \"s122\", \"bound\": 20, \"parValue\": 5, \"status\": \"draft\", \"endDate\": \"2099-12-31 23:59:59\"}"));
         }
         HtgOrderConfirmActivity confirm = start(HtgOrderConfirmActivity.class, groupBuy(2));
         TextView chits = confirm.findViewById(R.id.tv_use_chit);
@@ -129,10 +129,10 @@ public class OrderConfirmTest extends MemberTest {
         assertEquals(50.0, pick.getDoubleExtra("extra_pay_money", 0), 0.001);
         ChitInfo chit = new ChitInfo();
         chit.setCouponNo("Q133B");
-        chit.setStoreId("8002");
+        chit.setStoreId("s122");
         chit.setBound(20);
         chit.setParValue(5);
-        shadowOf(confirm).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("extra_store_id", "8002").putExtra("extra_chit_info", chit));
+        shadowOf(confirm).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("extra_store_id", "s122").putExtra("extra_chit_info", chit));
         assertEquals("实付：￥45.00", ((TextView) confirm.findViewById(R.id.tv_pay_money)).getText().toString());
 
         click(confirm, R.id.btn_pay);
@@ -148,10 +148,10 @@ public class OrderConfirmTest extends MemberTest {
 
     @Test
     public void outOfStockGoodsAreRefused() {
-        walletMember("13800000132", "9003", "2");
+        walletMember("13800000132", "g1213", "2");
         OnlineOrderConfirmActivity confirm = confirmFromCart();
         synchronized (server.store()) {
-            CartTest.find("shopGoods", "id", "9003").put("stock", 1);
+            CartTest.find("goods", "id", "g1213").put("stock", 1);
         }
         try {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
@@ -159,7 +159,7 @@ public class OrderConfirmTest extends MemberTest {
             waitUntil(() -> "红富士苹果库存不足".equals(ShadowToast.getTextOfLatestToast()));
         } finally {
             synchronized (server.store()) {
-                CartTest.find("shopGoods", "id", "9003").put("stock", 20);
+                CartTest.find("goods", "id", "g1213").put("stock", 20);
             }
         }
     }

@@ -47,7 +47,7 @@ public class OrderDetailTest extends MemberTest {
         goods.performItemClick(null, 0, 0);
         Intent goodsInfo = nextScreen();
         assertEquals(OnlineGoodsInfoActivity.class.getName(), goodsInfo.getComponent().getClassName());
-        assertEquals("9001", goodsInfo.getStringExtra("extra_goods_id"));
+        assertEquals("g1211", goodsInfo.getStringExtra("extra_goods_id"));
 
         HtgOrderDetailActivity htg = start(HtgOrderDetailActivity.class, new Intent().putExtra("extra_order_id", "D161H"));
         waitUntil(() -> "D161H".equals(text(htg, R.id.textView_order_code)));
@@ -58,6 +58,6 @@ public class OrderDetailTest extends MemberTest {
         coupons.performItemClick(null, 0, 0);
         Intent htgGoods = nextScreen();
         assertEquals(HtgDetailActivity.class.getName(), htgGoods.getComponent().getClassName());
-        assertEquals("9004", htgGoods.getStringExtra("extra_goods_id"));
+        assertEquals("g1214", htgGoods.getStringExtra("extra_goods_id"));
     }
 }

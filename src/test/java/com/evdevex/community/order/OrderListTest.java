@@ -30,15 +30,15 @@ public class OrderListTest extends MemberTest {
     static String order(String memberId, String orderNo, String type, String status, String time) {
         boolean group = "GROUP_BUY".equals(type);
         String item = group
-                ? "{\"productCode\": \"9004\", \"productName\": \"水果拼盘团购套餐\", \"unitPrice\": 25, \"unitDeductedPrice\": 25, \"saleNum\": 1,"
+                ? "{\"productCode\": \"g1214\", \"productName\": \"水果拼盘团购套餐\", \"unitPrice\": 25, \"unitDeductedPrice\": 25, \"saleNum\": 1,"
                         + " \"orderItemVirtualNo\": \"v" + orderNo + "\", \"checkCode\": \"12345678\", \"barCode\": \"0\", \"validityDate\": \"2099-12-31\"}"
-                : "{\"commodityId\": \"9001\", \"commodityName\": \"矿泉水\", \"unitPrice\": 3, \"unitDeductedPrice\": 3, \"saleNum\": 2}";
+                : "{\"commodityId\": \"g1211\", \"commodityName\": \"矿泉水\", \"unitPrice\": 3, \"unitDeductedPrice\": 3, \"saleNum\": 2}";
         synchronized (server.store()) {
             server.store().list("orders").add(JSON.parseObject("{\"orderNo\": \"" + orderNo + "\", \"orderSubNo\": \"" + orderNo + "-1\","
                     + " \"tn\": \"TN" + orderNo + "\", \"aliasOrderNo\": \"TN" + orderNo + "\", \"batchNum\": \"B1\", \"memberNo\": \"" + memberId + "\","
                     + " \"orderType\": \"" + type + "\", \"payType\": \"qbPay\", \"orderTimeStr\": \"" + time + "\","
                     + " \"statusPay\": \"" + ("0130".equals(status) ? "0410" : "0420") + "\", \"statusTotal\": \"" + status + "\","
-                    + " \"merchantNo\": \"" + (group ? "8002" : "8001") + "\", \"merchantName\": \"" + (group ? "鲜果坊" : "阳光便利店") + "\","
+                    + " \"merchantNo\": \"" + (group ? "s122" : "s121") + "\", \"merchantName\": \"" + (group ? "鲜果坊" : "阳光便利店") + "\","
                     + " \"merchantPhone\": \"075512345601\", \"transportFee\": 5, \"discountAmount\": 0, \"totalPayAmount\": " + (group ? 25 : 11) + ","
                     + " \"userName\": \"张三\", \"mobPhoneNum\": \"13800000001\", \"addressDetail\": \"科技园1栋\", \"items\": [" + item + "]}"));
         }

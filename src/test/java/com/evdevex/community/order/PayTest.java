@@ -32,7 +32,7 @@ public class PayTest extends MemberTest {
 
     @Test
     public void walletPayAsksThePasswordAndPaidShowsTheSubOrders() {
-        String memberId = OrderConfirmTest.walletMember("13800000141", "9001", "4", "9003", "2");
+        String memberId = OrderConfirmTest.walletMember("13800000141", "g1211", "4", "g1213", "2");
         OnlineOrderConfirmActivity confirm = OrderConfirmTest.confirmFromCart();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         click(confirm, R.id.bottom_view);
@@ -61,7 +61,7 @@ public class PayTest extends MemberTest {
 
     @Test
     public void weChatNotInstalledLeavesTheOrderUnmade() {
-        String memberId = OrderConfirmTest.walletMember("13800000142", "9001", "4");
+        String memberId = OrderConfirmTest.walletMember("13800000142", "g1211", "4");
         OnlineOrderConfirmActivity confirm = OrderConfirmTest.confirmFromCart();
         click(confirm, R.id.wx_container);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
