@@ -63,6 +63,7 @@ public class BackendServer {
         PaymentApi.register(this);
         WalletApi.register(this);
         LifeApi.register(this);
+        OrderApi.register(this);
     }
 
     public static BackendServer start(int port) {
