@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -54,6 +56,16 @@ public class HomeFeedTest extends MemberTest {
         return nextScreen();
     }
 
+    /** Drags a finger down the pull-to-refresh frame from its top and lets go. */
+    private static void pullDown(PtrFrameLayout frame) {
+        long t = SystemClock.uptimeMillis();
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        for (int y = 60; y <= 650; y += 10) {
+            frame.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        frame.dispatchTouchEvent(MotionEvent.obtain(t, t + 700, MotionEvent.ACTION_UP, 100, 650, 0));
+    }
+
     private void openHome() {
         main = loginToMain();
         list = main.findViewById(R.id.lv_data);
@@ -69,7 +81,7 @@ public class HomeFeedTest extends MemberTest {
         footer().performClick();
         waitUntil(() -> rows() == 7);
         assertEquals("没有更多了", footer().getText().toString());
-        ((PtrFrameLayout) main.findViewById(R.id.ptr_frame_layout)).autoRefresh();
+        pullDown(main.findViewById(R.id.ptr_frame_layout));
         waitUntil(() -> rows() == 5);
 
         Intent store = open(0);
