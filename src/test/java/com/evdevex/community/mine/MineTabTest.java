@@ -1,0 +1,69 @@
+package com.evdevex.community.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.evdevex.community.R;
+import com.evdevex.community.homefeed.MemberTest;
+import com.evdevex.community.location.SelectXqTest;
+import com.evdevex.community.ui.home.MainActivity;
+import com.evdevex.community.ui.setting.SystemSettingActivity;
+
+import org.junit.Test;
+
+/** The Mine tab: the member at the top and the rows that open the member's own screens. */
+public class MineTabTest extends MemberTest {
+
+    /** The words a row shows: the text of every visible TextView inside it. */
+    static String words(View row) {
+        if (row instanceof TextView) {
+            return row.getVisibility() == View.VISIBLE ? ((TextView) row).getText().toString() : "";
+        }
+        StringBuilder text = new StringBuilder();
+        if (row instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) row).getChildCount(); i++) {
+                text.append(words(((ViewGroup) row).getChildAt(i)));
+            }
+        }
+        return text.toString();
+    }
+
+    /** Checks that each row of the list that takes a tap (icons aside) shows a word. */
+    private static void everyRowShowsAWord(ViewGroup list) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row.isClickable() && !(row instanceof ImageView)) {
+                assertFalse(row.getResources().getResourceEntryName(row.getId()), words(row).trim().isEmpty());
+            }
+        }
+    }
+
+    @Test
+    public void mineTabAndSettingsShowTheMemberAtTheTopAndAWordOnEveryRow() {
+        MainActivity main = loginToMain();
+        click(main, R.id.radioMine);
+        assertEquals("我的", ((TextView) main.findViewById(R.id.radioMine)).getText().toString());
+        String nickName = SelectXqTest.member("13800000001").getString("nickName");
+        waitWithClock(() -> main.findViewById(R.id.mine_name_text) != null
+                && nickName.equals(((TextView) main.findViewById(R.id.mine_name_text)).getText().toString()));
+        View name = main.findViewById(R.id.mine_name_text);
+        ViewGroup rows = (ViewGroup) ((ViewGroup) main.findViewById(R.id.mine_scroll_view)).getChildAt(0);
+        View header = rows.getChildAt(0);
+        assertEquals(R.id.mine_user_info_layout, header.getId());
+        assertEquals(header, name.getParent());
+        assertEquals(header, main.findViewById(R.id.mine_avatar_image).getParent());
+        everyRowShowsAWord(rows);
+
+        click(main, R.id.ibtnTabRight);
+        Intent next = nextScreen();
+        SystemSettingActivity settings = start(SystemSettingActivity.class, next);
+        everyRowShowsAWord((ViewGroup) ((ViewGroup) settings.findViewById(R.id.setting_feedback_item).getParent()));
+        assertEquals("清除缓存", ((TextView) settings.findViewById(R.id.setting_cache_item).findViewById(R.id.tv_title)).getText().toString());
+    }
+}
