@@ -2,8 +2,10 @@ package com.evdevex.community.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -13,7 +15,25 @@ import com.evdevex.community.R;
 import com.evdevex.community.homefeed.MemberTest;
 import com.evdevex.community.location.SelectXqTest;
 import com.evdevex.community.ui.home.MainActivity;
+import com.evdevex.community.ui.finance.OpenCashActivity;
+import com.evdevex.community.ui.life.SelectAddressActivity;
+import com.evdevex.community.ui.life.ShopCartActivity2;
+import com.evdevex.community.ui.media.MyMediaListActivity;
+import com.evdevex.community.ui.mine.AppointmentActivity;
+import com.evdevex.community.ui.mine.FavoriteActivity;
+import com.evdevex.community.ui.mine.MyBsServiceActivity;
+import com.evdevex.community.ui.mine.MyChitListActivity;
+import com.evdevex.community.ui.mine.MyFleaMarketActivity;
+import com.evdevex.community.ui.mine.MyHoneyActivity;
+import com.evdevex.community.ui.mine.MyRentHouseActivity;
+import com.evdevex.community.ui.mine.NeighborhoodActivity;
+import com.evdevex.community.ui.mine.OrderListActivity;
+import com.evdevex.community.ui.payment.PaymentStatisticsActivity;
+import com.evdevex.community.ui.setting.CommunityActivity;
+import com.evdevex.community.ui.setting.PersonSettingActivity;
 import com.evdevex.community.ui.setting.SystemSettingActivity;
+
+import java.time.Duration;
 
 import org.junit.Test;
 
@@ -65,5 +85,28 @@ public class MineTabTest extends MemberTest {
         SystemSettingActivity settings = start(SystemSettingActivity.class, next);
         everyRowShowsAWord((ViewGroup) ((ViewGroup) settings.findViewById(R.id.setting_feedback_item).getParent()));
         assertEquals("清除缓存", ((TextView) settings.findViewById(R.id.setting_cache_item).findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void eachRowOpensItsScreen() {
+        MainActivity main = loginToMain();
+        click(main, R.id.radioMine);
+        waitWithClock(() -> main.findViewById(R.id.mine_name_text) != null);
+        Object[][] rows = {
+            {R.id.mine_user_info_layout, PersonSettingActivity.class}, {R.id.mine_payment_item, PaymentStatisticsActivity.class},
+            {R.id.mine_shop_cart_item, ShopCartActivity2.class}, {R.id.mine_order_item, OrderListActivity.class},
+            {R.id.mine_bs_service_item, MyBsServiceActivity.class}, {R.id.mine_address_item, SelectAddressActivity.class},
+            {R.id.mine_favorite_item, FavoriteActivity.class}, {R.id.mine_appointment_item, AppointmentActivity.class},
+            {R.id.mine_neighborhood_item, NeighborhoodActivity.class}, {R.id.mine_community_item, CommunityActivity.class},
+            {R.id.mine_media_item, MyMediaListActivity.class}, {R.id.mine_honey_layout, MyHoneyActivity.class},
+            {R.id.mine_chit_layout, MyChitListActivity.class}, {R.id.mine_rent_house_item, MyRentHouseActivity.class},
+            {R.id.mine_flea_market_item, MyFleaMarketActivity.class}, {R.id.mine_wallet_item, OpenCashActivity.class},
+            {R.id.mine_balance_layout, OpenCashActivity.class},
+        };
+        for (Object[] row : rows) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            click(main, (Integer) row[0]);
+            assertEquals(((Class<?>) row[1]).getName(), nextScreen().getComponent().getClassName());
+        }
     }
 }
