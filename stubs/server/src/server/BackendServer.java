@@ -58,6 +58,7 @@ public class BackendServer {
         AccountApi.register(this);
         CommunityApi.register(this);
         HomeApi.register(this);
+        MineApi.register(this);
     }
 
     public static BackendServer start(int port) {
