@@ -3,14 +3,19 @@ package server;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import static server.BackendServer.MDM;
+import static server.BackendServer.PDM;
+import static server.Store.fail;
 import static server.Store.ok;
 
 /**
  * Paths of HoneyDetailRequest and HoneyListRequest (the honey balance is the member's "integral", its history
- * the "honeyRecords" newest first).
+ * the "honeyRecords" newest first); FavoriteMerchantRequest and FavoriteGoodsRequest (a member's "favoriteStores"
+ * and "favoriteGoods" joined with "stores" and "goods", newest first), and the two favourite toggles
+ * FavoriteStoreApi and MemberProductApi (also served by the shop area's LifeApi, on the same collections).
  */
 class MineApi {
 
@@ -27,5 +32,75 @@ class MineApi {
             r.p.put("orderType", "desc");
             return Store.page(records, r.p, h -> h);
         });
+        s.route(PDM + "/category/getFavoritesStoreList", r -> Store.page(favorites(st, r, "favoriteStores", "storeId", "stores"), r.p, o -> {
+            JSONObject j = new JSONObject();
+            for (String k : new String[]{"id", "name", "storeAddress", "rzStatus", "score", "bizArea", "dateCreate"}) {
+                j.put(k, o.get(k));
+            }
+            j.put("OptionCode", o.getString("optionCode"));
+            j.put("img", r.url(o.getString("img")));
+            return j;
+        }));
+        s.route(PDM + "/category/getMemberProductAll", r -> Store.page(favorites(st, r, "favoriteGoods", "productId", "goods"), r.p, g -> {
+            JSONObject j = new JSONObject();
+            for (String k : new String[]{"id", "name", "storeId", "stock", "fullMoney", "notFullMoney", "dateCreate"}) {
+                j.put(k, g.get(k));
+            }
+            JSONObject store = st.first("stores", "id", g.getString("storeId"));
+            j.put("storeName", store == null ? null : store.getString("name"));
+            j.put("price", g.getString("price"));
+            j.put("market_price", g.getString("market_price"));
+            j.put("description", g.getString("standard"));
+            j.put("img", r.url(g.getString("img")));
+            j.put("productType", g.containsKey("groupStartDate") ? "Group" : "Supplier");
+            j.put("isMarket", g.getIntValue("stock") > 0 ? "ON_MARKET" : "DOWN_MARKET");
+            return j;
+        }));
+        s.route(MDM + "/favoritesStore/saveFavoritesStore", r -> {
+            if (st.first("stores", "id", r.need("storeId")) == null) {
+                throw fail("404", "商家不存在");
+            }
+            setFavorite(st, "favoriteStores", "storeId", r.need("storeId"), st.needMember(r.need("memberId")), "0".equals(r.need("isDeleted")));
+            return ok();
+        });
+        s.route(MDM + "/memberProduct/saveMemberProduct", r -> {
+            if (st.first("goods", "id", r.need("productId")) == null) {
+                throw fail("404", "商品不存在");
+            }
+            setFavorite(st, "favoriteGoods", "productId", r.need("productId"), st.needMember(r.need("memberId")), true);
+            return ok();
+        });
+        s.route(MDM + "/memberProduct/deleteMemberProduct", r -> {
+            setFavorite(st, "favoriteGoods", "productId", r.need("productId"), st.needMember(r.need("memberId")), false);
+            return ok();
+        });
+    }
+
+    /** The member's favourites of a kind (the query's memberId) as the items they name, with dateCreate, newest first. */
+    private static List<JSONObject> favorites(Store st, Req r, String list, String field, String items) {
+        JSONObject q = r.p.getJSONObject("queryMap");
+        String memberId = st.needMember(q == null ? null : (String) q.remove("memberId")).getString("memberId");
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject f : st.where(list, "memberId", memberId)) {
+            JSONObject item = st.first(items, "id", f.getString(field));
+            if (item != null) {
+                item = item.clone();
+                item.put("dateCreate", f.getString("dateCreated"));
+                out.add(item);
+            }
+        }
+        return out;
+    }
+
+    private static void setFavorite(Store st, String list, String field, String id, JSONObject member, boolean on) {
+        String memberId = member.getString("memberId");
+        st.list(list).removeIf(f -> memberId.equals(((JSONObject) f).getString("memberId")) && id.equals(((JSONObject) f).getString(field)));
+        if (on) {
+            JSONObject f = new JSONObject();
+            f.put("memberId", memberId);
+            f.put(field, id);
+            f.put("dateCreated", Store.now());
+            st.list(list).add(f);
+        }
     }
 }
