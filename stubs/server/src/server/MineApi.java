@@ -15,7 +15,9 @@ import static server.Store.ok;
  * Paths of HoneyDetailRequest and HoneyListRequest (the honey balance is the member's "integral", its history
  * the "honeyRecords" newest first); FavoriteMerchantRequest and FavoriteGoodsRequest (a member's "favoriteStores"
  * and "favoriteGoods" joined with "stores" and "goods", newest first), and the two favourite toggles
- * FavoriteStoreApi and MemberProductApi (also served by the shop area's LifeApi, on the same collections).
+ * FavoriteStoreApi and MemberProductApi (also served by the shop area's LifeApi, on the same collections);
+ * ChitListApi and ChargeCouponApi ("coupons" {id, couponNo, password, memberId, storeId, merchantName, bound,
+ * parValue, status draft|employed|expired, endDate, description}; a code is redeemed once, by its password).
  */
 class MineApi {
 
@@ -56,6 +58,35 @@ class MineApi {
             j.put("isMarket", g.getIntValue("stock") > 0 ? "ON_MARKET" : "DOWN_MARKET");
             return j;
         }));
+        s.route(PDM + "/coupon/findCouponPage", r -> {
+            String memberId = st.needMember(r.need("memberId")).getString("memberId");
+            List<JSONObject> usable = new ArrayList<>();
+            for (JSONObject c : st.where("coupons", "memberId", memberId)) {
+                boolean store = r.str("storeId") == null || r.str("storeId").equals(c.getString("storeId"));
+                // status 1: the usable ones, unused and not past their end date
+                boolean status = !"1".equals(r.str("status")) || "draft".equals(c.getString("status")) && c.getString("endDate").compareTo(Store.now()) >= 0;
+                if (store && status) {
+                    usable.add(c);
+                }
+            }
+            r.p.put("orderBy", "endDate");
+            return Store.page(usable, r.p, c -> {
+                JSONObject j = c.clone();
+                j.remove("password");
+                j.putIfAbsent("couponTemplateName", c.getString("merchantName") + c.getIntValue("parValue") + "元代金券");
+                return j;
+            });
+        });
+        s.route(PDM + "/coupon/chargeCoupon", r -> {
+            JSONObject m = st.needMember(r.need("memberId"));
+            JSONObject c = st.first("coupons", "couponNo", r.need("couponNo"));
+            if (c == null || c.getString("memberId") != null || !r.need("password").equals(c.getString("password"))) {
+                throw fail("404", "代金券号或密码输入有误");
+            }
+            c.put("memberId", m.getString("memberId"));
+            m.put("optCounter", m.getIntValue("optCounter") + 1);
+            return ok();
+        });
         s.route(MDM + "/favoritesStore/saveFavoritesStore", r -> {
             if (st.first("stores", "id", r.need("storeId")) == null) {
                 throw fail("404", "商家不存在");
