@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
@@ -16,6 +17,7 @@ import com.evdevex.community.homefeed.MemberTest;
 import com.evdevex.community.location.SelectXqTest;
 import com.evdevex.community.logic.api.mine.data.model.ChitInfo;
 import com.evdevex.community.ui.mine.ChitExchangeActivity;
+import com.evdevex.community.ui.mine.ChitExchangeOrShareActivity;
 import com.evdevex.community.ui.mine.MyChitListActivity;
 import com.evdevex.community.ui.mine.SelectChitActivity;
 
@@ -88,5 +90,25 @@ public class CouponTest extends MemberTest {
         waitUntil(select::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(select).getResultCode());
         assertEquals("95011", ((ChitInfo) shadowOf(select).getResultIntent().getSerializableExtra("extra_chit_info")).getId());
+    }
+
+    @Test
+    public void grabCouponPageLoadsAndSharesWhatThePageHandsOver() throws Exception {
+        String url = "http://127.0.0.1:" + server.port() + "/web/grabCoupon";
+        ChitExchangeOrShareActivity page = start(ChitExchangeOrShareActivity.class, new Intent().putExtra("extra_browse_protocol_url", url));
+        WebView web = page.findViewById(R.id.activity_notice_info_web);
+        assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        // what the page's script calls on its AndroidJS interface
+        Object js = shadowOf(web).getJavascriptInterface("AndroidJS");
+        java.lang.reflect.Method hand = js.getClass().getMethod("setShareIntemt", String.class, String.class, String.class, String.class);
+        java.lang.reflect.Method share = js.getClass().getMethod("returnShareInfo");
+        hand.setAccessible(true);
+        share.setAccessible(true);
+        hand.invoke(js, "领券啦", "满10减2", url, url);
+        share.invoke(js);
+        Intent chooser = nextScreen();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("领券啦", send.getStringExtra(Intent.EXTRA_SUBJECT));
     }
 }
