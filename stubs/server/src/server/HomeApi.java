@@ -35,6 +35,10 @@ class HomeApi {
             // Without a community in the query, the topics are those of the member's default community.
             JSONObject q = r.p.getJSONObject("queryMap");
             String xqId = q != null && q.containsKey("xqId") ? null : r.member.getString("xqId");
+            if (q != null && q.containsKey("memberid")) {
+                // the member's own posts (flea market, rent/sale, suggestions): memberid names the author
+                q.put("memberId", q.remove("memberid"));
+            }
             List<JSONObject> items = new ArrayList<>();
             for (JSONObject a : st.where("activities", "xqId", xqId)) {
                 items.add(a);

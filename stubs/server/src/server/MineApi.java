@@ -1,6 +1,7 @@
 // The backend stand-in for the app's HTTP API: the member's own lists (honey, favourites, coupons), not the real server.
 package server;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
@@ -8,6 +9,7 @@ import java.util.List;
 
 import static server.BackendServer.MDM;
 import static server.BackendServer.PDM;
+import static server.BackendServer.SUP;
 import static server.Store.fail;
 import static server.Store.ok;
 
@@ -17,7 +19,9 @@ import static server.Store.ok;
  * and "favoriteGoods" joined with "stores" and "goods", newest first), and the two favourite toggles
  * FavoriteStoreApi and MemberProductApi (also served by the shop area's LifeApi, on the same collections);
  * ChitListApi and ChargeCouponApi ("coupons" {id, couponNo, password, memberId, storeId, merchantName, bound,
- * parValue, status draft|employed|expired, endDate, description}; a code is redeemed once, by its password).
+ * parValue, status draft|employed|expired, endDate, description}; a code is redeemed once, by its password);
+ * GetMaintenanceList (a member's own "complaints", repairs type 2 and complaints type 1, as the property area
+ * stores them) and GetCommentList (the replies, "comments"; the same as the property area's PropertyApi).
  */
 class MineApi {
 
@@ -87,6 +91,37 @@ class MineApi {
             m.put("optCounter", m.getIntValue("optCounter") + 1);
             return ok();
         });
+        s.route(SUP + "/wyXqComplaint/findByPagerWyXqComplaint", r -> {
+            JSONObject q = r.p.getJSONObject("queryMap");
+            String memberId = st.needMember(q == null ? null : (String) q.remove("memberid")).getString("memberId");
+            return Store.page(st.where("complaints", "memberId", memberId), r.p, c -> {
+                JSONObject j = c.clone();
+                j.put("complaintStatus", c.getIntValue("status"));
+                j.put("imgPath", urls(r, c.getJSONArray("images")));
+                JSONObject xq = st.first("communities", "id", c.getString("xqNo"));
+                if (xq != null) {
+                    JSONObject house = new JSONObject();
+                    house.put("communityName", xq.getString("communityName"));
+                    j.put("propCommunityhouse", house);
+                }
+                return j;
+            });
+        });
+        s.route(SUP + "/wyXqComplaint/findByPagerComment", r -> {
+            JSONObject out = Store.page(st.list("comments").toJavaList(JSONObject.class), r.p, c -> {
+                JSONObject j = c.clone();
+                JSONObject m = st.member(c.getString("memberId")), author = new JSONObject();
+                if (m != null) {
+                    author.put("nickname", m.getString("nickName"));
+                    author.put("photourl", r.url(m.getString("photo")));
+                }
+                j.put("mbMember", author);
+                j.put("dateCreateStr", c.getString("dateCreated"));
+                return j;
+            });
+            out.put("totalCount", out.get("total"));
+            return out;
+        });
         s.route(MDM + "/favoritesStore/saveFavoritesStore", r -> {
             if (st.first("stores", "id", r.need("storeId")) == null) {
                 throw fail("404", "商家不存在");
@@ -119,6 +154,14 @@ class MineApi {
                 item.put("dateCreate", f.getString("dateCreated"));
                 out.add(item);
             }
+        }
+        return out;
+    }
+
+    private static JSONArray urls(Req r, JSONArray ids) {
+        JSONArray out = new JSONArray();
+        for (int i = 0; ids != null && i < ids.size(); i++) {
+            out.add(r.url(ids.getString(i)));
         }
         return out;
     }
