@@ -21,7 +21,9 @@ import static server.Store.ok;
  * ChitListApi and ChargeCouponApi ("coupons" {id, couponNo, password, memberId, storeId, merchantName, bound,
  * parValue, status draft|employed|expired, endDate, description}; a code is redeemed once, by its password);
  * GetMaintenanceList (a member's own "complaints", repairs type 2 and complaints type 1, as the property area
- * stores them) and GetCommentList (the replies, "comments"; the same as the property area's PropertyApi).
+ * stores them) and GetCommentList (the replies, "comments"; the same as the property area's PropertyApi);
+ * DeleteFleaMarketGoodsRequest (a member's own flea-market or rent/sale post, "activities") and DelCommentInfo
+ * (a message on one, as the market and property areas serve them too).
  */
 class MineApi {
 
@@ -121,6 +123,22 @@ class MineApi {
             });
             out.put("totalCount", out.get("total"));
             return out;
+        });
+        s.route(SUP + "/wyXqComplaint/delUniversal", r -> {
+            JSONObject a = st.first("activities", "id", r.need("id"));
+            if (a == null || !a.getString("memberId").equals(r.need("memberid"))) {
+                throw fail("404", "信息不存在");
+            }
+            st.list("activities").remove(a);
+            return ok();
+        });
+        s.route(SUP + "/wyXqComplaint/delComment", r -> {
+            JSONObject c = st.first("comments", "id", r.need("id"));
+            if (c == null) {
+                throw fail("404", "评论不存在");
+            }
+            st.list("comments").remove(c);
+            return Store.reply("success", "删除成功");
         });
         s.route(MDM + "/favoritesStore/saveFavoritesStore", r -> {
             if (st.first("stores", "id", r.need("storeId")) == null) {
