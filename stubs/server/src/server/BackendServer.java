@@ -64,6 +64,7 @@ public class BackendServer {
         WalletApi.register(this);
         LifeApi.register(this);
         OrderApi.register(this);
+        MineApi.register(this);
     }
 
     public static BackendServer start(int port) {

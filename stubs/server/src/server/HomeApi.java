@@ -35,7 +35,7 @@ class HomeApi {
             // Without a community in the query, the topics are those of the member's default community.
             JSONObject q = r.p.getJSONObject("queryMap");
             String xqId = q != null && q.containsKey("xqId") ? null : r.member.getString("xqId");
-            // A title in the query is a keyword the title contains; memberid names the author.
+            // A title in the query is a keyword the title contains; memberid names the author (the member's own posts).
             String word = q == null ? null : (String) q.remove("title");
             if (q != null && q.containsKey("memberid")) {
                 q.put("memberId", q.remove("memberid"));

@@ -1,0 +1,198 @@
+// The backend stand-in for the app's HTTP API: the member's own lists (honey, favourites, coupons), not the real server.
+package server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static server.BackendServer.MDM;
+import static server.BackendServer.PDM;
+import static server.BackendServer.SUP;
+import static server.Store.fail;
+import static server.Store.ok;
+
+/**
+ * Paths of HoneyDetailRequest and HoneyListRequest (the honey balance is the member's "integral", its history
+ * the "honeyRecords" newest first); FavoriteMerchantRequest and FavoriteGoodsRequest (a member's "favoriteStores"
+ * and "favoriteGoods" joined with "stores" and "goods", newest first), and the two favourite toggles
+ * FavoriteStoreApi and MemberProductApi (also served by the shop area's LifeApi, on the same collections);
+ * ChitListApi and ChargeCouponApi ("coupons" {id, couponNo, password, memberId, storeId, merchantName, bound,
+ * parValue, status draft|employed|expired, endDate, description}; a code is redeemed once, by its password);
+ * GetMaintenanceList (a member's own "complaints", repairs type 2 and complaints type 1, as the property area
+ * stores them) and GetCommentList (the replies, "comments"; the same as the property area's PropertyApi);
+ * DeleteFleaMarketGoodsRequest (a member's own flea-market or rent/sale post, "activities") and DelCommentInfo
+ * (a message on one, as the market and property areas serve them too).
+ */
+class MineApi {
+
+    static void register(BackendServer s) {
+        Store st = s.store();
+        s.route(MDM + "/pointBusinessRecord/getPointByMemberId", r -> {
+            JSONObject out = ok();
+            out.put("point", st.needMember(r.need("memberId")).getDoubleValue("integral"));
+            return out;
+        });
+        s.route(MDM + "/pointBusinessRecord/getPointRecordByMemberId", r -> {
+            List<JSONObject> records = st.where("honeyRecords", "memberId", st.needMember(r.need("memberId")).getString("memberId"));
+            r.p.put("orderBy", "changeTime");
+            r.p.put("orderType", "desc");
+            return Store.page(records, r.p, h -> h);
+        });
+        s.route(PDM + "/category/getFavoritesStoreList", r -> Store.page(favorites(st, r, "favoriteStores", "storeId", "stores"), r.p, o -> {
+            JSONObject j = new JSONObject();
+            for (String k : new String[]{"id", "name", "storeAddress", "rzStatus", "score", "bizArea", "dateCreate"}) {
+                j.put(k, o.get(k));
+            }
+            j.put("OptionCode", o.getString("optionCode"));
+            j.put("img", r.url(o.getString("img")));
+            return j;
+        }));
+        s.route(PDM + "/category/getMemberProductAll", r -> Store.page(favorites(st, r, "favoriteGoods", "productId", "goods"), r.p, g -> {
+            JSONObject j = new JSONObject();
+            for (String k : new String[]{"id", "name", "storeId", "stock", "fullMoney", "notFullMoney", "dateCreate"}) {
+                j.put(k, g.get(k));
+            }
+            JSONObject store = st.first("stores", "id", g.getString("storeId"));
+            j.put("storeName", store == null ? null : store.getString("name"));
+            j.put("price", g.getString("price"));
+            j.put("market_price", g.getString("market_price"));
+            j.put("description", g.getString("standard"));
+            j.put("img", r.url(g.getString("img")));
+            j.put("productType", g.containsKey("groupStartDate") ? "Group" : "Supplier");
+            j.put("isMarket", g.getIntValue("stock") > 0 ? "ON_MARKET" : "DOWN_MARKET");
+            return j;
+        }));
+        s.route(PDM + "/coupon/findCouponPage", r -> {
+            String memberId = st.needMember(r.need("memberId")).getString("memberId");
+            List<JSONObject> usable = new ArrayList<>();
+            for (JSONObject c : st.where("coupons", "memberId", memberId)) {
+                boolean store = r.str("storeId") == null || r.str("storeId").equals(c.getString("storeId"));
+                // status 1: the usable ones, unused and not past their end date
+                boolean status = !"1".equals(r.str("status")) || "draft".equals(c.getString("status")) && c.getString("endDate").compareTo(Store.now()) >= 0;
+                if (store && status) {
+                    usable.add(c);
+                }
+            }
+            r.p.put("orderBy", "endDate");
+            return Store.page(usable, r.p, c -> {
+                JSONObject j = c.clone();
+                j.remove("password");
+                j.putIfAbsent("couponTemplateName", c.getString("merchantName") + c.getIntValue("parValue") + "元代金券");
+                return j;
+            });
+        });
+        s.route(PDM + "/coupon/chargeCoupon", r -> {
+            JSONObject m = st.needMember(r.need("memberId"));
+            JSONObject c = st.first("coupons", "couponNo", r.need("couponNo"));
+            if (c == null || c.getString("memberId") != null || !r.need("password").equals(c.getString("password"))) {
+                throw fail("404", "代金券号或密码输入有误");
+            }
+            c.put("memberId", m.getString("memberId"));
+            m.put("optCounter", m.getIntValue("optCounter") + 1);
+            return ok();
+        });
+        s.route(SUP + "/wyXqComplaint/findByPagerWyXqComplaint", r -> {
+            JSONObject q = r.p.getJSONObject("queryMap");
+            String memberId = st.needMember(q == null ? null : (String) q.remove("memberid")).getString("memberId");
+            return Store.page(st.where("complaints", "memberId", memberId), r.p, c -> {
+                JSONObject j = c.clone();
+                j.put("complaintStatus", c.getIntValue("status"));
+                j.put("imgPath", urls(r, c.getJSONArray("images")));
+                JSONObject xq = st.first("communities", "id", c.getString("xqNo"));
+                if (xq != null) {
+                    JSONObject house = new JSONObject();
+                    house.put("communityName", xq.getString("communityName"));
+                    j.put("propCommunityhouse", house);
+                }
+                return j;
+            });
+        });
+        s.route(SUP + "/wyXqComplaint/findByPagerComment", r -> {
+            JSONObject out = Store.page(st.list("comments").toJavaList(JSONObject.class), r.p, c -> {
+                JSONObject j = c.clone();
+                JSONObject m = st.member(c.getString("memberId")), author = new JSONObject();
+                if (m != null) {
+                    author.put("nickname", m.getString("nickName"));
+                    author.put("photourl", r.url(m.getString("photo")));
+                }
+                j.put("mbMember", author);
+                j.put("dateCreateStr", c.getString("dateCreated"));
+                return j;
+            });
+            out.put("totalCount", out.get("total"));
+            return out;
+        });
+        s.route(SUP + "/wyXqComplaint/delUniversal", r -> {
+            JSONObject a = st.first("activities", "id", r.need("id"));
+            if (a == null || !a.getString("memberId").equals(r.need("memberid"))) {
+                throw fail("404", "信息不存在");
+            }
+            st.list("activities").remove(a);
+            return ok();
+        });
+        s.route(SUP + "/wyXqComplaint/delComment", r -> {
+            JSONObject c = st.first("comments", "id", r.need("id"));
+            if (c == null) {
+                throw fail("404", "评论不存在");
+            }
+            st.list("comments").remove(c);
+            return Store.reply("success", "删除成功");
+        });
+        s.route(MDM + "/favoritesStore/saveFavoritesStore", r -> {
+            if (st.first("stores", "id", r.need("storeId")) == null) {
+                throw fail("404", "商家不存在");
+            }
+            setFavorite(st, "favoriteStores", "storeId", r.need("storeId"), st.needMember(r.need("memberId")), "0".equals(r.need("isDeleted")));
+            return ok();
+        });
+        s.route(MDM + "/memberProduct/saveMemberProduct", r -> {
+            if (st.first("goods", "id", r.need("productId")) == null) {
+                throw fail("404", "商品不存在");
+            }
+            setFavorite(st, "favoriteGoods", "productId", r.need("productId"), st.needMember(r.need("memberId")), true);
+            return ok();
+        });
+        s.route(MDM + "/memberProduct/deleteMemberProduct", r -> {
+            setFavorite(st, "favoriteGoods", "productId", r.need("productId"), st.needMember(r.need("memberId")), false);
+            return ok();
+        });
+    }
+
+    /** The member's favourites of a kind (the query's memberId) as the items they name, with dateCreate, newest first. */
+    private static List<JSONObject> favorites(Store st, Req r, String list, String field, String items) {
+        JSONObject q = r.p.getJSONObject("queryMap");
+        String memberId = st.needMember(q == null ? null : (String) q.remove("memberId")).getString("memberId");
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject f : st.where(list, "memberId", memberId)) {
+            JSONObject item = st.first(items, "id", f.getString(field));
+            if (item != null) {
+                item = item.clone();
+                item.put("dateCreate", f.getString("dateCreated"));
+                out.add(item);
+            }
+        }
+        return out;
+    }
+
+    private static JSONArray urls(Req r, JSONArray ids) {
+        JSONArray out = new JSONArray();
+        for (int i = 0; ids != null && i < ids.size(); i++) {
+            out.add(r.url(ids.getString(i)));
+        }
+        return out;
+    }
+
+    private static void setFavorite(Store st, String list, String field, String id, JSONObject member, boolean on) {
+        String memberId = member.getString("memberId");
+        st.list(list).removeIf(f -> memberId.equals(((JSONObject) f).getString("memberId")) && id.equals(((JSONObject) f).getString(field)));
+        if (on) {
+            JSONObject f = new JSONObject();
+            f.put("memberId", memberId);
+            f.put(field, id);
+            f.put("dateCreated", Store.now());
+            st.list(list).add(f);
+        }
+    }
+}
