@@ -58,6 +58,7 @@ public class BackendServer {
         AccountApi.register(this);
         CommunityApi.register(this);
         HomeApi.register(this);
+        MarketApi.register(this);
     }
 
     public static BackendServer start(int port) {

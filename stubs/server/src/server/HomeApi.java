@@ -35,9 +35,13 @@ class HomeApi {
             // Without a community in the query, the topics are those of the member's default community.
             JSONObject q = r.p.getJSONObject("queryMap");
             String xqId = q != null && q.containsKey("xqId") ? null : r.member.getString("xqId");
+            // A title in the query is a keyword: the titles that contain it.
+            String title = q == null ? null : (String) q.remove("title");
             List<JSONObject> items = new ArrayList<>();
             for (JSONObject a : st.where("activities", "xqId", xqId)) {
-                items.add(a);
+                if (title == null || String.valueOf(a.getString("title")).contains(title)) {
+                    items.add(a);
+                }
             }
             return Store.page(items, r.p, a -> activityJson(st, r, a));
         });

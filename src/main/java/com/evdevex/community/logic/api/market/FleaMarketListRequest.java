@@ -89,7 +89,7 @@ public class FleaMarketListRequest extends BaseApi{
                         // are skipped when it is absent.
                         if(!item.isValueNEmpty("mbMember")){
                             ResultItem mUser = (ResultItem)item.get("mbMember");
-                            goods.setName(mUser.getString("nickName"));
+                            goods.setName(mUser.getString("nickname"));
                             goods.setHeaderImage(new ImageInfo(mUser.getString("photourl")));
                         }
                         list.add(goods);
