@@ -65,6 +65,7 @@ public class BackendServer {
         LifeApi.register(this);
         OrderApi.register(this);
         MineApi.register(this);
+        MarketApi.register(this);
     }
 
     public static BackendServer start(int port) {
