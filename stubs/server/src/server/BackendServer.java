@@ -65,7 +65,6 @@ public class BackendServer {
         LifeApi.register(this);
         OrderApi.register(this);
         MineApi.register(this);
-        MarketApi.register(this);
     }
 
     public static BackendServer start(int port) {
@@ -140,13 +139,15 @@ public class BackendServer {
 
     /** A path that needs a session token. */
     void route(String path, Handler h) {
-        routes.put(path, h);
+        open(path, h);
         open.put(path, false);
     }
 
     /** A path answered with or without a session token. */
     void open(String path, Handler h) {
-        routes.put(path, h);
+        if (routes.put(path, h) != null) {
+            throw new IllegalStateException("path served twice: " + path);
+        }
         open.put(path, true);
     }
 

@@ -16,14 +16,11 @@ import static server.Store.ok;
 /**
  * Paths of HoneyDetailRequest and HoneyListRequest (the honey balance is the member's "integral", its history
  * the "honeyRecords" newest first); FavoriteMerchantRequest and FavoriteGoodsRequest (a member's "favoriteStores"
- * and "favoriteGoods" joined with "stores" and "goods", newest first), and the two favourite toggles
- * FavoriteStoreApi and MemberProductApi (also served by the shop area's LifeApi, on the same collections);
+ * and "favoriteGoods" joined with "stores" and "goods", newest first; the toggles are LifeApi's);
  * ChitListApi and ChargeCouponApi ("coupons" {id, couponNo, password, memberId, storeId, merchantName, bound,
  * parValue, status draft|employed|expired, endDate, description}; a code is redeemed once, by its password);
  * GetMaintenanceList (a member's own "complaints", repairs type 2 and complaints type 1, as the property area
- * stores them) and GetCommentList (the replies, "comments"; the same as the property area's PropertyApi);
- * DeleteFleaMarketGoodsRequest (a member's own flea-market or rent/sale post, "activities") and DelCommentInfo
- * (a message on one, as the market and property areas serve them too).
+ * stores them); the replies, posts and messages are NeighborApi's.
  */
 class MineApi {
 
@@ -109,55 +106,6 @@ class MineApi {
                 return j;
             });
         });
-        s.route(SUP + "/wyXqComplaint/findByPagerComment", r -> {
-            JSONObject out = Store.page(st.list("comments").toJavaList(JSONObject.class), r.p, c -> {
-                JSONObject j = c.clone();
-                JSONObject m = st.member(c.getString("memberId")), author = new JSONObject();
-                if (m != null) {
-                    author.put("nickname", m.getString("nickName"));
-                    author.put("photourl", r.url(m.getString("photo")));
-                }
-                j.put("mbMember", author);
-                j.put("dateCreateStr", c.getString("dateCreated"));
-                return j;
-            });
-            out.put("totalCount", out.get("total"));
-            return out;
-        });
-        s.route(SUP + "/wyXqComplaint/delUniversal", r -> {
-            JSONObject a = st.first("activities", "id", r.need("id"));
-            if (a == null || !a.getString("memberId").equals(r.need("memberid"))) {
-                throw fail("404", "信息不存在");
-            }
-            st.list("activities").remove(a);
-            return ok();
-        });
-        s.route(SUP + "/wyXqComplaint/delComment", r -> {
-            JSONObject c = st.first("comments", "id", r.need("id"));
-            if (c == null) {
-                throw fail("404", "评论不存在");
-            }
-            st.list("comments").remove(c);
-            return Store.reply("success", "删除成功");
-        });
-        s.route(MDM + "/favoritesStore/saveFavoritesStore", r -> {
-            if (st.first("stores", "id", r.need("storeId")) == null) {
-                throw fail("404", "商家不存在");
-            }
-            setFavorite(st, "favoriteStores", "storeId", r.need("storeId"), st.needMember(r.need("memberId")), "0".equals(r.need("isDeleted")));
-            return ok();
-        });
-        s.route(MDM + "/memberProduct/saveMemberProduct", r -> {
-            if (st.first("goods", "id", r.need("productId")) == null) {
-                throw fail("404", "商品不存在");
-            }
-            setFavorite(st, "favoriteGoods", "productId", r.need("productId"), st.needMember(r.need("memberId")), true);
-            return ok();
-        });
-        s.route(MDM + "/memberProduct/deleteMemberProduct", r -> {
-            setFavorite(st, "favoriteGoods", "productId", r.need("productId"), st.needMember(r.need("memberId")), false);
-            return ok();
-        });
     }
 
     /** The member's favourites of a kind (the query's memberId) as the items they name, with dateCreate, newest first. */
@@ -182,17 +130,5 @@ class MineApi {
             out.add(r.url(ids.getString(i)));
         }
         return out;
-    }
-
-    private static void setFavorite(Store st, String list, String field, String id, JSONObject member, boolean on) {
-        String memberId = member.getString("memberId");
-        st.list(list).removeIf(f -> memberId.equals(((JSONObject) f).getString("memberId")) && id.equals(((JSONObject) f).getString(field)));
-        if (on) {
-            JSONObject f = new JSONObject();
-            f.put("memberId", memberId);
-            f.put(field, id);
-            f.put("dateCreated", Store.now());
-            st.list(list).add(f);
-        }
     }
 }

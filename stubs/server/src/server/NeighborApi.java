@@ -13,8 +13,9 @@ import static server.Store.ok;
 
 /**
  * Paths of QueryTopicTypes, SaveNeighborActivity (saveWyXqActivity, stored in "activities", which HomeApi's
- * findByPagerActivity lists), SaveFlowerRecord, DeleteUniversal, and the comments of GetCommentList, SaveCommentApi
- * and DeleteComment (stored in "comments").
+ * findByPagerActivity lists; also the flea-market, rent/sale and suggestion posts), SaveFlowerRecord,
+ * DeleteUniversal, and the comments of GetCommentList, SaveCommentApi and DeleteComment (stored in "comments", on
+ * topics, posts and notices alike).
  */
 class NeighborApi {
 
@@ -38,7 +39,7 @@ class NeighborApi {
             a.put("id", st.newId());
             a.put("memberId", m.getString("memberId"));
             a.put("xqId", r.need("xqNo"));
-            for (String k : new String[]{"wyNo", "type", "activityType", "title", "status", "transactionType", "price", "activityContent"}) {
+            for (String k : new String[]{"wyNo", "type", "activityType", "title", "status", "fleaMarketType", "transactionType", "phone", "price", "activityContent"}) {
                 a.put(k, r.str(k));
             }
             a.put("cityid", r.str("cityId"));
@@ -46,7 +47,7 @@ class NeighborApi {
             a.put("flowerCount", 0);
             a.put("commentNumber", 0);
             JSONArray images = new JSONArray();
-            for (String id : r.str("fileId") == null ? new String[0] : r.str("fileId").split(",")) {
+            for (String id : r.str("fileId") == null ? new String[0] : r.str("fileId").split("[,;\\s]+")) {
                 if (st.file(id) == null) {
                     throw fail("404", "图片不存在");
                 }
@@ -55,6 +56,7 @@ class NeighborApi {
             a.put("images", images);
             a.put("dateCreated", Store.now());
             a.put("dateUpdated", a.getString("dateCreated"));
+            a.put("createDateStr", a.getString("dateCreated").substring(0, 10));
             st.list("activities").add(a);
             JSONObject out = ok();
             out.put("id", a.getString("id"));

@@ -1,4 +1,4 @@
-// The backend stand-in for the app's HTTP API: home binding, notices, comments, repairs, complaints, suggestions and phone lookup, not the real server.
+// The backend stand-in for the app's HTTP API: home binding, notices, repairs, complaints and suggestions, not the real server.
 package server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -12,11 +12,11 @@ import static server.Store.fail;
 import static server.Store.ok;
 
 /**
- * Paths of BuildingListRequest, SendSmsCodeRequest, BindHouseUser, NoticeListApi, GetCommentList, SaveCommentApi,
- * DeleteComment, GetComplainTypeList, SubmitComplaintRequest, SaveActivityRequest and PhoneLocationApi (the
- * third-party number lookup, answered under the same address). A community's "buildings" hold "units" that hold
- * "rooms"; "roomOwners" are the property office's records of the owners' phones per room. Binding with an SMS
- * code sent to a recorded phone is bound at once; otherwise the binding waits for the office's review.
+ * Paths of BuildingListRequest, SendSmsCodeRequest, BindHouseUser, NoticeListApi, GetComplainTypeList and
+ * SubmitComplaintRequest (comments, suggestions as SaveActivityRequest and PhoneLocationApi's number lookup are
+ * NeighborApi's and PaymentApi's). A community's "buildings" hold "units" that hold "rooms"; "roomOwners" are the
+ * property office's records of the owners' phones per room. Binding with an SMS code sent to a recorded phone is
+ * bound at once; otherwise the binding waits for the office's review.
  */
 class PropertyApi {
     private static final String SMS_TYPE = "BinDingUser";
@@ -54,51 +54,6 @@ class PropertyApi {
             j.put("imgPath", urls(r, n.getJSONArray("images")));
             return j;
         }));
-        s.route(SUP + "/wyXqComplaint/findByPagerComment", r -> {
-            JSONObject out = Store.page(st.list("comments").toJavaList(JSONObject.class), r.p, c -> {
-                JSONObject j = c.clone();
-                JSONObject m = st.member(c.getString("memberId")), author = new JSONObject();
-                if (m != null) {
-                    author.put("nickname", m.getString("nickName"));
-                    author.put("photourl", r.url(m.getString("photo")));
-                }
-                j.put("mbMember", author);
-                j.put("dateCreateStr", c.getString("dateCreated"));
-                return j;
-            });
-            out.put("totalCount", out.get("total"));
-            return out;
-        });
-        s.route(SUP + "/wyXqComplaint/saveMbWxComment", r -> {
-            String content = r.need("content");
-            if (content.length() > 200) {
-                throw fail("400", "评论内容不能超过200字");
-            }
-            JSONObject c = new JSONObject();
-            c.put("id", st.newId());
-            c.put("memberId", own(r, r.need("memberId")));
-            c.put("complaintId", r.need("complaintId"));
-            c.put("complaintType", r.need("complaintType"));
-            c.put("content", content);
-            c.put("status", "0");
-            c.put("dateCreated", Store.now());
-            c.put("dateUpdated", c.getString("dateCreated"));
-            st.list("comments").add(c);
-            countComment(st, c, 1);
-            JSONObject out = Store.reply("success", "评论成功");
-            out.put("id", c.getString("id"));
-            return out;
-        });
-        s.route(SUP + "/wyXqComplaint/delComment", r -> {
-            JSONObject c = st.first("comments", "id", r.need("id"));
-            if (c == null) {
-                throw fail("404", "评论不存在");
-            }
-            own(r, c.getString("memberId"));
-            st.list("comments").remove(c);
-            countComment(st, c, -1);
-            return Store.reply("success", "删除成功");
-        });
         s.route(SUP + "/wyXqComplaint/getWqXqComplaitType", r -> {
             List<JSONObject> types = st.where("complaintTypes", "type", r.need("type"));
             types.sort((a, b) -> a.getIntValue("rank") - b.getIntValue("rank"));
@@ -107,46 +62,6 @@ class PropertyApi {
             return out;
         });
         s.route(SUP + "/wyXqComplaint/saveWyXqComplaint", r -> complain(st, r));
-        s.route(SUP + "/wyXqComplaint/saveWyXqActivity", r -> {
-            JSONObject a = new JSONObject();
-            a.put("id", st.newId());
-            a.put("memberId", own(r, r.need("memberid")));
-            a.put("xqId", community(st, r.need("xqNo")).getString("id"));
-            String content = r.need("activityContent");
-            for (String k : new String[]{"wyNo", "xqNo", "cityId", "type", "activityType", "title", "status", "transactionType", "price"}) {
-                a.put(k, r.str(k));
-            }
-            a.put("activityContent", content);
-            a.put("images", files(st, r.str("fileId")));
-            a.put("flowerCount", 0);
-            a.put("commentNumber", 0);
-            a.put("dateCreated", Store.now());
-            a.put("dateUpdated", a.getString("dateCreated"));
-            st.list("activities").add(a);
-            JSONObject out = Store.reply("success", "提交成功");
-            out.put("id", a.getString("id"));
-            return out;
-        });
-        s.open("/mobile/get", r -> {
-            // The third-party lookup's own reply shape: error_code "0" and result, or error_code and reason.
-            String phone = r.str("phone");
-            JSONObject out = new JSONObject();
-            JSONObject seg = phone == null || phone.length() < 7 ? null : st.first("phoneSegments", "prefix", phone.substring(0, 7));
-            if (phone == null || !phone.matches("1\\d{10}") || seg == null) {
-                out.put("error_code", "201102");
-                out.put("reason", "错误的手机号码");
-                out.put("message", "错误的手机号码");
-                return out;
-            }
-            JSONObject result = new JSONObject();
-            for (String k : new String[]{"province", "city", "company", "card"}) {
-                result.put(k, seg.getString(k));
-            }
-            out.put("error_code", "0");
-            out.put("reason", "Return Successd!");
-            out.put("result", result);
-            return out;
-        });
     }
 
     /** The member id of a request, which must be the signed-in member's own. */
@@ -334,13 +249,5 @@ class PropertyApi {
             out.add(r.url(ids.getString(i)));
         }
         return out;
-    }
-
-    /** Keeps a topic's comment count in step with its comments. */
-    private static void countComment(Store st, JSONObject comment, int delta) {
-        JSONObject a = "ACTIVITY".equals(comment.getString("complaintType")) ? st.first("activities", "id", comment.getString("complaintId")) : null;
-        if (a != null) {
-            a.put("commentNumber", a.getIntValue("commentNumber") + delta);
-        }
     }
 }

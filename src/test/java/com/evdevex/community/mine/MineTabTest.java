@@ -15,7 +15,7 @@ import com.evdevex.community.R;
 import com.evdevex.community.homefeed.MemberTest;
 import com.evdevex.community.location.SelectXqTest;
 import com.evdevex.community.ui.home.MainActivity;
-import com.evdevex.community.ui.finance.OpenCashActivity;
+import com.evdevex.community.ui.finance.CashActivity;
 import com.evdevex.community.ui.life.SelectAddressActivity;
 import com.evdevex.community.ui.life.ShopCartActivity2;
 import com.evdevex.community.ui.media.MyMediaListActivity;
@@ -100,8 +100,8 @@ public class MineTabTest extends MemberTest {
             {R.id.mine_neighborhood_item, NeighborhoodActivity.class}, {R.id.mine_community_item, CommunityActivity.class},
             {R.id.mine_media_item, MyMediaListActivity.class}, {R.id.mine_honey_layout, MyHoneyActivity.class},
             {R.id.mine_chit_layout, MyChitListActivity.class}, {R.id.mine_rent_house_item, MyRentHouseActivity.class},
-            {R.id.mine_flea_market_item, MyFleaMarketActivity.class}, {R.id.mine_wallet_item, OpenCashActivity.class},
-            {R.id.mine_balance_layout, OpenCashActivity.class},
+            {R.id.mine_flea_market_item, MyFleaMarketActivity.class}, {R.id.mine_wallet_item, CashActivity.class},
+            {R.id.mine_balance_layout, CashActivity.class},
         };
         for (Object[] row : rows) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

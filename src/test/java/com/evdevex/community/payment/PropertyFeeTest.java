@@ -56,7 +56,7 @@ public class PropertyFeeTest extends PaymentTest {
             PaymentHomeActivity home = paymentHome();
             tapItem(home.findViewById(R.id.lv_payment), 3);
             ConfirmDialog bind = dialogOf(home, ConfirmDialog.class);
-            assertEquals("请先选择小区", ((TextView) bind.findViewById(R.id.tx_message)).getText().toString());
+            assertEquals("您还未绑定小区，是否去绑定？", ((TextView) bind.findViewById(R.id.tx_message)).getText().toString());
             bind.findViewById(R.id.btn_confirm).performClick();
             expect(XqBoundActivity.class);
         } finally {

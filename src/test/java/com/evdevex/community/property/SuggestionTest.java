@@ -32,7 +32,7 @@ public class SuggestionTest extends PropertyTest {
         assertEquals("感谢您的意见", ShadowToast.getTextOfLatestToast());
         List<JSONObject> stored = stored("activities", "activityContent", "建议在小区门口增加快递柜");
         assertEquals("7", stored.get(0).getString("type"));
-        assertEquals("201", stored.get(0).getString("xqNo"));
+        assertEquals("201", stored.get(0).getString("xqId"));
         assertEquals("101", stored.get(0).getString("wyNo"));
         assertEquals("10001", stored.get(0).getString("memberId"));
         assertEquals(1, stored.get(0).getJSONArray("images").size());
