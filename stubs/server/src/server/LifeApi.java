@@ -377,7 +377,7 @@ class LifeApi {
         } else if ("EVALUATION_HIGHEST".equals(sort)) {
             hits.sort(Comparator.comparingDouble((JSONObject g) -> rating(st.where("goodsComments", "productId", g.getString("id")))).reversed());
         } else {
-            hits.sort(Comparator.comparing((JSONObject g) -> g.getString("dateCreated")).reversed());
+            hits.sort(Comparator.comparing((JSONObject g) -> g.getString("dateCreated"), Comparator.nullsFirst(Comparator.<String>naturalOrder())).reversed());
         }
         return hits;
     }

@@ -59,7 +59,7 @@ public class GoodsDetailTest extends LifeTest {
             }
             click(goods, R.id.goods_eva_tab_button);
             ListView evaluations = rows(goods, R.id.lv_goods_comment_list, 5);
-            assertEquals("阳光小张", ((TextView) row(evaluations, 0).findViewById(R.id.tvName)).getText().toString());
+            assertEquals(item("members", "memberId", "10001").getString("nickName"), ((TextView) row(evaluations, 0).findViewById(R.id.tvName)).getText().toString());
             evaluations.getAdapter().getView(5, null, evaluations).findViewById(R.id.ll_store_detail_footer).performClick();
             Intent all = nextScreen();
             assertEquals(GoodsCommentListActivity.class.getName(), all.getComponent().getClassName());

@@ -46,7 +46,7 @@ public class CouponTest extends MemberTest {
 
     @Test
     public void usableCouponsAndARedeemedCodeIsListed() {
-        String memberId = member("13800000133");
+        String memberId = member("13800000633");
         coupon("95001", memberId, "8001", 10, 2, "draft", "2099-12-31 23:59:59");
         coupon("95002", memberId, "8001", 10, 2, "employed", "2099-12-31 23:59:59");
         coupon("95003", memberId, "8001", 10, 2, "draft", "2016-01-01 00:00:00");

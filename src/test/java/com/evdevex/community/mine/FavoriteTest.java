@@ -53,15 +53,15 @@ public class FavoriteTest extends MemberTest {
 
     @Test
     public void listsOpenAndRemoveFavourites() {
-        SelectXqTest.copyMember("13800000001", "13800000132");
-        String memberId = SelectXqTest.member("13800000132").getString("memberId");
+        SelectXqTest.copyMember("13800000001", "13800000632");
+        String memberId = SelectXqTest.member("13800000632").getString("memberId");
         JSONObject store = seed("stores", "{\"id\": \"8001\", \"name\": \"阳光便利店\", \"optionCode\": \"2601\", \"bizArea\": \"日用百货\", \"rzStatus\": \"已认证\", \"score\": 4.5, \"storeAddress\": \"深圳市福田区福华路90号\", \"img\": \"ad5.png\"}");
         JSONObject goods = seed("goods", "{\"id\": \"9001\", \"name\": \"有机蔬菜套餐\", \"storeId\": \"8001\", \"price\": 29.9, \"market_price\": 39.9, \"stock\": 50, \"standard\": \"2.5kg/份\", \"img\": \"ad5.png\"}");
         synchronized (server.store()) {
             server.store().list("favoriteStores").add(JSON.parseObject("{\"memberId\": \"" + memberId + "\", \"storeId\": \"8001\", \"dateCreated\": \"2016-07-01 10:00:00\"}"));
             server.store().list("favoriteGoods").add(JSON.parseObject("{\"memberId\": \"" + memberId + "\", \"productId\": \"9001\", \"dateCreated\": \"2016-07-01 10:00:00\"}"));
         }
-        SelectXqTest.login("13800000132");
+        SelectXqTest.login("13800000632");
         FavoriteActivity screen = start(FavoriteActivity.class, new Intent());
 
         ListView merchants = screen.findViewById(R.id.lv_favorite_mh);

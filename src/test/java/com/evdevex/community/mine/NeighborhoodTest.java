@@ -29,10 +29,10 @@ public class NeighborhoodTest extends MemberTest {
 
     @Test
     public void unboundCommunityOpensBindingAndSelectReturnsACheckedOne() {
-        SelectXqTest.copyMember("13800000001", "13800000131");
+        SelectXqTest.copyMember("13800000001", "13800000631");
         // the binding of 阳光花园 has passed its check (2)
-        SelectXqTest.member("13800000131").getJSONArray("houses").getJSONObject(0).put("isCheckPass", 2);
-        SelectXqTest.login("13800000131");
+        SelectXqTest.member("13800000631").getJSONArray("houses").getJSONObject(0).put("isCheckPass", 2);
+        SelectXqTest.login("13800000631");
         NeighborhoodActivity mine = start(NeighborhoodActivity.class, new Intent());
         assertEquals("我的小区", ((TextView) mine.findViewById(R.id.title_view)).getText().toString());
         // 阳光花园 (bound), 碧海蓝天 (not bound) and the add tile
