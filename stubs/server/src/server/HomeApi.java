@@ -169,6 +169,8 @@ class HomeApi {
         }
         j.put("mbMember", author);
         j.put("createTimeStr", a.getString("dateCreated"));
+        j.putIfAbsent("flowerCount", 0);
+        j.putIfAbsent("commentNumber", 0);
         // A topic names its type by id; the list shows the type's name.
         JSONObject type = st.first("topicTypes", "id", a.getString("activityType"));
         if (type != null) {
