@@ -9,12 +9,23 @@ import static server.Store.ok;
 
 /**
  * Paths of logic/api/finance (ActivateCard, QueryCashDetail, QueryCashList, EditPayPassword, CheckResetPayPsd,
- * ResetPayPassword, PaymentRequest, OnlineRecharge) and of PointIntegralApi and IntegralExchangeApi. A wallet
+ * ResetPayPassword, PaymentRequest, OnlineRecharge) and of PointIntegralApi, IntegralExchangeApi (which writes a
+ * "honeyRecords" entry) and HoneyDetailRequest. A wallet
  * ("wallets") holds the balance, the owner's name and ID number and the frozen flag; the member holds
  * isCardActivate and paymentPassword (the MD5 hex the app sends), which the member JSON hands to the app;
  * "walletRecords" are the transactions. A payment takes an unpaid pay order (PaymentApi) by its TN.
  */
 class WalletApi {
+
+    /** The transaction type suffix (after "payment") of a pay order's kind; "O" is a shop order. */
+    private static final java.util.Map<String, String> TRADE = new java.util.HashMap<>();
+
+    static {
+        String[] kinds = {"S", "6011", "D", "6012", "M", "6013", "W", "6031", "T", "6032", "H", "4", "J", "5", "O", "0000"};
+        for (int i = 0; i < kinds.length; i += 2) {
+            TRADE.put(kinds[i], kinds[i + 1]);
+        }
+    }
 
     static void register(BackendServer s) {
         Store st = s.store();
@@ -102,8 +113,7 @@ class WalletApi {
             if (w.getDoubleValue("amount") < amount) {
                 throw fail("204", "钱包余额不足");
             }
-            add(st, w, -amount, "payment" + order.getString("kind").replace("S", "6011").replace("D", "6012").replace("M", "6013")
-                    .replace("W", "6031").replace("T", "6032").replace("H", "4").replace("J", "5"));
+            add(st, w, -amount, "payment" + TRADE.getOrDefault(order.getString("kind"), ""));
             order.put("status", "paid");
             order.put("payType", "qbPay");
             order.put("updateTime", Store.now());
@@ -153,7 +163,22 @@ class WalletApi {
             }
             m.put("integral", m.getIntValue("integral") - (int) honey);
             add(st, w, honey / rate, "integralExchange");
+            JSONObject h = new JSONObject();
+            h.put("id", st.newId());
+            h.put("memberId", m.getString("memberId"));
+            h.put("point", honey);
+            h.put("codes", "del");
+            h.put("changeType", "2");
+            h.put("changeDesc", "兑换钱包余额");
+            h.put("changeTime", Store.now());
+            st.list("honeyRecords").add(h);
             return ok();
+        });
+        // The honey balance (the member's integral), which the Mine area's stand-in serves too.
+        s.route(MDM + "/pointBusinessRecord/getPointByMemberId", r -> {
+            JSONObject out = ok();
+            out.put("point", st.needMember(r.need("memberId")).getDoubleValue("integral"));
+            return out;
         });
     }
 
