@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.Message;
 import android.widget.GridView;
+import android.view.View;
 import android.widget.ListView;
 
 import cn.albeza.platform.base.manager.EventManager;
@@ -16,7 +17,10 @@ import cn.albeza.platform.base.manager.EventManager;
 import com.evdevex.community.R;
 import com.evdevex.community.homefeed.MemberTest;
 import com.evdevex.community.logic.basic.RespInfo;
+import com.evdevex.community.ui.basic.view.dialog.MenuDialog;
 import com.evdevex.community.ui.finance.PasswordKeypadDialog;
+import com.evdevex.community.ui.life.HtgOrderConfirmActivity;
+import com.evdevex.community.ui.life.HtgPaySuccessActivity;
 import com.evdevex.community.ui.life.OnlineOrderConfirmActivity;
 import com.evdevex.community.ui.life.OnlinePaySuccessActivity;
 import com.evdevex.community.ui.life.PayEntryActivity;
@@ -57,6 +61,30 @@ public class PayTest extends MemberTest {
         OnlinePaySuccessActivity done = start(OnlinePaySuccessActivity.class, success);
         ListView subOrders = done.findViewById(R.id.sub_order_listview);
         assertEquals(2, subOrders.getAdapter().getCount());
+    }
+
+    @Test
+    public void paidGroupBuyShowsItsCouponCodes() {
+        OrderConfirmTest.walletMember("13800000143");
+        HtgOrderConfirmActivity confirm = start(HtgOrderConfirmActivity.class, OrderConfirmTest.groupBuy(2));
+        waitUntil(() -> confirm.findViewById(R.id.pb_loading).getVisibility() == View.GONE);
+        click(confirm, R.id.btn_pay);
+        PayEntryActivity pay = start(PayEntryActivity.class, nextScreen());
+        waitWithClock(() -> ShadowDialog.getLatestDialog() instanceof PasswordKeypadDialog);
+
+        // The wallet's payment reply routes a group-buy order to its pay-success screen with the coupon codes.
+        Message paid = new Message();
+        paid.what = 24591;
+        paid.obj = new RespInfo();
+        EventManager.getInstance().sendMessage(paid);
+        Intent success = nextScreen();
+        assertEquals(HtgPaySuccessActivity.class.getName(), success.getComponent().getClassName());
+        HtgPaySuccessActivity done = start(HtgPaySuccessActivity.class, success);
+        ListView coupons = done.findViewById(R.id.list_view);
+        assertEquals(1, coupons.getAdapter().getCount());
+        coupons.getOnItemLongClickListener().onItemLongClick(coupons, null, 0, 0);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof MenuDialog);
+        assertEquals(1, ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.list)).getAdapter().getCount());
     }
 
     @Test
