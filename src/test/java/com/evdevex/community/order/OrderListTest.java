@@ -112,4 +112,21 @@ public class OrderListTest extends MemberTest {
         ListView htg = orders.findViewById(R.id.lv_order);
         waitUntil(() -> rows(htg) == 1);
     }
+
+    @Test
+    public void ordersPageByTenWithMoreAndRefresh() {
+        String memberId = CartTest.member("13800000152");
+        for (int i = 10; i < 22; i++) {
+            order(memberId, "D152" + i, "GENERAL", "0130", "2016-08-03 10:00:" + i);
+        }
+        SelectXqTest.login("13800000152");
+        OrderListActivity orders = start(OrderListActivity.class, new Intent());
+        ListView list = orders.findViewById(R.id.list_view_order);
+        waitUntil(() -> rows(list) == 10);
+        assertEquals("D15221", ((com.evdevex.community.logic.api.life.data.model.OrderInfo) list.getAdapter().getItem(0)).getOrderNo());
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+        waitUntil(() -> rows(list) == 12);
+        ((in.srain.cube.views.ptr.PtrFrameLayout) orders.findViewById(R.id.pf_refresh)).autoRefresh();
+        waitUntil(() -> rows(list) == 10);
+    }
 }
