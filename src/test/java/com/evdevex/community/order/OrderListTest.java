@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.evdevex.community.R;
 import com.evdevex.community.homefeed.MemberTest;
 import com.evdevex.community.location.SelectXqTest;
+import com.evdevex.community.ui.finance.PasswordKeypadDialog;
 import com.evdevex.community.ui.home.MainActivity;
 import com.evdevex.community.ui.mine.OrderListActivity;
 import com.evdevex.community.ui.mine.OrdersEvaInfoActivity;
@@ -22,6 +23,7 @@ import com.evdevex.community.ui.payment.PayActivity;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** My orders from the Mine tab: the member's shop orders by state, and the row actions that change them on the server. */
 public class OrderListTest extends MemberTest {
@@ -69,6 +71,9 @@ public class OrderListTest extends MemberTest {
         String receive = order(memberId, "D151B", "GENERAL", "0170", "2016-08-02 10:00:00");
         String unpaid = order(memberId, "D151A", "GENERAL", "0130", "2016-08-03 10:00:00");
         order(memberId, "D151H", "GROUP_BUY", "0120", "2016-08-04 10:00:00");
+        synchronized (server.store()) {
+            SelectXqTest.member("13800000151").put("isCardActivate", true);
+        }
         MainActivity main = start(MainActivity.class, SelectXqTest.login("13800000151"));
         main.findViewById(R.id.radioMine).performClick();
         pass();
@@ -82,9 +87,14 @@ public class OrderListTest extends MemberTest {
         waitUntil(() -> rows(list) == 3);
         assertEquals("待付款", ((TextView) row(list, 0).findViewById(R.id.txtv_order_status)).getText().toString());
 
-        // pay opens the cashier for the unpaid order
+        // pay opens the cashier for the unpaid order, which gets a TN of its own and asks the pay password
         row(list, 0).findViewById(R.id.btn_order_bottom_send_goods).performClick();
-        assertEquals(PayActivity.class.getName(), nextScreen().getComponent().getClassName());
+        PayActivity cashier = start(PayActivity.class, nextScreen());
+        click(cashier, R.id.ll_ok);
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof PasswordKeypadDialog);
+        String tn = CartTest.find("orders", "orderNo", unpaid).getString("tn");
+        assertEquals("unpaid", CartTest.find("payOrders", "tn", tn).getString("status"));
+        ShadowDialog.getLatestDialog().dismiss();
 
         // cancel the unpaid order
         pass();
