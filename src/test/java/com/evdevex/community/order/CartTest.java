@@ -95,12 +95,13 @@ public class CartTest extends MemberTest {
 
     @Test
     public void cartFromMineTabChangesDeletesAndChecksOut() {
-        String memberId = member("13800000121", "g1211", "2", "g1213", "1");
-        MainActivity main = start(MainActivity.class, SelectXqTest.login("13800000121"));
+        String memberId = member("13800000121", "g1211", "2", "g1213", "2");
+        org.robolectric.android.controller.ActivityController<MainActivity> mine = Robolectric.buildActivity(MainActivity.class, SelectXqTest.login("13800000121")).setup();
+        MainActivity main = mine.get();
         main.findViewById(R.id.radioMine).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         TextView badge = main.findViewById(2131559452);
-        waitUntil(() -> "3".equals(badge.getText().toString()));
+        waitUntil(() -> "4".equals(badge.getText().toString()));
 
         main.findViewById(2131559449).performClick();
         Intent open = nextScreen();
@@ -117,13 +118,16 @@ public class CartTest extends MemberTest {
         // select all, then edit and delete the apples
         click(cart, R.id.cart_select_all_layout);
         TextView total = cart.findViewById(R.id.cart_total);
-        waitUntil(() -> total.getText().toString().contains("21.8"));
+        waitUntil(() -> total.getText().toString().contains("34.6"));
         click(cart, R.id.common_title_right);
         goodsRow(cart, 0, 0).findViewById(R.id.cell_shopping_cart_item_check_Ly).performClick();
         click(cart, R.id.cart_action);
         dialogOver(cart).findViewById(R.id.btn_confirm).performClick();
         waitUntil(() -> cart(memberId).size() == 1);
         assertEquals("g1211", cart(memberId).get(0).getString("productId"));
+        // back on the Mine tab the badge shows the new count
+        mine.pause().resume();
+        MemberTest.waitWithClock(() -> "3".equals(badge.getText().toString()));
 
         // back to normal, select all and check out
         click(cart, R.id.common_title_right);
