@@ -48,6 +48,12 @@ public class OrderDetailTest extends MemberTest {
         Intent goodsInfo = nextScreen();
         assertEquals(OnlineGoodsInfoActivity.class.getName(), goodsInfo.getComponent().getClassName());
         assertEquals("g1211", goodsInfo.getStringExtra("extra_goods_id"));
+        // received: the order waits for its evaluation
+        OrderListTest.pass();
+        click(shop, R.id.btn_receive_goods);
+        dialogOver(shop).findViewById(R.id.btn_confirm).performClick();
+        waitUntil(() -> "0180".equals(OrderListTest.status("D161A")));
+        waitUntil(shop::isFinishing);
 
         HtgOrderDetailActivity htg = start(HtgOrderDetailActivity.class, new Intent().putExtra("extra_order_id", "D161H"));
         waitUntil(() -> "D161H".equals(text(htg, R.id.textView_order_code)));
