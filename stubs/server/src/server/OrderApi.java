@@ -74,6 +74,7 @@ class OrderApi {
             if (!WAIT_PAY.equals(o.getString("statusTotal"))) {
                 throw fail("400", "订单不是待付款状态");
             }
+            detach(st, o);
             o.put("tn", "TN" + st.newId());
             o.put("aliasOrderNo", o.getString("tn"));
             payOrder(st, o.getString("tn"), o.getString("memberNo"), o.getDoubleValue("totalPayAmount"));
@@ -117,10 +118,7 @@ class OrderApi {
             }
             o.put("statusTotal", CANCELED);
             o.put("statusPay", PAY_CANCELLED);
-            JSONObject pay = st.first("payOrders", "tn", o.getString("tn"));
-            if (pay != null && st.where("orders", "tn", o.getString("tn")).stream().allMatch(x -> CANCELED.equals(x.getString("statusTotal")))) {
-                pay.put("status", "cancelled");
-            }
+            detach(st, o);
             JSONObject coupon = st.first("coupons", "couponNo", o.getString("voucherNo"));
             if (coupon != null) {
                 coupon.put("status", "draft");
@@ -585,6 +583,18 @@ class OrderApi {
         p.put("status", "unpaid");
         p.put("dateCreated", Store.now());
         st.list("payOrders").add(p);
+    }
+
+    /** An unpaid order leaves the pay order of its TN: the amount due drops by its own, and nothing left cancels it. */
+    static void detach(Store st, JSONObject o) {
+        JSONObject pay = st.first("payOrders", "tn", o.getString("tn"));
+        if (pay != null && "unpaid".equals(pay.getString("status"))) {
+            double left = Math.round((pay.getDoubleValue("saleAmount") - o.getDoubleValue("totalPayAmount")) * 100) / 100.0;
+            pay.put("saleAmount", Math.max(0, left));
+            if (left <= 0) {
+                pay.put("status", "cancelled");
+            }
+        }
     }
 
     /** Unpaid orders whose TN has been paid (its pay order "paid") wait for sending. */
