@@ -71,6 +71,7 @@ public class OrderListTest extends MemberTest {
         String receive = order(memberId, "D151B", "GENERAL", "0170", "2016-08-02 10:00:00");
         String unpaid = order(memberId, "D151A", "GENERAL", "0130", "2016-08-03 10:00:00");
         order(memberId, "D151H", "GROUP_BUY", "0120", "2016-08-04 10:00:00");
+        String unpaidGroup = order(memberId, "D151J", "GROUP_BUY", "0130", "2016-08-05 10:00:00");
         synchronized (server.store()) {
             SelectXqTest.member("13800000151").put("isCardActivate", true);
         }
@@ -116,11 +117,15 @@ public class OrderListTest extends MemberTest {
         assertEquals(OrdersEvaInfoActivity.class.getName(), eva.getComponent().getClassName());
         assertEquals(evaluate, ((com.evdevex.community.logic.api.life.data.model.OrderInfo) eva.getSerializableExtra("extra_order_list_data")).getOrderNo());
 
-        // the group-buy tab lists the group-buy order
+        // the group-buy tab lists the group-buy orders; the unpaid one is cancelled
         pass();
         click(orders, R.id.htg_radio);
         ListView htg = orders.findViewById(R.id.lv_order);
-        waitUntil(() -> rows(htg) == 1);
+        waitUntil(() -> rows(htg) == 2);
+        pass();
+        row(htg, 0).findViewById(R.id.btn_oper2).performClick();
+        dialogOver(orders).findViewById(R.id.btn_confirm).performClick();
+        waitUntil(() -> "0131".equals(status(unpaidGroup)));
     }
 
     @Test
