@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.evdevex.community.R;
 import com.evdevex.community.homefeed.MemberTest;
 import com.evdevex.community.location.SelectXqTest;
+import com.evdevex.community.ui.finance.PasswordKeypadDialog;
 import com.evdevex.community.ui.home.MainActivity;
 import com.evdevex.community.ui.mine.OrderListActivity;
 import com.evdevex.community.ui.mine.OrdersEvaInfoActivity;
@@ -22,6 +23,7 @@ import com.evdevex.community.ui.payment.PayActivity;
 import java.time.Duration;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** My orders from the Mine tab: the member's shop orders by state, and the row actions that change them on the server. */
 public class OrderListTest extends MemberTest {
@@ -69,6 +71,10 @@ public class OrderListTest extends MemberTest {
         String receive = order(memberId, "D151B", "GENERAL", "0170", "2016-08-02 10:00:00");
         String unpaid = order(memberId, "D151A", "GENERAL", "0130", "2016-08-03 10:00:00");
         order(memberId, "D151H", "GROUP_BUY", "0120", "2016-08-04 10:00:00");
+        String unpaidGroup = order(memberId, "D151J", "GROUP_BUY", "0130", "2016-08-05 10:00:00");
+        synchronized (server.store()) {
+            SelectXqTest.member("13800000151").put("isCardActivate", true);
+        }
         MainActivity main = start(MainActivity.class, SelectXqTest.login("13800000151"));
         main.findViewById(R.id.radioMine).performClick();
         pass();
@@ -82,9 +88,14 @@ public class OrderListTest extends MemberTest {
         waitUntil(() -> rows(list) == 3);
         assertEquals("待付款", ((TextView) row(list, 0).findViewById(R.id.txtv_order_status)).getText().toString());
 
-        // pay opens the cashier for the unpaid order
+        // pay opens the cashier for the unpaid order, which gets a TN of its own and asks the pay password
         row(list, 0).findViewById(R.id.btn_order_bottom_send_goods).performClick();
-        assertEquals(PayActivity.class.getName(), nextScreen().getComponent().getClassName());
+        PayActivity cashier = start(PayActivity.class, nextScreen());
+        click(cashier, R.id.ll_ok);
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof PasswordKeypadDialog);
+        String tn = CartTest.find("orders", "orderNo", unpaid).getString("tn");
+        assertEquals("unpaid", CartTest.find("payOrders", "tn", tn).getString("status"));
+        ShadowDialog.getLatestDialog().dismiss();
 
         // cancel the unpaid order
         pass();
@@ -106,10 +117,31 @@ public class OrderListTest extends MemberTest {
         assertEquals(OrdersEvaInfoActivity.class.getName(), eva.getComponent().getClassName());
         assertEquals(evaluate, ((com.evdevex.community.logic.api.life.data.model.OrderInfo) eva.getSerializableExtra("extra_order_list_data")).getOrderNo());
 
-        // the group-buy tab lists the group-buy order
+        // the group-buy tab lists the group-buy orders; the unpaid one is cancelled
         pass();
         click(orders, R.id.htg_radio);
         ListView htg = orders.findViewById(R.id.lv_order);
-        waitUntil(() -> rows(htg) == 1);
+        waitUntil(() -> rows(htg) == 2);
+        pass();
+        row(htg, 0).findViewById(R.id.btn_oper2).performClick();
+        dialogOver(orders).findViewById(R.id.btn_confirm).performClick();
+        waitUntil(() -> "0131".equals(status(unpaidGroup)));
+    }
+
+    @Test
+    public void ordersPageByTenWithMoreAndRefresh() {
+        String memberId = CartTest.member("13800000152");
+        for (int i = 10; i < 22; i++) {
+            order(memberId, "D152" + i, "GENERAL", "0130", "2016-08-03 10:00:" + i);
+        }
+        SelectXqTest.login("13800000152");
+        OrderListActivity orders = start(OrderListActivity.class, new Intent());
+        ListView list = orders.findViewById(R.id.list_view_order);
+        waitUntil(() -> rows(list) == 10);
+        assertEquals("D15221", ((com.evdevex.community.logic.api.life.data.model.OrderInfo) list.getAdapter().getItem(0)).getOrderNo());
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
+        waitUntil(() -> rows(list) == 12);
+        ((in.srain.cube.views.ptr.PtrFrameLayout) orders.findViewById(R.id.pf_refresh)).autoRefresh();
+        waitUntil(() -> rows(list) == 10);
     }
 }
