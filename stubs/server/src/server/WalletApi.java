@@ -10,8 +10,7 @@ import static server.Store.ok;
 /**
  * Paths of logic/api/finance (ActivateCard, QueryCashDetail, QueryCashList, EditPayPassword, CheckResetPayPsd,
  * ResetPayPassword, PaymentRequest, OnlineRecharge) and of PointIntegralApi, IntegralExchangeApi (which writes a
- * "honeyRecords" entry) and HoneyDetailRequest. A wallet
- * ("wallets") holds the balance, the owner's name and ID number and the frozen flag; the member holds
+ * "honeyRecords" entry; HoneyDetailRequest is MineApi's). A wallet ("wallets") holds the balance, the owner's name and ID number and the frozen flag; the member holds
  * isCardActivate and paymentPassword (the MD5 hex the app sends), which the member JSON hands to the app;
  * "walletRecords" are the transactions. A payment takes an unpaid pay order (PaymentApi) by its TN.
  */
@@ -175,11 +174,6 @@ class WalletApi {
             return ok();
         });
         // The honey balance (the member's integral), which the Mine area's stand-in serves too.
-        s.route(MDM + "/pointBusinessRecord/getPointByMemberId", r -> {
-            JSONObject out = ok();
-            out.put("point", st.needMember(r.need("memberId")).getDoubleValue("integral"));
-            return out;
-        });
     }
 
     static JSONObject wallet(Store st, JSONObject member) {
