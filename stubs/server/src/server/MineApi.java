@@ -23,7 +23,8 @@ import static server.Store.ok;
  * GetMaintenanceList (a member's own "complaints", repairs type 2 and complaints type 1, as the property area
  * stores them) and GetCommentList (the replies, "comments"; the same as the property area's PropertyApi);
  * DeleteFleaMarketGoodsRequest (a member's own flea-market or rent/sale post, "activities") and DelCommentInfo
- * (a message on one, as the market and property areas serve them too).
+ * (a message on one, as the market and property areas serve them too); SaveStoreCommentRequest (a store's
+ * evaluation, kept with the store's comments, "goodsComments" without a productId).
  */
 class MineApi {
 
@@ -35,7 +36,7 @@ class MineApi {
             return out;
         });
         s.route(MDM + "/pointBusinessRecord/getPointRecordByMemberId", r -> {
-            List<JSONObject> records = st.where("honeyRecords", "memberId", st.needMember(r.need("memberId")).getString("memberId"));
+            List<JSONObject> records = st.where("honeyRecords", "memberId", r.need("memberId"));
             r.p.put("orderBy", "changeTime");
             r.p.put("orderType", "desc");
             return Store.page(records, r.p, h -> h);
@@ -139,6 +140,24 @@ class MineApi {
             }
             st.list("comments").remove(c);
             return Store.reply("success", "删除成功");
+        });
+        s.route(MDM + "/memberProductComments/saveStoreComments", r -> {
+            String memberId = st.needMember(r.need("userId")).getString("memberId");
+            if (st.first("stores", "id", r.need("storeId")) == null) {
+                throw fail("404", "商家不存在");
+            }
+            JSONObject c = new JSONObject();
+            c.put("commentId", st.newId());
+            c.put("storeId", r.need("storeId"));
+            c.put("memberId", memberId);
+            c.put("content", r.str("description"));
+            c.put("rating", r.p.getIntValue("score"));
+            for (String k : new String[]{"conformityDegree", "serviceAttitude", "deliverySpeed", "storeType", "serverId"}) {
+                c.put(k, r.p.get(k));
+            }
+            c.put("dateCreated", Store.now());
+            st.list("goodsComments").add(c);
+            return ok();
         });
         s.route(MDM + "/favoritesStore/saveFavoritesStore", r -> {
             if (st.first("stores", "id", r.need("storeId")) == null) {

@@ -91,9 +91,9 @@ public class UseChitActivity extends BasicActivity
         queryInfo.setPageNumber(reqPageNumber);
         queryInfo.setPageSize(10);
         Map<String, String> keyMap = new HashMap<>();
-        // The key map uses the account's user ID, and memberNo is passed to the logic separately.
+        // The account's user ID goes in the key map and, as memberNo, to the logic.
         // Only vouchers with status "issued" are requested.
-        keyMap.put("memberId", GlobalConfig.getInstance().getUserID());
+        keyMap.put("memberId", memberNo = GlobalConfig.getInstance().getUserID());
         keyMap.put("status", "issued");
         queryInfo.setKeyMap(keyMap);
 
