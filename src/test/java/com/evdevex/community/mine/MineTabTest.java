@@ -11,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.evdevex.community.R;
 import com.evdevex.community.homefeed.MemberTest;
 import com.evdevex.community.location.SelectXqTest;
@@ -20,6 +22,7 @@ import com.evdevex.community.ui.life.SelectAddressActivity;
 import com.evdevex.community.ui.life.ShopCartActivity2;
 import com.evdevex.community.ui.media.MyMediaListActivity;
 import com.evdevex.community.ui.mine.AppointmentActivity;
+import com.evdevex.community.ui.mine.ChitExchangeActivity;
 import com.evdevex.community.ui.mine.FavoriteActivity;
 import com.evdevex.community.ui.mine.MyBsServiceActivity;
 import com.evdevex.community.ui.mine.MyChitListActivity;
@@ -108,5 +111,31 @@ public class MineTabTest extends MemberTest {
             click(main, (Integer) row[0]);
             assertEquals(((Class<?>) row[1]).getName(), nextScreen().getComponent().getClassName());
         }
+    }
+
+    private static String text(MainActivity main, int id) {
+        return ((TextView) main.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void headerShowsTheMembersStateAndFollowsAChange() {
+        SelectXqTest.copyMember("13800000001", "13800000138");
+        JSONObject member = SelectXqTest.member("13800000138");
+        MainActivity main = start(MainActivity.class, SelectXqTest.login("13800000138"));
+        click(main, R.id.radioMine);
+        waitWithClock(() -> main.findViewById(R.id.mine_chit_count_text) != null && "2 张".equals(text(main, R.id.mine_chit_count_text)));
+        assertEquals("120 滴", text(main, R.id.mine_flower_count_text));
+        assertEquals("开通钱包", text(main, R.id.mine_balance_text));
+
+        // a redeemed coupon code counts on the member, and the tab follows
+        synchronized (server.store()) {
+            server.store().list("coupons").add(JSON.parseObject("{\"id\": \"98201\", \"couponNo\": \"T98201\", \"password\": \"p98201\", \"storeId\": \"8001\", \"merchantName\": \"阳光便利店\", \"bound\": 10, \"parValue\": 2, \"status\": \"draft\", \"endDate\": \"2099-12-31 23:59:59\"}"));
+        }
+        ChitExchangeActivity exchange = start(ChitExchangeActivity.class, new Intent());
+        type(exchange, R.id.conpupon_input, "T98201");
+        type(exchange, R.id.password_input, "p98201");
+        click(exchange, R.id.btn_exchange);
+        waitWithClock(() -> "3 张".equals(text(main, R.id.mine_chit_count_text)));
+        assertEquals(3, member.getIntValue("optCounter"));
     }
 }
