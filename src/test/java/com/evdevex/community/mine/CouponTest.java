@@ -61,6 +61,11 @@ public class CouponTest extends MemberTest {
         Intent next = nextScreen();
         assertEquals(ChitExchangeActivity.class.getName(), next.getComponent().getClassName());
         ChitExchangeActivity exchange = start(ChitExchangeActivity.class, next);
+        click(exchange, R.id.btn_exchange);
+        assertEquals("输入的代金券号为空", ShadowToast.getTextOfLatestToast());
+        type(exchange, R.id.conpupon_input, "T95004");
+        click(exchange, R.id.btn_exchange);
+        assertEquals("输入的代金券密码为空", ShadowToast.getTextOfLatestToast());
         type(exchange, R.id.conpupon_input, "T95004");
         type(exchange, R.id.password_input, "wrong");
         click(exchange, R.id.btn_exchange);
