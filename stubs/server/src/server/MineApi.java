@@ -1,4 +1,4 @@
-// The backend stand-in for the app's HTTP API: the member's own lists (honey, favourites, coupons), not the real server.
+// The backend stand-in for the app's HTTP API: the member's own lists (honey, favourites, coupons, service records, posts), not the real server.
 package server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -22,7 +22,7 @@ import static server.Store.ok;
  * parValue, status draft|employed|expired, endDate, description}; a code is redeemed once, by its password);
  * GetMaintenanceList (a member's own "complaints", repairs type 2 and complaints type 1, as the property area
  * stores them) and GetCommentList (the replies, "comments"; the same as the property area's PropertyApi);
- * DeleteFleaMarketGoodsRequest (a member's own flea-market or rent/sale post, "activities") and DelCommentInfo
+ * DeleteFleaMarketGoodsRequest (a member's own flea-market or rent/sale post, "activities") and DeleteComment
  * (a message on one, as the market and property areas serve them too); SaveStoreCommentRequest (a store's
  * evaluation, kept with the store's comments, "goodsComments" without a productId).
  */
