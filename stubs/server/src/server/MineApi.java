@@ -1,4 +1,4 @@
-// The backend stand-in for the app's HTTP API: the member's own lists (honey, favourites, coupons), not the real server.
+// The backend stand-in for the app's HTTP API: the member's own lists (honey, favourites, coupons, service records, posts), not the real server.
 package server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -20,7 +20,8 @@ import static server.Store.ok;
  * ChitListApi and ChargeCouponApi ("coupons" {id, couponNo, password, memberId, storeId, merchantName, bound,
  * parValue, status draft|employed|expired, endDate, description}; a code is redeemed once, by its password);
  * GetMaintenanceList (a member's own "complaints", repairs type 2 and complaints type 1, as the property area
- * stores them); the replies, posts and messages are NeighborApi's.
+ * stores them); SaveStoreCommentRequest (a store's evaluation, kept with the store's comments, "goodsComments"
+ * without a productId); the replies, posts and messages are NeighborApi's.
  */
 class MineApi {
 
@@ -32,7 +33,7 @@ class MineApi {
             return out;
         });
         s.route(MDM + "/pointBusinessRecord/getPointRecordByMemberId", r -> {
-            List<JSONObject> records = st.where("honeyRecords", "memberId", st.needMember(r.need("memberId")).getString("memberId"));
+            List<JSONObject> records = st.where("honeyRecords", "memberId", r.need("memberId"));
             r.p.put("orderBy", "changeTime");
             r.p.put("orderType", "desc");
             return Store.page(records, r.p, h -> h);
@@ -105,6 +106,24 @@ class MineApi {
                 }
                 return j;
             });
+        });
+        s.route(MDM + "/memberProductComments/saveStoreComments", r -> {
+            String memberId = st.needMember(r.need("userId")).getString("memberId");
+            if (st.first("stores", "id", r.need("storeId")) == null) {
+                throw fail("404", "商家不存在");
+            }
+            JSONObject c = new JSONObject();
+            c.put("commentId", st.newId());
+            c.put("storeId", r.need("storeId"));
+            c.put("memberId", memberId);
+            c.put("content", r.str("description"));
+            c.put("rating", r.p.getIntValue("score"));
+            for (String k : new String[]{"conformityDegree", "serviceAttitude", "deliverySpeed", "storeType", "serverId"}) {
+                c.put(k, r.p.get(k));
+            }
+            c.put("dateCreated", Store.now());
+            st.list("goodsComments").add(c);
+            return ok();
         });
     }
 
