@@ -87,6 +87,7 @@ public class PassActivity extends BasicActivity {
         getView(R.id.btn_share).setOnClickListener(this);
         ((TextView) getView(R.id.tv_header_center_text)).setText("访客通行证");
         getView(R.id.txt_neighborhood).setOnClickListener(this);
+        getView(R.id.btn_choose_building).setOnClickListener(this);
         getView(R.id.rl_validity).setOnClickListener(this);
         validityHintText = (TextView) getView(R.id.txt_validity_hint);
         shareButton = (Button) getView(R.id.btn_share);
