@@ -72,7 +72,8 @@ public class PhoneLocationApi extends BaseApi{
 
     @Override
     protected String getUrl() {
-        return "http://apis.juhe.cn/mobile/get?";
+        // The number-location service is reached under the address setting (SERVICES_URL).
+        return "/mobile/get?";
     }
 
     protected GetPhoneLocationResult addIpHeader() {
