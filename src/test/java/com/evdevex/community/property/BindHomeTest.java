@@ -12,7 +12,10 @@ import com.alibaba.fastjson.JSONObject;
 import com.evdevex.community.R;
 import com.evdevex.community.location.SelectXqTest;
 import com.evdevex.community.logic.api.property.data.model.NeighborhoodInfo;
+import com.evdevex.community.common.GlobalConfig;
 import com.evdevex.community.ui.mine.NeighborhoodActivity;
+import com.evdevex.community.ui.property.BSServiceActivity;
+import com.evdevex.community.ui.property.SubmitMaintenanceActivity;
 import com.evdevex.community.ui.property.CheckBoundInformationActivity;
 import com.evdevex.community.ui.property.XqBoundActivity;
 
@@ -119,5 +122,35 @@ public class BindHomeTest extends PropertyTest {
         assertEquals("N", house.getString("isBinding"));
         assertEquals(1, house.getIntValue("isCheckPass"));
         assertEquals("李四", house.getString("userName"));
+    }
+
+    @Test
+    public void bindingFromTheServiceHubRefreshesTheCurrentCommunitySoItsServicesOpen() {
+        BSServiceActivity hub = ServiceHubTest.openHub(ServiceHubTest.loginWithHouse("13800000203", "isCheckPass", 3));
+        click(hub, R.id.service_view_wybx);
+        dialogOver(hub).findViewById(R.id.btn_confirm).performClick();
+        XqBoundActivity bound = start(XqBoundActivity.class, shadowOf(hub).getNextStartedActivityForResult().intent);
+        click(bound, R.id.xq_building_tip_tv);
+        pickMenu(bound, 2, 0);
+        click(bound, R.id.unit_layout);
+        pickMenu(bound, 2, 1);
+        click(bound, R.id.xq_house_tip_tv);
+        pickMenu(bound, 2, 0);
+        click(bound, R.id.xq_owner_relation_layout);
+        pickMenu(bound, 3, 0);
+        click(bound, R.id.next_btn);
+        CheckBoundInformationActivity check = start(CheckBoundInformationActivity.class, shadowOf(bound).getNextStartedActivityForResult().intent);
+        assertEquals("1380000", text(check, R.id.real_name_prefix_phone));
+        type(check, R.id.real_name_phone_edt, "0001");
+        click(check, R.id.real_name_sendcode);
+        waitUntil(() -> server.smsCode("13800000001", "BinDingUser") != null);
+        type(check, R.id.real_name_code_edt, server.smsCode("13800000001", "BinDingUser"));
+        click(check, R.id.fbtn_submit);
+        waitUntil(check::isFinishing);
+        // the main screen reloads the member, so the hub now finds the community bound
+        waitUntil(() -> GlobalConfig.getInstance().getCurNeighborhoodInfo().getIsCheck() == 2);
+        clearStarted();
+        click(hub, R.id.service_view_wybx);
+        assertEquals(SubmitMaintenanceActivity.class.getName(), nextScreen().getComponent().getClassName());
     }
 }
