@@ -72,7 +72,6 @@ public class PhoneLocationApi extends BaseApi{
 
     @Override
     protected String getUrl() {
-        // The number-location service is reached under the address setting (SERVICES_URL).
         return "/mobile/get?";
     }
 
