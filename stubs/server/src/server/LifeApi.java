@@ -18,7 +18,7 @@ import static server.Store.ok;
  * Paths of StoreCategoryListRequest, StoreListRequest, StoreDetailRequest, StoreCommentListRequest, GetCommentRequest,
  * FavoriteStoreApi, FilterTypeQuery/HourMenuQuery, GoodsListQuery, ZbStoreListRequest, ShopGoodsListRequest,
  * GoodsDetailApi, MemberProductApi, GoodsCommentQuery, HotKeyQuery, GroupProductListRequest, GroupStoreListRequest,
- * BuyingSpreeListRequest and AddShopCartApi. Seed collections: storeCategories, stores, goodsCategories, goods,
+ * BuyingSpreeListRequest, ExpiredDateApi, GoodMerchantsQuery and AddShopCartApi. Seed collections: storeCategories, stores, goodsCategories, goods,
  * goodsComments (on goods when productId is set, else on the store), hotKeys; written: favoriteStores,
  * favoriteGoods, carts.
  */
@@ -267,6 +267,33 @@ class LifeApi {
             list.add(bundle);
             page.put("list", list);
             return page;
+        });
+        s.route(PDM + "/bundle/getEndDate", r -> {
+            // The end of a rush-buy bundle: the latest end of its goods.
+            String end = null;
+            for (JSONObject g : st.where("goods", "bundleGroupId", r.need("bundleGroupId"))) {
+                end = end == null || g.getString("groupEndDate").compareTo(end) > 0 ? g.getString("groupEndDate") : end;
+            }
+            if (end == null) {
+                throw fail("404", "抢购活动不存在");
+            }
+            JSONObject e = new JSONObject();
+            e.put("endDate", end);
+            JSONObject out = ok();
+            out.put("entity", e);
+            return out;
+        });
+        s.route(PDM + "/category/selectMerchantList", r -> {
+            // The recommended stores (seeded "recommended": "Y").
+            JSONArray list = new JSONArray();
+            for (JSONObject o : st.where("stores", "recommended", "Y")) {
+                JSONObject j = storeJson(st, r, o, -1);
+                j.remove("tmdmService");
+                list.add(j);
+            }
+            JSONObject out = ok();
+            out.put("list", list);
+            return out;
         });
         s.route(CART + "/cart/save", r -> {
             JSONObject m = st.needMember(r.need("memberId"));

@@ -62,7 +62,7 @@ public class GraphicDetailActivity extends BasicActivity {
 			if (CollectionUtils.isNotEmpty(goods)) {
 
 				bundle = new Bundle();
-				bundle.putSerializable("extra_htg_goods_data", goods);
+				bundle.putSerializable("extra_goods_info", goods);
 
 				gotoActivity(HtgOrderConfirmActivity.class, bundle);
 			}

@@ -36,7 +36,7 @@ import com.evdevex.community.ui.common.BrowseWebActivity;
 import com.evdevex.community.ui.life.BuyingSpreeActivity;
 import com.evdevex.community.ui.life.ConvenienceStoreCategoryActivity;
 import com.evdevex.community.ui.life.HouseKeepingDetailActivity;
-import com.evdevex.community.ui.life.ShopCartActivity;
+import com.evdevex.community.ui.life.ShopCartActivity2;
 import com.evdevex.community.ui.life.ShopMerchantListActivity;
 import com.evdevex.community.ui.life.adapter.FeatureTypeIconAdapter;
 import com.evdevex.community.ui.life.adapter.MerchantListAdapter;
@@ -150,7 +150,7 @@ public class LifeFragment extends BaseTabFragment implements
 
 			case MERCHANT:
 				if (CollectionUtils.isNotEmpty(info.getMerchantId())) {
-					bundle.putString("extra_houskepping_store_id",
+					bundle.putString("extra_store_id",
 							info.getMerchantId());
 					AppUtils.openActivity(hostContext,
 							HouseKeepingDetailActivity.class, bundle);
@@ -582,7 +582,7 @@ public class LifeFragment extends BaseTabFragment implements
 					.parseInt(merchants.get(position).getType()));
 
 			Bundle bundle = new Bundle();
-			bundle.putString("extra_houskepping_store_id", merchants
+			bundle.putString("extra_store_id", merchants
 					.get(position).getId());
 
 			// Merchant types other than housekeeping and convenience store are not opened.
@@ -592,6 +592,7 @@ public class LifeFragment extends BaseTabFragment implements
 				break;
 
 			case CONVENIENCE_STORE:
+				bundle.putString("extra_store_type", GlobalEnums.MerchantType.PERIPHERAL_MERCHANT.getCode());
 				openActivity(ConvenienceStoreCategoryActivity.class, bundle);
 				break;
 
@@ -652,7 +653,7 @@ public class LifeFragment extends BaseTabFragment implements
 	}
 
 	public void showShopCart() {
-		launchActivity(ShopCartActivity.class);
+		launchActivity(ShopCartActivity2.class);
 	}
 
 	
