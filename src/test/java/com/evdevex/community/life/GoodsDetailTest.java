@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,6 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.evdevex.community.R;
 import com.evdevex.community.ui.life.GoodsCommentListActivity;
 import com.evdevex.community.ui.life.OnlineGoodsInfoActivity;
+import com.evdevex.community.ui.life.OnlineSearchActivity;
 
 import java.time.Duration;
 
@@ -59,7 +62,7 @@ public class GoodsDetailTest extends LifeTest {
             }
             click(goods, R.id.goods_eva_tab_button);
             ListView evaluations = rows(goods, R.id.lv_goods_comment_list, 5);
-            assertEquals("阳光小张", ((TextView) row(evaluations, 0).findViewById(R.id.tvName)).getText().toString());
+            assertEquals(item("members", "memberId", "10001").getString("nickName"), ((TextView) row(evaluations, 0).findViewById(R.id.tvName)).getText().toString());
             evaluations.getAdapter().getView(5, null, evaluations).findViewById(R.id.ll_store_detail_footer).performClick();
             Intent all = nextScreen();
             assertEquals(GoodsCommentListActivity.class.getName(), all.getComponent().getClassName());
@@ -70,5 +73,34 @@ public class GoodsDetailTest extends LifeTest {
                 server.store().list("goodsComments").removeIf(c -> ((JSONObject) c).getString("commentId").startsWith("719"));
             }
         }
+    }
+
+    @Test
+    public void cartRefusesGoodsBeyondTheirStock() {
+        login();
+        JSONObject vegetables = item("goods", "id", "9001");
+        try {
+            synchronized (server.store()) {
+                vegetables.put("stock", 1);
+            }
+            OnlineGoodsInfoActivity goods = start(OnlineGoodsInfoActivity.class, new Intent().putExtra("extra_goods_id", "9001"));
+            waitUntil(() -> "有机蔬菜套餐".equals(text(goods, R.id.goods_name_text)));
+            click(goods, R.id.add_to_cart_button);
+            waitUntil(() -> "库存不足".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(1, item("carts", "id", "701").getIntValue("quantity"));
+        } finally {
+            synchronized (server.store()) {
+                vegetables.put("stock", 50);
+            }
+        }
+
+        OnlineSearchActivity search = start(OnlineSearchActivity.class, new Intent());
+        EditText input = search.findViewById(R.id.search_input);
+        input.setText("零食");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView found = rows(search, R.id.goods_list_view, 1);
+        row(found, 0).findViewById(R.id.OrdinaryCell01_Choose_Empty_By_Ly).performClick();
+        assertEquals(search.getString(R.string.no_stock), ShadowToast.getTextOfLatestToast());
+        assertNull(item("carts", "productId", "9005"));
     }
 }

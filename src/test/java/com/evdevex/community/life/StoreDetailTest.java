@@ -52,6 +52,10 @@ public class StoreDetailTest extends LifeTest {
         click(detail, R.id.ib_menu);
         waitUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("8001", item("favoriteStores", "memberId", "10001").getString("storeId"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        click(detail, R.id.ib_menu);
+        waitUntil(() -> "取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(item("favoriteStores", "memberId", "10001"));
 
         JSONObject own = item("goodsComments", "commentId", "7104");
         try {
