@@ -206,8 +206,10 @@ public class BackendServer {
     }
 
     private static void send(HttpExchange ex, int status, JSONObject body) throws IOException {
-        byte[] bytes = JSON.toJSONString(body, SerializerFeature.DisableCircularReferenceDetect).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        // A handler's reply {"html": ...} is a web page the app shows in a WebView.
+        boolean page = body.get("html") instanceof String && body.size() == 1;
+        byte[] bytes = (page ? body.getString("html") : JSON.toJSONString(body, SerializerFeature.DisableCircularReferenceDetect)).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", page ? "text/html;charset=UTF-8" : "application/json;charset=UTF-8");
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes);

@@ -18,7 +18,7 @@ import static server.Store.ok;
  * Paths of StoreCategoryListRequest, StoreListRequest, StoreDetailRequest, StoreCommentListRequest, GetCommentRequest,
  * FavoriteStoreApi, FilterTypeQuery/HourMenuQuery, GoodsListQuery, ZbStoreListRequest, ShopGoodsListRequest,
  * GoodsDetailApi, MemberProductApi, GoodsCommentQuery, HotKeyQuery, GroupProductListRequest, GroupStoreListRequest,
- * BuyingSpreeListRequest, ExpiredDateApi, GoodMerchantsQuery and AddShopCartApi. Seed collections: storeCategories, stores, goodsCategories, goods,
+ * BuyingSpreeListRequest, ExpiredDateApi, GoodMerchantsQuery and AddShopCartApi, and the group-buy web page. Seed collections: storeCategories, stores, goodsCategories, goods,
  * goodsComments (on goods when productId is set, else on the store), hotKeys; written: favoriteStores,
  * favoriteGoods, carts.
  */
@@ -295,6 +295,30 @@ class LifeApi {
             out.put("list", list);
             return out;
         });
+        s.open("/web/groupBuying", r -> {
+            // The group-buy page of HtgDetailActivity (ServerConfig.groupBuyingUrl); its links call the app's AndroidJS bridge.
+            JSONObject g = st.first("goods", "id", r.need("goodsId"));
+            JSONObject store = g == null ? null : st.first("stores", "id", g.getString("storeId"));
+            StringBuilder h = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body>");
+            if (g == null) {
+                h.append("<p>团购商品不存在</p>");
+            } else {
+                h.append("<h3>").append(esc(g.getString("name"))).append("</h3><p>团购价 ￥").append(g.getString("price"))
+                        .append(" 原价 ￥").append(g.getString("market_price")).append("</p><p>").append(esc(g.getString("standard")))
+                        .append(" ").append(esc(g.getString("madein"))).append("</p><p>").append(esc(g.getString("groupStartDate")))
+                        .append(" 至 ").append(esc(g.getString("groupEndDate"))).append("</p>").append(g.getString("details"))
+                        .append("<p><a href=\"javascript:AndroidJS.showHtgEvaList('").append(g.getString("id")).append("')\">用户评价(")
+                        .append(st.where("goodsComments", "productId", g.getString("id")).size()).append(")</a></p>")
+                        .append("<p><a href=\"javascript:AndroidJS.showMerchantDetail('").append(store.getString("id")).append("')\">")
+                        .append(esc(store.getString("name"))).append("</a> ").append(esc(store.getString("storeAddress"))).append("</p>");
+                if (store.getString("phone") != null) {
+                    h.append("<p><a href=\"javascript:AndroidJS.call('").append(store.getString("phone")).append("')\">联系商家</a></p>");
+                }
+            }
+            JSONObject out = new JSONObject();
+            out.put("html", h.append("</body></html>").toString());
+            return out;
+        });
         s.route(CART + "/cart/save", r -> {
             JSONObject m = st.needMember(r.need("memberId"));
             JSONObject g = st.first("goods", "id", r.need("productId"));
@@ -327,6 +351,10 @@ class LifeApi {
             out.put("count", total);
             return out;
         });
+    }
+
+    private static String esc(String s) {
+        return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     private static boolean empty(String s) {
