@@ -18,7 +18,8 @@ import static server.Store.ok;
  * Paths of StoreCategoryListRequest, StoreListRequest, StoreDetailRequest, StoreCommentListRequest, GetCommentRequest,
  * FavoriteStoreApi, FilterTypeQuery/HourMenuQuery, GoodsListQuery, ZbStoreListRequest, ShopGoodsListRequest,
  * GoodsDetailApi, MemberProductApi, GoodsCommentQuery, HotKeyQuery, GroupProductListRequest, GroupStoreListRequest,
- * BuyingSpreeListRequest, ExpiredDateApi, GoodMerchantsQuery and AddShopCartApi, and the group-buy web page. Seed collections: storeCategories, stores, goodsCategories, goods,
+ * BuyingSpreeListRequest, ExpiredDateApi, GoodMerchantsQuery, FavoriteMerchantRequest, FavoriteGoodsRequest and AddShopCartApi,
+ * and the group-buy web page. Seed collections: storeCategories, stores, goodsCategories, goods,
  * goodsComments (on goods when productId is set, else on the store), hotKeys; written: favoriteStores,
  * favoriteGoods, carts.
  */
@@ -107,6 +108,38 @@ class LifeApi {
         s.route(MDM + "/memberProduct/deleteMemberProduct", r -> {
             setFavorite(st, "favoriteGoods", "productId", r.need("productId"), st.needMember(r.need("memberId")), false);
             return ok();
+        });
+        s.route(PDM + "/category/getFavoritesStoreList", r -> {
+            // The member's favourite stores, newest first.
+            List<JSONObject> stores = new ArrayList<>();
+            for (JSONObject f : newestFirst(st.where("favoriteStores", "memberId", st.needMember(query(r).getString("memberId")).getString("memberId")))) {
+                JSONObject o = st.first("stores", "id", f.getString("storeId"));
+                if (o != null) {
+                    stores.add(o);
+                }
+            }
+            return Store.page(stores, paging(r), o -> {
+                JSONObject j = storeJson(st, r, o, -1);
+                j.put("OptionCode", o.getString("optionCode"));
+                return j;
+            });
+        });
+        s.route(PDM + "/category/getMemberProductAll", r -> {
+            // The member's favourite goods, newest first.
+            List<JSONObject> goods = new ArrayList<>();
+            for (JSONObject f : newestFirst(st.where("favoriteGoods", "memberId", st.needMember(query(r).getString("memberId")).getString("memberId")))) {
+                JSONObject g = st.first("goods", "id", f.getString("productId"));
+                if (g != null) {
+                    goods.add(g);
+                }
+            }
+            return Store.page(goods, paging(r), g -> {
+                JSONObject j = goodsJson(st, r, g);
+                j.put("isMarket", j.getString("marketStatus"));
+                j.put("productType", GROUP.equals(g.getString("catalogId")) ? "Group" : "Supplier");
+                j.put("description", g.getString("standard"));
+                return j;
+            });
         });
         s.route(MDM + "/memberProductComments/findCommentStoreId", r -> {
             String storeId = query(r).getString("storeId");
@@ -351,6 +384,11 @@ class LifeApi {
             out.put("count", total);
             return out;
         });
+    }
+
+    private static List<JSONObject> newestFirst(List<JSONObject> items) {
+        items.sort(Comparator.comparing((JSONObject f) -> f.getString("dateCreated")).reversed());
+        return items;
     }
 
     private static String esc(String s) {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -16,6 +17,7 @@ import com.evdevex.community.R;
 import com.evdevex.community.ui.life.GoodsCommentListActivity;
 import com.evdevex.community.ui.life.OnlineGoodsInfoActivity;
 import com.evdevex.community.ui.life.OnlineSearchActivity;
+import com.evdevex.community.ui.mine.FavoriteActivity;
 
 import java.time.Duration;
 
@@ -41,6 +43,10 @@ public class GoodsDetailTest extends LifeTest {
         click(goods, R.id.goods_favorite_button);
         waitUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("9001", item("favoriteGoods", "memberId", "10001").getString("productId"));
+        FavoriteActivity mine = start(FavoriteActivity.class, new Intent());
+        ((ViewPager) mine.findViewById(R.id.vp_viewpager)).setCurrentItem(1);
+        ListView favourites = rows(mine, R.id.list_goods_favorite, 1);
+        assertEquals("有机蔬菜套餐", ((TextView) row(favourites, 0).findViewById(R.id.item_txt_goods_name)).getText().toString());
         click(goods, R.id.goods_favorite_button);
         waitUntil(() -> "取消收藏".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(item("favoriteGoods", "memberId", "10001"));

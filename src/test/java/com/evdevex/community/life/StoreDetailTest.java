@@ -21,6 +21,7 @@ import com.evdevex.community.ui.common.BrowseMapActivity;
 import com.evdevex.community.ui.life.ConvenienceStoreCategoryActivity;
 import com.evdevex.community.ui.life.HtgGoodsListActivity;
 import com.evdevex.community.ui.life.StoreDetailActivity;
+import com.evdevex.community.ui.mine.FavoriteActivity;
 
 import java.time.Duration;
 import java.util.List;
@@ -52,6 +53,8 @@ public class StoreDetailTest extends LifeTest {
         click(detail, R.id.ib_menu);
         waitUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("8001", item("favoriteStores", "memberId", "10001").getString("storeId"));
+        ListView favourites = rows(start(FavoriteActivity.class, new Intent()), R.id.lv_favorite_mh, 1);
+        assertEquals("阳光便利店", ((TextView) row(favourites, 0).findViewById(R.id.txt_store_name)).getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         click(detail, R.id.ib_menu);
         waitUntil(() -> "取消收藏".equals(ShadowToast.getTextOfLatestToast()));
