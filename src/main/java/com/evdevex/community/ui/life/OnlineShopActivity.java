@@ -196,6 +196,8 @@ public class OnlineShopActivity extends BasicFragmentActivity implements OnPageC
 
         transaction.commitAllowingStateLoss();
 
+        // Before the pager builds its pages: a page built in lazy mode waits for a showContent.
+        disableFragmentLazyMode(selectedPage);
         tabAdapter = new TabPagerAdapter(getSupportFragmentManager(), tabInfos);
         viewPager.setAdapter(tabAdapter);
         tabIndicator.setViewPager(viewPager);
@@ -204,8 +206,6 @@ public class OnlineShopActivity extends BasicFragmentActivity implements OnPageC
         tabIndicator.notifyDataSetChanged();
         tabIndicator.postInvalidate();
         selectTab(selectedPage);
-
-        disableFragmentLazyMode(selectedPage);
     }
 
     private void disableFragmentLazyMode(int index) {
