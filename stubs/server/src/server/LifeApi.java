@@ -18,7 +18,8 @@ import static server.Store.ok;
  * Paths of StoreCategoryListRequest, StoreListRequest, StoreDetailRequest, StoreCommentListRequest, GetCommentRequest,
  * FavoriteStoreApi, FilterTypeQuery/HourMenuQuery, GoodsListQuery, ZbStoreListRequest, ShopGoodsListRequest,
  * GoodsDetailApi, MemberProductApi, GoodsCommentQuery, HotKeyQuery, GroupProductListRequest, GroupStoreListRequest,
- * BuyingSpreeListRequest and AddShopCartApi. Seed collections: storeCategories, stores, goodsCategories, goods,
+ * BuyingSpreeListRequest, ExpiredDateApi, GoodMerchantsQuery, FavoriteMerchantRequest, FavoriteGoodsRequest and AddShopCartApi,
+ * and the group-buy web page. Seed collections: storeCategories, stores, goodsCategories, goods,
  * goodsComments (on goods when productId is set, else on the store), hotKeys; written: favoriteStores,
  * favoriteGoods, carts.
  */
@@ -107,6 +108,38 @@ class LifeApi {
         s.route(MDM + "/memberProduct/deleteMemberProduct", r -> {
             setFavorite(st, "favoriteGoods", "productId", r.need("productId"), st.needMember(r.need("memberId")), false);
             return ok();
+        });
+        s.route(PDM + "/category/getFavoritesStoreList", r -> {
+            // The member's favourite stores, newest first.
+            List<JSONObject> stores = new ArrayList<>();
+            for (JSONObject f : newestFirst(st.where("favoriteStores", "memberId", st.needMember(query(r).getString("memberId")).getString("memberId")))) {
+                JSONObject o = st.first("stores", "id", f.getString("storeId"));
+                if (o != null) {
+                    stores.add(o);
+                }
+            }
+            return Store.page(stores, paging(r), o -> {
+                JSONObject j = storeJson(st, r, o, -1);
+                j.put("OptionCode", o.getString("optionCode"));
+                return j;
+            });
+        });
+        s.route(PDM + "/category/getMemberProductAll", r -> {
+            // The member's favourite goods, newest first.
+            List<JSONObject> goods = new ArrayList<>();
+            for (JSONObject f : newestFirst(st.where("favoriteGoods", "memberId", st.needMember(query(r).getString("memberId")).getString("memberId")))) {
+                JSONObject g = st.first("goods", "id", f.getString("productId"));
+                if (g != null) {
+                    goods.add(g);
+                }
+            }
+            return Store.page(goods, paging(r), g -> {
+                JSONObject j = goodsJson(st, r, g);
+                j.put("isMarket", j.getString("marketStatus"));
+                j.put("productType", GROUP.equals(g.getString("catalogId")) ? "Group" : "Supplier");
+                j.put("description", g.getString("standard"));
+                return j;
+            });
         });
         s.route(MDM + "/memberProductComments/findCommentStoreId", r -> {
             String storeId = query(r).getString("storeId");
@@ -268,6 +301,57 @@ class LifeApi {
             page.put("list", list);
             return page;
         });
+        s.route(PDM + "/bundle/getEndDate", r -> {
+            // The end of a rush-buy bundle: the latest end of its goods.
+            String end = null;
+            for (JSONObject g : st.where("goods", "bundleGroupId", r.need("bundleGroupId"))) {
+                end = end == null || g.getString("groupEndDate").compareTo(end) > 0 ? g.getString("groupEndDate") : end;
+            }
+            if (end == null) {
+                throw fail("404", "抢购活动不存在");
+            }
+            JSONObject e = new JSONObject();
+            e.put("endDate", end);
+            JSONObject out = ok();
+            out.put("entity", e);
+            return out;
+        });
+        s.route(PDM + "/category/selectMerchantList", r -> {
+            // The recommended stores (seeded "recommended": "Y").
+            JSONArray list = new JSONArray();
+            for (JSONObject o : st.where("stores", "recommended", "Y")) {
+                JSONObject j = storeJson(st, r, o, -1);
+                j.remove("tmdmService");
+                list.add(j);
+            }
+            JSONObject out = ok();
+            out.put("list", list);
+            return out;
+        });
+        s.open("/web/groupBuying", r -> {
+            // The group-buy page of HtgDetailActivity (ServerConfig.groupBuyingUrl); its links call the app's AndroidJS bridge.
+            JSONObject g = st.first("goods", "id", r.need("goodsId"));
+            JSONObject store = g == null ? null : st.first("stores", "id", g.getString("storeId"));
+            StringBuilder h = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body>");
+            if (g == null) {
+                h.append("<p>团购商品不存在</p>");
+            } else {
+                h.append("<h3>").append(esc(g.getString("name"))).append("</h3><p>团购价 ￥").append(g.getString("price"))
+                        .append(" 原价 ￥").append(g.getString("market_price")).append("</p><p>").append(esc(g.getString("standard")))
+                        .append(" ").append(esc(g.getString("madein"))).append("</p><p>").append(esc(g.getString("groupStartDate")))
+                        .append(" 至 ").append(esc(g.getString("groupEndDate"))).append("</p>").append(g.getString("details"))
+                        .append("<p><a href=\"javascript:AndroidJS.showHtgEvaList('").append(g.getString("id")).append("')\">用户评价(")
+                        .append(st.where("goodsComments", "productId", g.getString("id")).size()).append(")</a></p>")
+                        .append("<p><a href=\"javascript:AndroidJS.showMerchantDetail('").append(store.getString("id")).append("')\">")
+                        .append(esc(store.getString("name"))).append("</a> ").append(esc(store.getString("storeAddress"))).append("</p>");
+                if (store.getString("phone") != null) {
+                    h.append("<p><a href=\"javascript:AndroidJS.call('").append(store.getString("phone")).append("')\">联系商家</a></p>");
+                }
+            }
+            JSONObject out = new JSONObject();
+            out.put("html", h.append("</body></html>").toString());
+            return out;
+        });
         s.route(CART + "/cart/save", r -> {
             JSONObject m = st.needMember(r.need("memberId"));
             JSONObject g = st.first("goods", "id", r.need("productId"));
@@ -300,6 +384,15 @@ class LifeApi {
             out.put("count", total);
             return out;
         });
+    }
+
+    private static List<JSONObject> newestFirst(List<JSONObject> items) {
+        items.sort(Comparator.comparing((JSONObject f) -> f.getString("dateCreated")).reversed());
+        return items;
+    }
+
+    private static String esc(String s) {
+        return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     private static boolean empty(String s) {

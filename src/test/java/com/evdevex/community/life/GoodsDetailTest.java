@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -13,6 +16,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.evdevex.community.R;
 import com.evdevex.community.ui.life.GoodsCommentListActivity;
 import com.evdevex.community.ui.life.OnlineGoodsInfoActivity;
+import com.evdevex.community.ui.life.OnlineSearchActivity;
+import com.evdevex.community.ui.mine.FavoriteActivity;
 
 import java.time.Duration;
 
@@ -38,6 +43,10 @@ public class GoodsDetailTest extends LifeTest {
         click(goods, R.id.goods_favorite_button);
         waitUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("9001", item("favoriteGoods", "memberId", "10001").getString("productId"));
+        FavoriteActivity mine = start(FavoriteActivity.class, new Intent());
+        ((ViewPager) mine.findViewById(R.id.vp_viewpager)).setCurrentItem(1);
+        ListView favourites = rows(mine, R.id.list_goods_favorite, 1);
+        assertEquals("有机蔬菜套餐", ((TextView) row(favourites, 0).findViewById(R.id.item_txt_goods_name)).getText().toString());
         click(goods, R.id.goods_favorite_button);
         waitUntil(() -> "取消收藏".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(item("favoriteGoods", "memberId", "10001"));
@@ -70,5 +79,34 @@ public class GoodsDetailTest extends LifeTest {
                 server.store().list("goodsComments").removeIf(c -> ((JSONObject) c).getString("commentId").startsWith("719"));
             }
         }
+    }
+
+    @Test
+    public void cartRefusesGoodsBeyondTheirStock() {
+        login();
+        JSONObject vegetables = item("goods", "id", "9001");
+        try {
+            synchronized (server.store()) {
+                vegetables.put("stock", 1);
+            }
+            OnlineGoodsInfoActivity goods = start(OnlineGoodsInfoActivity.class, new Intent().putExtra("extra_goods_id", "9001"));
+            waitUntil(() -> "有机蔬菜套餐".equals(text(goods, R.id.goods_name_text)));
+            click(goods, R.id.add_to_cart_button);
+            waitUntil(() -> "库存不足".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(1, item("carts", "id", "701").getIntValue("quantity"));
+        } finally {
+            synchronized (server.store()) {
+                vegetables.put("stock", 50);
+            }
+        }
+
+        OnlineSearchActivity search = start(OnlineSearchActivity.class, new Intent());
+        EditText input = search.findViewById(R.id.search_input);
+        input.setText("零食");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView found = rows(search, R.id.goods_list_view, 1);
+        row(found, 0).findViewById(R.id.OrdinaryCell01_Choose_Empty_By_Ly).performClick();
+        assertEquals(search.getString(R.string.no_stock), ShadowToast.getTextOfLatestToast());
+        assertNull(item("carts", "productId", "9005"));
     }
 }
