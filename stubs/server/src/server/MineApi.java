@@ -15,8 +15,7 @@ import static server.Store.ok;
 
 /**
  * Paths of HoneyDetailRequest and HoneyListRequest (the honey balance is the member's "integral", its history
- * the "honeyRecords" newest first); FavoriteMerchantRequest and FavoriteGoodsRequest (a member's "favoriteStores"
- * and "favoriteGoods" joined with "stores" and "goods", newest first; the toggles are LifeApi's);
+ * the "honeyRecords" newest first; the favourites and their toggles are LifeApi's);
  * ChitListApi and ChargeCouponApi ("coupons" {id, couponNo, password, memberId, storeId, merchantName, bound,
  * parValue, status draft|employed|expired, endDate, description}; a code is redeemed once, by its password);
  * GetMaintenanceList (a member's own "complaints", repairs type 2 and complaints type 1, as the property area
@@ -38,30 +37,6 @@ class MineApi {
             r.p.put("orderType", "desc");
             return Store.page(records, r.p, h -> h);
         });
-        s.route(PDM + "/category/getFavoritesStoreList", r -> Store.page(favorites(st, r, "favoriteStores", "storeId", "stores"), r.p, o -> {
-            JSONObject j = new JSONObject();
-            for (String k : new String[]{"id", "name", "storeAddress", "rzStatus", "score", "bizArea", "dateCreate"}) {
-                j.put(k, o.get(k));
-            }
-            j.put("OptionCode", o.getString("optionCode"));
-            j.put("img", r.url(o.getString("img")));
-            return j;
-        }));
-        s.route(PDM + "/category/getMemberProductAll", r -> Store.page(favorites(st, r, "favoriteGoods", "productId", "goods"), r.p, g -> {
-            JSONObject j = new JSONObject();
-            for (String k : new String[]{"id", "name", "storeId", "stock", "fullMoney", "notFullMoney", "dateCreate"}) {
-                j.put(k, g.get(k));
-            }
-            JSONObject store = st.first("stores", "id", g.getString("storeId"));
-            j.put("storeName", store == null ? null : store.getString("name"));
-            j.put("price", g.getString("price"));
-            j.put("market_price", g.getString("market_price"));
-            j.put("description", g.getString("standard"));
-            j.put("img", r.url(g.getString("img")));
-            j.put("productType", g.containsKey("groupStartDate") ? "Group" : "Supplier");
-            j.put("isMarket", g.getIntValue("stock") > 0 ? "ON_MARKET" : "DOWN_MARKET");
-            return j;
-        }));
         s.route(PDM + "/coupon/findCouponPage", r -> {
             String memberId = st.needMember(r.need("memberId")).getString("memberId");
             List<JSONObject> usable = new ArrayList<>();
@@ -125,22 +100,6 @@ class MineApi {
             st.list("goodsComments").add(c);
             return ok();
         });
-    }
-
-    /** The member's favourites of a kind (the query's memberId) as the items they name, with dateCreate, newest first. */
-    private static List<JSONObject> favorites(Store st, Req r, String list, String field, String items) {
-        JSONObject q = r.p.getJSONObject("queryMap");
-        String memberId = st.needMember(q == null ? null : (String) q.remove("memberId")).getString("memberId");
-        List<JSONObject> out = new ArrayList<>();
-        for (JSONObject f : st.where(list, "memberId", memberId)) {
-            JSONObject item = st.first(items, "id", f.getString(field));
-            if (item != null) {
-                item = item.clone();
-                item.put("dateCreate", f.getString("dateCreated"));
-                out.add(item);
-            }
-        }
-        return out;
     }
 
     private static JSONArray urls(Req r, JSONArray ids) {

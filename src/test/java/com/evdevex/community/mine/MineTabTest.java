@@ -121,6 +121,7 @@ public class MineTabTest extends MemberTest {
     public void headerShowsTheMembersStateAndFollowsAChange() {
         SelectXqTest.copyMember("13800000001", "13800000138");
         JSONObject member = SelectXqTest.member("13800000138");
+        member.put("isCardActivate", false);
         MainActivity main = start(MainActivity.class, SelectXqTest.login("13800000138"));
         click(main, R.id.radioMine);
         waitWithClock(() -> main.findViewById(R.id.mine_chit_count_text) != null && "2 张".equals(text(main, R.id.mine_chit_count_text)));

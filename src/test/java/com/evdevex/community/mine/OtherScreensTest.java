@@ -81,6 +81,7 @@ public class OtherScreensTest extends MemberTest {
         waitUntil(eva::isFinishing);
         synchronized (server.store()) {
             assertEquals(1, server.store().list("goodsComments").stream().filter(c -> m.equals(((JSONObject) c).getString("memberId"))).count());
+            server.store().list("goodsComments").removeIf(c -> m.equals(((JSONObject) c).getString("memberId")));
         }
     }
 }

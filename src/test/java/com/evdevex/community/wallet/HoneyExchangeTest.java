@@ -22,11 +22,13 @@ public class HoneyExchangeTest extends PaymentTest {
 
     private JSONObject member;
     private JSONObject seeded;
+    private int records;
 
     @Before
     public void rememberMember() {
         member = server.store().list("members").getJSONObject(0);
         seeded = member.clone();
+        records = server.store().list("honeyRecords").size();
     }
 
     @After
@@ -34,6 +36,7 @@ public class HoneyExchangeTest extends PaymentTest {
         synchronized (server.store()) {
             member.clear();
             member.putAll(seeded);
+            server.store().list("honeyRecords").subList(records, server.store().list("honeyRecords").size()).clear();
         }
     }
 
