@@ -17,7 +17,8 @@ import com.evdevex.community.ui.user.LoginActivity;
 /**
  * The logged-in user, with its session token and current neighbourhood, kept in memory and in the
  * "global_config" preferences (as JSON) so a later launch can restore it with initUserInfo. Every
- * change of the token is also put into AppHolder "user_token", which the requests send.
+ * change of the token is also put into AppHolder "user_token", which the requests send; replies save on
+ * their request threads, so a saved token is read only once AppHolder has it too.
  */
 public final class GlobalConfig {
 
@@ -66,7 +67,7 @@ public final class GlobalConfig {
 	 * @param login true for the reply of a login, which starts a new session; other replies carry
 	 *              no token, so the current one is kept.
 	 */
-	public void saveUserInfo(UserInfo info, boolean login) {
+	public synchronized void saveUserInfo(UserInfo info, boolean login) {
 		if (info != null && !login && info.getTokenInfo() == null && userInfo != null) {
 			info.setTokenInfo(userInfo.getTokenInfo());
 		}
@@ -74,7 +75,7 @@ public final class GlobalConfig {
 		store();
 	}
 
-	public void saveTokenInfo(TokenInfo tokenInfo) {
+	public synchronized void saveTokenInfo(TokenInfo tokenInfo) {
 		if (userInfo != null) {
 			userInfo.setTokenInfo(tokenInfo);
 			store();
@@ -132,7 +133,7 @@ public final class GlobalConfig {
 		return userInfo != null ? userInfo.getUserName() : null;
 	}
 
-	private TokenInfo getTokenInfo() {
+	private synchronized TokenInfo getTokenInfo() {
 		return userInfo != null ? userInfo.getTokenInfo() : null;
 	}
 
