@@ -59,6 +59,7 @@ public class BackendServer {
         CommunityApi.register(this);
         HomeApi.register(this);
         MarketApi.register(this);
+        MediaApi.register(this);
     }
 
     public static BackendServer start(int port) {

@@ -56,7 +56,7 @@ public class FleaMarketTest extends MemberTest {
     }
 
     /** The first item of a collection of the server's store whose field has the value, or null. */
-    static JSONObject find(String collection, String field, String value) {
+    public static JSONObject find(String collection, String field, String value) {
         synchronized (server.store()) {
             for (int i = 0; i < server.store().list(collection).size(); i++) {
                 if (value.equals(server.store().list(collection).getJSONObject(i).getString(field))) {
@@ -67,7 +67,7 @@ public class FleaMarketTest extends MemberTest {
         return null;
     }
 
-    static String toast() {
+    public static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
 

@@ -291,7 +291,7 @@ public class HomeFragment extends BaseTabFragment implements AdapterView.OnItemC
 				Bundle bundle = new Bundle();
 				WebInfo webInfo = new WebInfo();
 				webInfo.setTitle("小蜜媒体");
-				webInfo.setUrl("http://community.example/bjsm/honeybeeMedia.html");
+				webInfo.setUrl(ServerConfig.mediaIntroUrl);
 				bundle.putSerializable("extra_browse_web_info", webInfo);
 				openActivityWithBundle(MediaIntroActivity.class, bundle);
 				break;
