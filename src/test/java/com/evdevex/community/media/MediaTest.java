@@ -26,6 +26,7 @@ import com.evdevex.community.homefeed.MemberTest;
 import com.evdevex.community.logic.api.media.data.model.MediaAdvertInfo;
 import com.evdevex.community.logic.model.FileInfo;
 import com.evdevex.community.logic.model.ImageInfo;
+import com.evdevex.community.ui.common.BrowseImageActivity;
 import com.evdevex.community.ui.finance.PasswordKeypadDialog;
 import com.evdevex.community.ui.basic.view.RoundLineProgressView;
 import com.evdevex.community.ui.home.MainActivity;
@@ -103,8 +104,13 @@ public class MediaTest extends MemberTest {
         pick(editor, jpeg("big.jpg", 1080, 1312));
         Intent crop = shadowOf(editor).getNextStartedActivityForResult().intent;
         assertEquals(1080f, crop.getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_X, 0), 0);
+        // A crop of more than 5 MiB asks first; the confirm button compresses it.
         File cropped = jpeg("cropped.jpg", 1080, 1312);
+        try (java.io.RandomAccessFile f = new java.io.RandomAccessFile(cropped, "rw")) {
+            f.setLength(6 * 1024 * 1024);
+        }
         shadowOf(editor).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, Uri.fromFile(cropped)));
+        dialogOver(editor).findViewById(R.id.btn_confirm).performClick();
         ImageViewLoaded(editor);
         click(editor, R.id.abh_tvBtn);
         Intent publish = screen(MediaPublishActivity.class);
@@ -149,7 +155,11 @@ public class MediaTest extends MemberTest {
         android.widget.LinearLayout inputs = editor.findViewById(R.id.ll_template_input);
         assertEquals(2, inputs.getChildCount());
         ((TextView) inputs.getChildAt(0)).setText("阳光超市开业啦");
-        waitUntil(() -> ((android.widget.ImageView) editor.findViewById(R.id.iv_template_image)).getDrawable() != null);
+        // The template picture (landscape) replaces the square loading image once it has loaded.
+        waitUntil(() -> {
+            android.graphics.drawable.Drawable d = ((android.widget.ImageView) editor.findViewById(R.id.iv_template_image)).getDrawable();
+            return d != null && d.getIntrinsicWidth() > d.getIntrinsicHeight();
+        });
         click(editor, R.id.abh_tvBtn);
         Intent publish = screen(MediaPublishActivity.class);
         MediaAdvertInfo advert = (MediaAdvertInfo) publish.getSerializableExtra("extar_media_advert_info");
@@ -275,22 +285,30 @@ public class MediaTest extends MemberTest {
     public void orderDetailPaysCancelsOrCallsByStatus() {
         login();
         MediaOrderDetailActivity paid = start(MediaOrderDetailActivity.class, new Intent().putExtra("extar_media_order_id", "732"));
-        waitUntil(() -> paid.findViewById(R.id.btnCall).getVisibility() == View.VISIBLE);
+        waitUntil(() -> ((TextView) paid.findViewById(R.id.txtOrderNo)).getText().toString().contains("GG201606200001732"));
+        assertEquals(View.VISIBLE, paid.findViewById(R.id.btnCall).getVisibility());
         assertEquals(View.GONE, paid.findViewById(R.id.btnPay).getVisibility());
         click(paid, R.id.btnCall);
         dialogOver(paid).findViewById(R.id.btn_confirm).performClick();
         assertEquals("tel:400-00-00000", nextScreen().getDataString());
 
         MediaOrderDetailActivity open = start(MediaOrderDetailActivity.class, new Intent().putExtra("extar_media_order_id", "731"));
-        waitUntil(() -> open.findViewById(R.id.btnPay).getVisibility() == View.VISIBLE);
+        waitUntil(() -> ((TextView) open.findViewById(R.id.txtOrderNo)).getText().toString().contains("GG201607010001731"));
+        assertEquals(View.VISIBLE, open.findViewById(R.id.btnPay).getVisibility());
         click(open, R.id.btnPay);
         assertEquals(MediaPayActivity.class.getName(), nextScreen().getComponent().getClassName());
+        click(open, R.id.layoutAdvert);
+        assertEquals(BrowseImageActivity.class.getName(), nextScreen().getComponent().getClassName());
         JSONObject order = find("mediaOrders", "id", "731");
+        MyMediaListActivity list = start(MyMediaListActivity.class, new Intent());
+        ListView orders = list.findViewById(R.id.lv_order_list);
+        waitUntil(() -> rows(orders) == 2);
         try {
             click(open, R.id.btnCancel);
             dialogOver(open).findViewById(R.id.btn_confirm).performClick();
             waitUntil(() -> "取消订单成功".equals(toast()));
             assertEquals("canceled_use", order.getString("status"));
+            waitUntil(() -> "已取消".equals(((TextView) orders.getAdapter().getView(0, null, orders).findViewById(R.id.item_media_advert_statue)).getText().toString()));
         } finally {
             synchronized (server.store()) {
                 order.put("status", "place_success");
