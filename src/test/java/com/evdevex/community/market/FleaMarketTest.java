@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.evdevex.community.R;
 import com.evdevex.community.homefeed.MemberTest;
+import com.evdevex.community.ui.common.BrowseImageActivity;
 import com.evdevex.community.ui.market.FleaMarketActivity;
 import com.evdevex.community.ui.market.FleaMarketCommentListActivity;
 import com.evdevex.community.ui.market.FleaMarketGoodsDetailActivity;
@@ -142,6 +143,13 @@ public class FleaMarketTest extends MemberTest {
         waitUntil(() -> rows(comments) == 2);
         assertEquals("九成新电饭煲", ((TextView) detail.findViewById(R.id.tv_dynamic)).getText().toString());
         assertEquals("王五", ((TextView) detail.findViewById(R.id.tv_name)).getText().toString());
+
+        android.view.ViewGroup pictures = detail.findViewById(R.id.cycle_view_pager);
+        waitWithClock(() -> pictures.getChildCount() > 0);
+        pictures.getChildAt(0).performClick();
+        Intent browse = nextScreen();
+        assertEquals(BrowseImageActivity.class.getName(), browse.getComponent().getClassName());
+        assertEquals(1, ((java.util.List<?>) browse.getSerializableExtra("extra_browse_picture_info")).size());
 
         click(detail, R.id.iv_call);
         dialogOver(detail).findViewById(R.id.btn_confirm).performClick();
