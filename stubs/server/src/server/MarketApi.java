@@ -32,6 +32,8 @@ class MarketApi {
             }
             a.put("cityid", r.str("cityId"));
             a.put("version", "YGS");
+            a.put("flowerCount", 0);
+            a.put("commentNumber", 0);
             JSONArray images = new JSONArray();
             for (String id : r.str("fileId") == null ? new String[0] : r.str("fileId").split(",")) {
                 if (st.file(id) == null) {

@@ -224,6 +224,7 @@ public class MediaTest extends MemberTest {
     @Test
     public void walletPayPlacesTheOrderAndAsksThePasswordWhileWeChatStaysUnpaid() {
         JSONObject member = find("members", "memberId", "10001");
+        Object opened = member.get("isCardActivate");
         synchronized (server.store()) {
             member.put("isCardActivate", true);
         }
@@ -255,10 +256,11 @@ public class MediaTest extends MemberTest {
             waitWithClock(() -> ShadowDialog.getLatestDialog() instanceof PasswordKeypadDialog);
             synchronized (server.store()) {
                 server.store().list("mediaOrders").remove(order);
+                server.store().list("payOrders").remove(find("payOrders", "tn", order.getString("tn")));
             }
         } finally {
             synchronized (server.store()) {
-                member.put("isCardActivate", false);
+                member.put("isCardActivate", opened);
             }
         }
     }
