@@ -26,6 +26,8 @@ import com.evdevex.community.homefeed.MemberTest;
 import com.evdevex.community.logic.api.media.data.model.MediaAdvertInfo;
 import com.evdevex.community.logic.model.FileInfo;
 import com.evdevex.community.logic.model.ImageInfo;
+import com.evdevex.community.logic.pay.PayCacheInfo;
+import com.evdevex.community.common.GlobalEnums.PayGoodsType;
 import com.evdevex.community.ui.common.BrowseImageActivity;
 import com.evdevex.community.ui.finance.PasswordKeypadDialog;
 import com.evdevex.community.ui.basic.view.RoundLineProgressView;
@@ -35,6 +37,7 @@ import com.evdevex.community.ui.media.MediaEditorActivity2;
 import com.evdevex.community.ui.media.MediaIntroActivity;
 import com.evdevex.community.ui.media.MediaOrderDetailActivity;
 import com.evdevex.community.ui.media.MediaPayActivity;
+import com.evdevex.community.ui.media.MediaPaySuccessActivity;
 import com.evdevex.community.ui.media.MediaPublishActivity;
 import com.evdevex.community.ui.media.MediaUploadActivity;
 import com.evdevex.community.ui.media.MyMediaListActivity;
@@ -263,6 +266,19 @@ public class MediaTest extends MemberTest {
                 member.put("isCardActivate", opened);
             }
         }
+    }
+
+    /** The success screen as PayManager opens it once the wallet has paid (the payment itself is the wallet's path). */
+    @Test
+    public void paySuccessShowsTheAmountAndGoesHome() {
+        login();
+        PayCacheInfo paid = new PayCacheInfo();
+        paid.setPayMoney(30);
+        paid.setPayGoodsType(PayGoodsType.MEDIA);
+        MediaPaySuccessActivity success = start(MediaPaySuccessActivity.class, new Intent().putExtra("extra_key_pay_cache_data", paid));
+        assertEquals("成功支付30.00元", ((TextView) success.findViewById(R.id.txtPayMoney)).getText().toString());
+        click(success, R.id.btnFinish);
+        assertEquals(MainActivity.class.getName(), nextScreen().getComponent().getClassName());
     }
 
     @Test
