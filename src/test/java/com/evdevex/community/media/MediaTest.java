@@ -175,8 +175,11 @@ public class MediaTest extends MemberTest {
     public void publishPicksTerminalRuleAndDatesAndGoesToPay() {
         login();
         MediaPublishActivity publish = start(MediaPublishActivity.class, new Intent().putExtra("extar_media_advert_info", customAdvert()));
-        ListView rules = publish.findViewById(R.id.list_play_rules);
-        waitUntil(() -> rules != null && rules.getAdapter() != null && rules.getAdapter().getCount() == 2);
+        // The rule list is in a stub that the terminal reply inflates.
+        waitUntil(() -> {
+            ListView rules = publish.findViewById(R.id.list_play_rules);
+            return rules != null && rules.getAdapter() != null && rules.getAdapter().getCount() == 2;
+        });
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, 5);
         click(publish, R.id.txt_start_date);
