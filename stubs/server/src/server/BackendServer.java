@@ -65,6 +65,8 @@ public class BackendServer {
         LifeApi.register(this);
         OrderApi.register(this);
         MineApi.register(this);
+        MarketApi.register(this);
+        MediaApi.register(this);
     }
 
     public static BackendServer start(int port) {

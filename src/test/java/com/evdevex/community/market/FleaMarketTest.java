@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.evdevex.community.R;
 import com.evdevex.community.homefeed.MemberTest;
+import com.evdevex.community.ui.common.BrowseImageActivity;
 import com.evdevex.community.ui.market.FleaMarketActivity;
 import com.evdevex.community.ui.market.FleaMarketCommentListActivity;
 import com.evdevex.community.ui.market.FleaMarketGoodsDetailActivity;
@@ -56,7 +57,7 @@ public class FleaMarketTest extends MemberTest {
     }
 
     /** The first item of a collection of the server's store whose field has the value, or null. */
-    static JSONObject find(String collection, String field, String value) {
+    public static JSONObject find(String collection, String field, String value) {
         synchronized (server.store()) {
             for (int i = 0; i < server.store().list(collection).size(); i++) {
                 if (value.equals(server.store().list(collection).getJSONObject(i).getString(field))) {
@@ -67,7 +68,7 @@ public class FleaMarketTest extends MemberTest {
         return null;
     }
 
-    static String toast() {
+    public static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
 
@@ -142,6 +143,13 @@ public class FleaMarketTest extends MemberTest {
         waitUntil(() -> rows(comments) == 2);
         assertEquals("九成新电饭煲", ((TextView) detail.findViewById(R.id.tv_dynamic)).getText().toString());
         assertEquals("王五", ((TextView) detail.findViewById(R.id.tv_name)).getText().toString());
+
+        android.view.ViewGroup pictures = detail.findViewById(R.id.cycle_view_pager);
+        waitWithClock(() -> pictures.getChildCount() > 0);
+        pictures.getChildAt(0).performClick();
+        Intent browse = nextScreen();
+        assertEquals(BrowseImageActivity.class.getName(), browse.getComponent().getClassName());
+        assertEquals(1, ((java.util.List<?>) browse.getSerializableExtra("extra_browse_picture_info")).size());
 
         click(detail, R.id.iv_call);
         dialogOver(detail).findViewById(R.id.btn_confirm).performClick();
