@@ -65,7 +65,6 @@ public class BackendServer {
         LifeApi.register(this);
         OrderApi.register(this);
         MineApi.register(this);
-        MarketApi.register(this);
         MediaApi.register(this);
     }
 
