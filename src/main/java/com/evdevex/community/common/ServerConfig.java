@@ -28,8 +28,8 @@ public final class ServerConfig {
 	/** Share page of a notice; the notice id is appended. */
 	public static final String noticeUrl = AppConfig.getString("SERVICES_URL") + "/web/notice?id=";
 	public static final String grabCouponUrl = AppConfig.getString("SERVICES_URL") + "/web/grabCoupon";
-	/** Format arguments: goods id, user id. */
 	/** The media intro page (the stand-in serves it as a stored file). */
 	public static final String mediaIntroUrl = AppConfig.getString("SERVICES_URL") + "/sup-rs/files/honeybeeMedia.html";
+	/** Format arguments: goods id, user id. */
 	public static final String groupBuyingUrl = AppConfig.getString("SERVICES_URL") + "/web/groupBuying?goodsId=%s&userId=%s";
 }

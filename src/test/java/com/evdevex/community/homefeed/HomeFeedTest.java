@@ -69,7 +69,8 @@ public class HomeFeedTest extends MemberTest {
     private void openHome() {
         main = loginToMain();
         list = main.findViewById(R.id.lv_data);
-        waitUntil(() -> rows() == 5);
+        // the banner and the grid are two requests: wait for both
+        waitUntil(() -> rows() == 5 && ((ViewPageIndicator) main.findViewById(R.id.view_indicator)).getPageCount() == 3);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
     }
 

@@ -6,8 +6,8 @@ import com.evdevex.community.logic.api.life.data.model.OrderInfo;
 import com.evdevex.community.ui.basic.adapter.base.ItemActionCallback;
 
 /**
- * Right button handler (confirm receipt, shown for orders awaiting receipt). It passes action 16404 with the row position and order to the adapter's
- * callback, and does nothing when no callback is set.
+ * Right button handler (confirm receipt, shown for orders awaiting receipt). It passes action 16404 with the
+ * row position and order to the adapter's callback, and does nothing when no callback is set.
  */
 class OrderFifthButtonListener implements View.OnClickListener {
     private final OrderInfo order;

@@ -6,8 +6,8 @@ import com.evdevex.community.logic.api.life.data.model.OrderInfo;
 import com.evdevex.community.ui.basic.adapter.base.ItemActionCallback;
 
 /**
- * Left button handler (cancel, shown for unpaid orders). It passes action 16406 with the row position and order to the adapter's
- * callback, and does nothing when no callback is set.
+ * Left button handler (cancel, shown for unpaid orders). It passes action 16406 with the row position and
+ * order to the adapter's callback, and does nothing when no callback is set.
  */
 class OrderSecondButtonListener implements View.OnClickListener {
     private final OrderInfo order;
