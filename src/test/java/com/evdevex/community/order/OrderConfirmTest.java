@@ -37,6 +37,7 @@ public class OrderConfirmTest extends MemberTest {
         String memberId = CartTest.member(phone, cart);
         synchronized (server.store()) {
             SelectXqTest.member(phone).put("isCardActivate", true);
+            server.store().list("wallets").add(JSON.parseObject("{\"memberId\": \"" + memberId + "\", \"name\": \"张三\", \"amount\": 5000.0}"));
             server.store().list("addresses").add(JSON.parseObject("{\"id\": \"a" + phone + "\", \"memberId\": \"" + memberId
                     + "\", \"consignee\": \"张三\", \"mobile\": \"" + phone + "\", \"province\": \"广东省\", \"city\": \"深圳市\","
                     + " \"district\": \"南山区\", \"addressName\": \"科技园1栋\", \"isDefault\": true}"));

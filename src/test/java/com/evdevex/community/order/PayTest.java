@@ -7,16 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.Message;
 import android.widget.GridView;
 import android.view.View;
 import android.widget.ListView;
 
-import cn.albeza.platform.base.manager.EventManager;
 
 import com.evdevex.community.R;
 import com.evdevex.community.homefeed.MemberTest;
-import com.evdevex.community.logic.basic.RespInfo;
 import com.evdevex.community.ui.basic.view.dialog.MenuDialog;
 import com.evdevex.community.ui.finance.PasswordKeypadDialog;
 import com.evdevex.community.ui.life.HtgOrderConfirmActivity;
@@ -51,10 +48,6 @@ public class PayTest extends MemberTest {
         assertEquals(2, OrderConfirmTest.orders(memberId).size());
 
         // The wallet's payment reply (FinanceLogic's PayByQbCallback) routes to the shop pay-success screen.
-        Message paid = new Message();
-        paid.what = 24591;
-        paid.obj = new RespInfo();
-        EventManager.getInstance().sendMessage(paid);
         Intent success = nextScreen();
         assertEquals(OnlinePaySuccessActivity.class.getName(), success.getComponent().getClassName());
         assertTrue(pay.isFinishing());
@@ -71,12 +64,13 @@ public class PayTest extends MemberTest {
         click(confirm, R.id.btn_pay);
         PayEntryActivity pay = start(PayEntryActivity.class, nextScreen());
         waitWithClock(() -> ShadowDialog.getLatestDialog() instanceof PasswordKeypadDialog);
+        GridView keypad = ShadowDialog.getLatestDialog().findViewById(R.id.keypad_grid);
+        for (int key = 0; key < 6; key++) {
+            keypad.performItemClick(null, key, key);
+        }
+        waitWithClock(() -> !(ShadowDialog.getLatestDialog() instanceof PasswordKeypadDialog));
 
         // The wallet's payment reply routes a group-buy order to its pay-success screen with the coupon codes.
-        Message paid = new Message();
-        paid.what = 24591;
-        paid.obj = new RespInfo();
-        EventManager.getInstance().sendMessage(paid);
         Intent success = nextScreen();
         assertEquals(HtgPaySuccessActivity.class.getName(), success.getComponent().getClassName());
         HtgPaySuccessActivity done = start(HtgPaySuccessActivity.class, success);
