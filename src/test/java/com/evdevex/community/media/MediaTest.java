@@ -260,7 +260,23 @@ public class MediaTest extends MemberTest {
             assertEquals("unpaid", find("payOrders", "tn", order.getString("tn")).getString("status"));
             PayEntryActivity payEntry = start(PayEntryActivity.class, entry);
             waitWithClock(() -> ShadowDialog.getLatestDialog() instanceof PasswordKeypadDialog);
+            JSONObject wallet = find("wallets", "memberId", "10001");
+            double balance = wallet.getDoubleValue("amount");
+            int records = server.store().list("walletRecords").size();
+            android.widget.GridView keypad = ShadowDialog.getLatestDialog().findViewById(R.id.keypad_grid);
+            for (int key = 0; key < 6; key++) {
+                keypad.performItemClick(null, key, key);
+            }
+            waitWithClock(() -> "paid".equals(find("payOrders", "tn", order.getString("tn")).getString("status")));
+            screen(MediaPaySuccessActivity.class);
+            assertEquals(balance - 30, wallet.getDoubleValue("amount"), 0.001);
+            MediaOrderDetailActivity detail = start(MediaOrderDetailActivity.class, new Intent().putExtra("extar_media_order_id", order.getString("id")));
+            waitUntil(() -> "待审核".equals(((TextView) detail.findViewById(R.id.txtOrderStatus)).getText().toString()));
+            assertEquals("pay_success", order.getString("status"));
             synchronized (server.store()) {
+                wallet.put("amount", balance);
+                member.put("tradeMoney", balance);
+                server.store().list("walletRecords").subList(records, server.store().list("walletRecords").size()).clear();
                 server.store().list("mediaOrders").remove(order);
                 server.store().list("payOrders").remove(find("payOrders", "tn", order.getString("tn")));
             }
