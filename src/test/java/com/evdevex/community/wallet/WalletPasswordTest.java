@@ -106,7 +106,8 @@ public class WalletPasswordTest extends PaymentTest {
         type(find, R.id.et_name, "张三");
         type(find, R.id.et_id_card, "440301199001011234");
         click(find, R.id.btnSendCode);
-        waitUntil(() -> server.smsCode("13800000001", "resetPayPsd") != null);
+        // the screen's own answer to the send, so its toast cannot come after the wrong code's
+        waitUntil(() -> "验证码发送成功!请留意您的短信喔".equals(toast()));
         String code = server.smsCode("13800000001", "resetPayPsd");
         type(find, R.id.et_sms_code, code.equals("000000") ? "111111" : "000000");
         click(find, R.id.rightButton);
