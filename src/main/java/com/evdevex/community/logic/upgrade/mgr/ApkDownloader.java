@@ -223,9 +223,10 @@ final class ApkDownloader {
     }
 
     /**
-     * 取消下载
+     * 取消下载. Synchronized with DownloadResponseHandler, so an event being handled ends before the
+     * invoker is reset, and none is handled after.
      */
-    void cancelDownload() {
+    synchronized void cancelDownload() {
         reset();
         if (downloadTask != null) {
             downloadTask.cancel();

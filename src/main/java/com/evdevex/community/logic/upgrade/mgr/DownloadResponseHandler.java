@@ -36,6 +36,9 @@ class DownloadResponseHandler implements ResponseListener {
 	@Override
 	public void onResponseEvent(ResponseEvent event, ProgressInfo unit) {
 		AppLogger.i("DownloadPkgMgr", "Event = " + event);
+		// The invoker check and the callback hold the downloader, as its cancelDownload does: a
+		// callback that saw no cancel cannot then notify after the cancel cleared the notification.
+		synchronized (apkDownloader) {
 
 		// 如果不是当前调用者请求，则忽略
 		if (!apkDownloader.isCurrentInvoker(invokerTag)) {
@@ -101,7 +104,7 @@ class DownloadResponseHandler implements ResponseListener {
 		default:
 			break;
 		}
-		
+		}
 	}
 
 
