@@ -161,7 +161,8 @@ public class SelectXqTest extends ServerTest {
 
         SelectXqActivity select = start(SelectXqActivity.class, next);
         ListView list = select.findViewById(R.id.xq_listview);
-        waitUntil(() -> list.getAdapter().getCount() > 1);
+        // the list and the located row are two requests: wait for both, so no answer comes after the pick
+        waitUntil(() -> list.getAdapter().getCount() > 1 && "阳光花园".equals(text(row(list, 0), R.id.tvLocationXqName)));
         // the member's own communities (阳光花园, 碧海蓝天) are left out of the list
         assertEquals("[翠竹苑, 东方明珠城, 丽景花园, 星河湾]", names(list).toString());
         row(list, 1).findViewById(R.id.llItem).performClick();
