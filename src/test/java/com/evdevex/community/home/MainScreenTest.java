@@ -75,9 +75,11 @@ public class MainScreenTest extends ServerTest {
         waitUntil(() -> rows(adverts) == 5);
         View firstRow = adverts.getAdapter().getView(adverts.getHeaderViewsCount(), null, adverts);
         assertEquals("411", ((AdvertItemInfo) firstRow.findViewById(R.id.img_1_advert_two_advert_con).getTag()).getId());
-        // and the banner of its three top adverts, shown a moment later
-        pass(700);
-        assertEquals(3, ((ViewPageIndicator) main.findViewById(R.id.view_indicator)).getPageCount());
+        // and the banner of its three top adverts, a request of its own, shown a moment after its answer
+        waitUntil(() -> {
+            pass(100);
+            return ((ViewPageIndicator) main.findViewById(R.id.view_indicator)).getPageCount() == 3;
+        });
 
         // neighbour: the community's topics, newest first
         click(main, R.id.radioNeighbor);
