@@ -102,6 +102,8 @@ public class OrderListTest extends MemberTest {
         row(list, 0).findViewById(R.id.btn_order_bottom_left).performClick();
         dialogOver(orders).findViewById(R.id.btn_confirm).performClick();
         waitUntil(() -> "0131".equals(status(unpaid)));
+        // and the list reloaded on its answer, before the next action's answer reloads it again
+        waitUntil(() -> rows(list) == 3 && "已取消".equals(((TextView) row(list, 0).findViewById(R.id.txtv_order_status)).getText().toString()));
 
         // confirm receipt
         pass();
