@@ -22,6 +22,7 @@ import cn.albeza.platform.base.config.AppConfig;
 import cn.albeza.platform.base.manager.EventManager;
 import com.evdevex.community.common.GlobalConfig;
 import com.evdevex.community.logic.cache.Cache;
+import com.evdevex.community.utils.ClickUtils;
 import server.BackendServer;
 
 /**
@@ -39,6 +40,21 @@ public abstract class ServerTest {
             server = BackendServer.start(0);
         }
         AppConfig.setString("SERVICES_URL", "http://127.0.0.1:" + server.port());
+    }
+
+    /**
+     * No click is recent when a test starts: ClickUtils keeps the last click in statics, timed on the clock that
+     * Robolectric starts again at each test, so a tap with no view (performItemClick(null, ...)) could count as a
+     * second tap on the earlier test's view and be dropped.
+     */
+    @Before
+    public void noRecentClick() throws Exception {
+        java.lang.reflect.Field view = ClickUtils.class.getDeclaredField("lastClickView");
+        view.setAccessible(true);
+        view.set(null, new java.lang.ref.WeakReference<View>(null));
+        java.lang.reflect.Field time = ClickUtils.class.getDeclaredField("lastClickTime");
+        time.setAccessible(true);
+        time.set(null, Long.MIN_VALUE / 2);
     }
 
     /**
