@@ -55,7 +55,11 @@ public class CashTest extends PaymentTest {
         assertEquals("点击加载更多", footer(list).getText().toString());
         footer(list).performClick();
         waitUntil(() -> rows(list) == Math.min(total, 20));
-        ((PtrFrameLayout) cash.findViewById(R.id.list_container_frameLayout)).autoRefresh();
+        PtrFrameLayout refresh = cash.findViewById(R.id.list_container_frameLayout);
+        // the header moves at once: its scroll reposts itself for the same looper time, so idle() spun on it
+        // (minutes on a loaded machine) while the clock crept on 15 ms at a time
+        refresh.setDurationToCloseHeader(0);
+        refresh.autoRefresh();
         waitWithClock(() -> rows(list) == 10);
     }
 
