@@ -58,6 +58,9 @@ public class HomeFeedTest extends MemberTest {
 
     /** Drags a finger down the pull-to-refresh frame from its top and lets go. */
     private static void pullDown(PtrFrameLayout frame) {
+        // the header moves at once: its scroll reposts itself for the same looper time, so idle() spun on it
+        frame.setDurationToClose(0);
+        frame.setDurationToCloseHeader(0);
         long t = SystemClock.uptimeMillis();
         frame.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
         for (int y = 60; y <= 650; y += 10) {
@@ -69,8 +72,8 @@ public class HomeFeedTest extends MemberTest {
     private void openHome() {
         main = loginToMain();
         list = main.findViewById(R.id.lv_data);
-        // the banner and the grid are two requests: wait for both
-        waitUntil(() -> rows() == 5 && ((ViewPageIndicator) main.findViewById(R.id.view_indicator)).getPageCount() == 3);
+        // the banner and the grid are two requests: wait for both, the clock running for the banner's delayed show
+        waitWithClock(() -> rows() == 5 && ((ViewPageIndicator) main.findViewById(R.id.view_indicator)).getPageCount() == 3);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
     }
 
