@@ -35,7 +35,8 @@ public class OpenWalletTest extends PaymentTest {
             type(open, R.id.name, "张三");
             type(open, R.id.id_card_num, "440301199001011234");
             click(open, R.id.get_verify_code);
-            waitUntil(() -> server.smsCode("13800000001", "activateMycard") != null);
+            // the screen's own answer to the send, so its toast cannot come after the ones checked below
+            waitUntil(() -> "验证码发送成功!请留意您的短信喔".equals(toast()));
             click(open, R.id.set_pay_pass);
             enterPin(open, "123456");
             enterPin(open, "654321");
