@@ -22,6 +22,9 @@ import cn.albeza.platform.base.config.AppConfig;
 import cn.albeza.platform.base.manager.EventManager;
 import com.evdevex.community.common.GlobalConfig;
 import com.evdevex.community.logic.cache.Cache;
+import com.evdevex.community.logic.timer.CountdownTimerMgr;
+import com.evdevex.community.logic.timer.GlobalTimerMgr;
+import com.evdevex.community.logic.upgrade.mgr.UpgradeMgr;
 import com.evdevex.community.utils.ClickUtils;
 import server.BackendServer;
 
@@ -58,12 +61,26 @@ public abstract class ServerTest {
     }
 
     /**
+     * Whatever test ran before, no token dialog or upgrade is on screen, and the upgrade offer that the app makes
+     * once a run counts as seen: only the tests that want it see it.
+     */
+    @Before
+    public void noDialogPending() {
+        GlobalConfig.getInstance().setGlobalDialogMode(GlobalConfig.GlobalDialogMode.NONE);
+        UpgradeMgr.getInstance().setUpgradeStatus(UpgradeMgr.UpgradeStatus.NONE);
+        UpgradeMgr.getInstance().setBrowseUpgrade(true);
+    }
+
+    /**
      * Robolectric keeps static state from test to test: the screens of a finished test leave the event
      * broadcast (the managers stay on it), and the signed-in user and the cache are forgotten, as at a new start
-     * of the app.
+     * of the app. The timers stop, or a finished screen's tick could reach the main looper while the next test
+     * starts, before Robolectric has its application.
      */
     @After
     public void forgetStaticState() throws Exception {
+        CountdownTimerMgr.getInstance().stopTimer();
+        GlobalTimerMgr.getInstance().unregisterAllListener();
         java.lang.reflect.Field handlers = EventManager.class.getDeclaredField("handlers");
         handlers.setAccessible(true);
         ((java.util.List<?>) handlers.get(EventManager.getInstance())).removeIf(h -> h.getClass().getName().startsWith("cn.albeza.platform.base.ui."));

@@ -11,10 +11,12 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evdevex.community.R;
+import com.evdevex.community.logic.db.hotkey.HotKeyDao;
 import com.evdevex.community.ui.life.OnlineSearchActivity;
 import com.evdevex.community.ui.life.OnlineShopActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** The goods search from the online shop: the server's hot keys, the history kept on the device and cleared, and results for a keyword. */
 public class GoodsSearchTest extends LifeTest {
@@ -27,6 +29,7 @@ public class GoodsSearchTest extends LifeTest {
 
     @Test
     public void hotKeysHistoryAndResults() {
+        HotKeyDao.getInstance(RuntimeEnvironment.getApplication()).deleteAllHotKey(); // other tests' searches stay in the history all run
         login();
         OnlineSearchActivity search = openSearch();
         GridView hot = rows(search, R.id.hot_grid, 3);

@@ -17,12 +17,9 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.alibaba.fastjson.JSONObject;
 import com.evdevex.community.R;
-import com.evdevex.community.common.GlobalConfig;
-import com.evdevex.community.common.GlobalConfig.GlobalDialogMode;
 import com.evdevex.community.homefeed.MemberTest;
 import com.evdevex.community.logic.model.WebInfo;
 import com.evdevex.community.logic.upgrade.mgr.UpgradeMgr;
-import com.evdevex.community.logic.upgrade.mgr.UpgradeMgr.UpgradeStatus;
 import com.evdevex.community.ui.common.BrowseImageActivity;
 import com.evdevex.community.ui.common.BrowseWebActivity;
 import com.evdevex.community.ui.home.MainActivity;
@@ -34,21 +31,11 @@ import com.evdevex.community.ui.user.LogoActivity;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /** A tap on a push notification: the app's own (NotificationReceiver) and the push service's (JPushReceiver). */
 public class NotificationClickTest extends MemberTest {
-
-    /** As at a new start of the app: no token dialog and no forced upgrade on screen. */
-    @Before
-    @After
-    public void noDialogMode() {
-        GlobalConfig.getInstance().setGlobalDialogMode(GlobalDialogMode.NONE);
-        UpgradeMgr.getInstance().setUpgradeStatus(UpgradeStatus.NONE);
-    }
 
     /** The broadcast the push service sends when its own notification with the given extras JSON is tapped. */
     private static Intent tap(String extras) {

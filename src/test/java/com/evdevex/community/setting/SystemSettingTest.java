@@ -62,12 +62,22 @@ public class SystemSettingTest extends MemberTest {
         return f;
     }
 
+    /** Empties a directory: Robolectric keeps the storage root all run, with what other tests' screens left. */
+    private static void clear(File dir) {
+        File[] files = dir.listFiles();
+        for (int i = 0; files != null && i < files.length; i++) {
+            clear(files[i]);
+            files[i].delete();
+        }
+    }
+
     private String cacheShown() {
         return ((ListTextItemView) settings.findViewById(R.id.setting_cache_item)).getContentTextView().getText().toString();
     }
 
     @Test
     public void settingsRowsDoTheirJobs() throws Exception {
+        clear(new File(StoragePaths.storageRoot));
         File image = write(StoragePaths.imageCacheDir + "cached.png", 2048);
         File apk = write(StoragePaths.upgradeDir + "kept.apk", 4096);
         openSettings();

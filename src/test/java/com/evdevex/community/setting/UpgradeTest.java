@@ -59,7 +59,6 @@ public class UpgradeTest extends MemberTest {
         java.lang.reflect.Field status = UpgradeMgr.class.getDeclaredField("downloadStatus");
         status.setAccessible(true);
         status.set(UpgradeMgr.getInstance(), UpgradeMgr.DownloadStatus.INIT);
-        UpgradeMgr.getInstance().setBrowseUpgrade(true);
         record = server.store().list("upgrade").getJSONObject(0);
         seeded = record.clone();
     }
