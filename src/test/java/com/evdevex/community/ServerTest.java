@@ -74,13 +74,18 @@ public abstract class ServerTest {
     /**
      * Robolectric keeps static state from test to test: the screens of a finished test leave the event
      * broadcast (the managers stay on it), and the signed-in user and the cache are forgotten, as at a new start
-     * of the app. The timers stop, or a finished screen's tick could reach the main looper while the next test
-     * starts, before Robolectric has its application.
+     * of the app. The timers stop and the requests still out are let answer, or a finished screen's tick or
+     * answer could reach the main looper while the next test starts, before Robolectric has its application.
      */
     @After
     public void forgetStaticState() throws Exception {
         CountdownTimerMgr.getInstance().stopTimer();
         GlobalTimerMgr.getInstance().unregisterAllListener();
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("HttpRequest-")) {
+                t.join(5000);
+            }
+        }
         java.lang.reflect.Field handlers = EventManager.class.getDeclaredField("handlers");
         handlers.setAccessible(true);
         ((java.util.List<?>) handlers.get(EventManager.getInstance())).removeIf(h -> h.getClass().getName().startsWith("cn.albeza.platform.base.ui."));
