@@ -23,6 +23,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.evdevex.community.R;
 import com.evdevex.community.common.GlobalEnums.AdvertMaterialType;
 import com.evdevex.community.homefeed.MemberTest;
+import com.evdevex.community.payment.PaymentTest;
 import com.evdevex.community.logic.api.media.data.model.MediaAdvertInfo;
 import com.evdevex.community.logic.model.FileInfo;
 import com.evdevex.community.logic.model.ImageInfo;
@@ -263,10 +264,7 @@ public class MediaTest extends MemberTest {
             JSONObject wallet = find("wallets", "memberId", "10001");
             double balance = wallet.getDoubleValue("amount");
             int records = server.store().list("walletRecords").size();
-            android.widget.GridView keypad = ShadowDialog.getLatestDialog().findViewById(R.id.keypad_grid);
-            for (int key = 0; key < 6; key++) {
-                keypad.performItemClick(null, key, key);
-            }
+            PaymentTest.enterPin(payEntry, "123456");
             waitWithClock(() -> "paid".equals(find("payOrders", "tn", order.getString("tn")).getString("status")));
             screen(MediaPaySuccessActivity.class);
             assertEquals(balance - 30, wallet.getDoubleValue("amount"), 0.001);

@@ -7,13 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.widget.GridView;
 import android.view.View;
 import android.widget.ListView;
 
 
 import com.evdevex.community.R;
 import com.evdevex.community.homefeed.MemberTest;
+import com.evdevex.community.payment.PaymentTest;
 import com.evdevex.community.ui.basic.view.dialog.MenuDialog;
 import com.evdevex.community.ui.finance.PasswordKeypadDialog;
 import com.evdevex.community.ui.life.HtgOrderConfirmActivity;
@@ -40,10 +40,7 @@ public class PayTest extends MemberTest {
         PayEntryActivity pay = start(PayEntryActivity.class, nextScreen());
 
         waitWithClock(() -> ShadowDialog.getLatestDialog() instanceof PasswordKeypadDialog);
-        GridView keypad = ShadowDialog.getLatestDialog().findViewById(R.id.keypad_grid);
-        for (int key = 0; key < 6; key++) {
-            keypad.performItemClick(null, key, key);
-        }
+        PaymentTest.enterPin(pay, "123456");
         waitWithClock(() -> !(ShadowDialog.getLatestDialog() instanceof PasswordKeypadDialog));
         assertEquals(2, OrderConfirmTest.orders(memberId).size());
 
@@ -64,10 +61,7 @@ public class PayTest extends MemberTest {
         click(confirm, R.id.btn_pay);
         PayEntryActivity pay = start(PayEntryActivity.class, nextScreen());
         waitWithClock(() -> ShadowDialog.getLatestDialog() instanceof PasswordKeypadDialog);
-        GridView keypad = ShadowDialog.getLatestDialog().findViewById(R.id.keypad_grid);
-        for (int key = 0; key < 6; key++) {
-            keypad.performItemClick(null, key, key);
-        }
+        PaymentTest.enterPin(pay, "123456");
         waitWithClock(() -> !(ShadowDialog.getLatestDialog() instanceof PasswordKeypadDialog));
 
         // The wallet's payment reply routes a group-buy order to its pay-success screen with the coupon codes.

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import com.evdevex.community.R;
 import com.evdevex.community.ui.payment.ParkActivity;
-import com.evdevex.community.ui.payment.PayActivity;
-import com.evdevex.community.ui.payment.PropertyPaySuccessActivity;
 
 import org.junit.Test;
 
@@ -25,10 +23,7 @@ public class ParkFeeTest extends PaymentTest {
         pickMenu(park, 1);
         assertEquals("2个月", text(park, R.id.park_bill_month_unit));
         click(park, R.id.paid_button);
-        PayActivity pay = start(PayActivity.class, expect(PayActivity.class));
-        click(pay, R.id.ll_ok);
-        enterPin(pay, "123456");
-        start(PropertyPaySuccessActivity.class, expect(PropertyPaySuccessActivity.class));
+        payAtCashier("123456");
         assertEquals(before - 600, balance(), 0.001);
         synchronized (server.store()) {
             assertEquals(2, item("parkCars", "id", "8001").getIntValue("paidMonths"));

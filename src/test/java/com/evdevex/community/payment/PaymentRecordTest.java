@@ -8,11 +8,9 @@ import android.widget.ListView;
 import com.evdevex.community.R;
 import com.evdevex.community.common.GlobalEnums.PayStatType;
 import com.evdevex.community.logic.api.common.data.model.PayStatInfo;
-import com.evdevex.community.ui.payment.PayActivity;
 import com.evdevex.community.ui.payment.PaymentDetailActivity;
 import com.evdevex.community.ui.payment.PaymentStatisticsActivity;
 import com.evdevex.community.ui.payment.PhoneActivity;
-import com.evdevex.community.ui.payment.PropertyPaySuccessActivity;
 
 import org.junit.Test;
 
@@ -24,10 +22,7 @@ public class PaymentRecordTest extends PaymentTest {
         PhoneActivity phone = openPayment(5, PhoneActivity.class);
         type(phone, R.id.m_create_topic_pay_money, "13912345678");
         click(phone, R.id.pay_button);
-        PayActivity pay = start(PayActivity.class, expect(PayActivity.class));
-        click(pay, R.id.ll_ok);
-        enterPin(pay, "123456");
-        start(PropertyPaySuccessActivity.class, expect(PropertyPaySuccessActivity.class));
+        payAtCashier("123456");
 
         click(mineTab(), R.id.mine_payment_item);
         PaymentStatisticsActivity records = start(PaymentStatisticsActivity.class, expect(PaymentStatisticsActivity.class));

@@ -17,6 +17,8 @@ import com.evdevex.community.homefeed.MemberTest;
 import com.evdevex.community.ui.basic.view.dialog.MenuDialog;
 import com.evdevex.community.ui.finance.PasswordKeypadDialog;
 import com.evdevex.community.ui.home.MainActivity;
+import com.evdevex.community.ui.payment.PayActivity;
+import com.evdevex.community.ui.payment.PropertyPaySuccessActivity;
 import com.evdevex.community.ui.property.PaymentHomeActivity;
 
 import java.time.Duration;
@@ -79,8 +81,16 @@ public abstract class PaymentTest extends MemberTest {
         tapItem(dialogOf(owner, MenuDialog.class).findViewById(R.id.list), position);
     }
 
+    /** Pays at the cashier the bill's screen opened: the wallet with the pay password pin, then the success screen. */
+    protected static void payAtCashier(String pin) {
+        PayActivity pay = start(PayActivity.class, expect(PayActivity.class));
+        click(pay, R.id.ll_ok);
+        enterPin(pay, pin);
+        start(PropertyPaySuccessActivity.class, expect(PropertyPaySuccessActivity.class));
+    }
+
     /** Types six digits on the pay-password keypad shown over owner. */
-    protected static void enterPin(Activity owner, String pin) {
+    public static void enterPin(Activity owner, String pin) {
         AdapterView<?> keys = dialogOf(owner, PasswordKeypadDialog.class).findViewById(R.id.keypad_grid);
         for (char c : pin.toCharArray()) {
             tapItem(keys, c == '0' ? 10 : c - '1');

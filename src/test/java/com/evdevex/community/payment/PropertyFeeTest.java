@@ -7,10 +7,8 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.evdevex.community.R;
 import com.evdevex.community.ui.basic.view.dialog.ConfirmDialog;
-import com.evdevex.community.ui.payment.PayActivity;
 import com.evdevex.community.ui.payment.PropertyActivity;
 import com.evdevex.community.ui.payment.PropertyListActivity;
-import com.evdevex.community.ui.payment.PropertyPaySuccessActivity;
 import com.evdevex.community.ui.property.PaymentHomeActivity;
 import com.evdevex.community.ui.property.XqBoundActivity;
 
@@ -31,10 +29,7 @@ public class PropertyFeeTest extends PaymentTest {
         tapItem(months.findViewById(R.id.id_property_lv), 0);
         assertEquals("合计：220.00元", text(months, R.id.id_total_price_text));
         click(months, R.id.id_choose_button);
-        PayActivity pay = start(PayActivity.class, expect(PayActivity.class));
-        click(pay, R.id.ll_ok);
-        enterPin(pay, "123456");
-        start(PropertyPaySuccessActivity.class, expect(PropertyPaySuccessActivity.class));
+        payAtCashier("123456");
         assertEquals(before - 220, balance(), 0.001);
         synchronized (server.store()) {
             assertEquals("paid", item("propertyBills", "id", "7002").getString("status"));

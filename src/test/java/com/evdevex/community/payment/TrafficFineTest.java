@@ -9,8 +9,6 @@ import android.widget.TextView;
 
 import com.evdevex.community.R;
 import com.evdevex.community.ui.basic.view.dialog.SingleConfirmDialog;
-import com.evdevex.community.ui.payment.PayActivity;
-import com.evdevex.community.ui.payment.PropertyPaySuccessActivity;
 import com.evdevex.community.ui.payment.TrafficListActivity;
 import com.evdevex.community.ui.payment.TrafficSearchActivity;
 
@@ -54,10 +52,7 @@ public class TrafficFineTest extends PaymentTest {
         list.getAdapter().getView(0, null, list).findViewById(R.id.traffic_select_box).performClick();
         assertEquals("￥210.00", text(fines, R.id.tv_sum_money));
         click(fines, R.id.btn_commit);
-        PayActivity pay = start(PayActivity.class, expect(PayActivity.class));
-        click(pay, R.id.ll_ok);
-        enterPin(pay, "123456");
-        start(PropertyPaySuccessActivity.class, expect(PropertyPaySuccessActivity.class));
+        payAtCashier("123456");
         assertEquals(before - 210, balance(), 0.001);
         synchronized (server.store()) {
             assertEquals("paid", item("fines", "SecondaryUniqueCode", "F1001").getString("status"));

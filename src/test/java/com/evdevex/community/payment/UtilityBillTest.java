@@ -7,8 +7,6 @@ import android.widget.TextView;
 
 import com.evdevex.community.R;
 import com.evdevex.community.ui.basic.view.dialog.SingleConfirmDialog;
-import com.evdevex.community.ui.payment.PayActivity;
-import com.evdevex.community.ui.payment.PropertyPaySuccessActivity;
 import com.evdevex.community.ui.payment.SdmComfirmActivity;
 import com.evdevex.community.ui.payment.SdmSearchActivity;
 
@@ -32,10 +30,7 @@ public class UtilityBillTest extends PaymentTest {
         assertEquals("合计：45.60元", text(bill, R.id.id_bill_payment_text));
 
         click(bill, R.id.id_pay_button);
-        PayActivity pay = start(PayActivity.class, expect(PayActivity.class));
-        click(pay, R.id.ll_ok);
-        enterPin(pay, "123456");
-        start(PropertyPaySuccessActivity.class, expect(PropertyPaySuccessActivity.class));
+        payAtCashier("123456");
         assertEquals(before - 45.6, balance(), 0.001);
         synchronized (server.store()) {
             assertEquals(0, server.store().list("sdmAccounts").getJSONObject(0).getDoubleValue("owed"), 0);

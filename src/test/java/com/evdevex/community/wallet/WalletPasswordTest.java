@@ -13,9 +13,7 @@ import com.evdevex.community.ui.finance.CashSettingActivity;
 import com.evdevex.community.ui.finance.FindCashPasswordActivity;
 import com.evdevex.community.ui.finance.ModifyCashPasswordActivity;
 import com.evdevex.community.ui.finance.ResetCashPasswordActivity;
-import com.evdevex.community.ui.payment.PayActivity;
 import com.evdevex.community.ui.payment.PhoneActivity;
-import com.evdevex.community.ui.payment.PropertyPaySuccessActivity;
 
 import cn.albeza.platform.logging.Md5Utils;
 
@@ -91,10 +89,7 @@ public class WalletPasswordTest extends PaymentTest {
         PhoneActivity phone = openPayment(5, PhoneActivity.class);
         type(phone, R.id.m_create_topic_pay_money, "13812345678");
         click(phone, R.id.pay_button);
-        PayActivity pay = start(PayActivity.class, expect(PayActivity.class));
-        click(pay, R.id.ll_ok);
-        enterPin(pay, "654321");
-        start(PropertyPaySuccessActivity.class, expect(PropertyPaySuccessActivity.class));
+        payAtCashier("654321");
         assertEquals(before - 100, balance(), 0.001);
     }
 
