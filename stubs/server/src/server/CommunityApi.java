@@ -134,7 +134,7 @@ class CommunityApi {
         return h;
     }
 
-    private static JSONObject needCommunity(Store st, String id) {
+    static JSONObject needCommunity(Store st, String id) {
         JSONObject c = st.first("communities", "id", id);
         if (c == null) {
             throw fail("404", "小区不存在");
@@ -208,12 +208,7 @@ class CommunityApi {
         }
         j.put("comapyanyId", c.getString("companyId"));
         j.put("communityTel", c.getString("tel"));
-        JSONArray imgs = new JSONArray();
-        JSONArray ids = c.getJSONArray("images");
-        for (int i = 0; ids != null && i < ids.size(); i++) {
-            imgs.add(r.url(ids.getString(i)));
-        }
-        j.put("imgPath", imgs);
+        j.put("imgPath", r.urls(c.getJSONArray("images")));
         JSONObject city = new JSONObject(), area = new JSONObject();
         city.put("areaname", areaName(st, c.getString("cityId")));
         area.put("areaname", areaName(st, c.getString("areaid")));

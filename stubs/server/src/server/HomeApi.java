@@ -176,12 +176,7 @@ class HomeApi {
         if (type != null) {
             j.put("activityType", type.getString("typeName"));
         }
-        JSONArray imgs = new JSONArray();
-        JSONArray ids = a.getJSONArray("images");
-        for (int i = 0; ids != null && i < ids.size(); i++) {
-            imgs.add(r.url(ids.getString(i)));
-        }
-        j.put("imgPath", imgs);
+        j.put("imgPath", r.urls(a.getJSONArray("images")));
         return j;
     }
 }

@@ -11,6 +11,7 @@ import java.util.List;
 import static server.BackendServer.CART;
 import static server.BackendServer.MDM;
 import static server.BackendServer.PDM;
+import static server.OrderApi.blank;
 import static server.Store.fail;
 import static server.Store.ok;
 
@@ -39,9 +40,9 @@ class LifeApi {
             String option = q.getString("optionId"), name = q.getString("storeName"), convenient = q.getString("convenient");
             List<JSONObject> hits = new ArrayList<>();
             for (JSONObject o : st.where("stores", null, null)) {
-                if ((empty(option) || "2600".equals(option) || option.equals(o.getString("optionCode")))
-                        && (empty(convenient) || convenient.equals(o.getString("convenient")))
-                        && (empty(name) || o.getString("name").contains(name))) {
+                if ((blank(option) || "2600".equals(option) || option.equals(o.getString("optionCode")))
+                        && (blank(convenient) || convenient.equals(o.getString("convenient")))
+                        && (blank(name) || o.getString("name").contains(name))) {
                     hits.add(o);
                 }
             }
@@ -72,11 +73,7 @@ class LifeApi {
             e.put("details", o.getString("details"));
             e.put("range", o.getString("range"));
             e.put("yyzzImg", r.url(o.getString("yyzzImg")));
-            JSONArray imgs = new JSONArray();
-            for (Object id : o.getJSONArray("images")) {
-                imgs.add(r.url((String) id));
-            }
-            e.put("storeImgList", imgs);
+            e.put("storeImgList", r.urls(o.getJSONArray("images")));
             e.put("status", favorite(st, "favoriteStores", "storeId", o.getString("id"), r.str("memberId")) ? "Y" : "N");
             String[][] kinds = {{GROUP, "storeGroupProduct"}, {FAST, "storeProduct"}, {SHOP, "storeShop"}};
             for (String[] k : kinds) {
@@ -208,11 +205,7 @@ class LifeApi {
             e.put("storeStartDate", store.getString("storeStartDate"));
             e.put("storeEndDate", store.getString("storeEndDate"));
             e.put("status", favorite(st, "favoriteGoods", "productId", g.getString("id"), r.str("memberId")) ? "Y" : "N");
-            JSONArray imgs = new JSONArray();
-            for (Object id : g.getJSONArray("images")) {
-                imgs.add(r.url((String) id));
-            }
-            e.put("listImg", imgs);
+            e.put("listImg", r.urls(g.getJSONArray("images")));
             JSONObject out = ok();
             out.put("entity", e);
             return out;
@@ -287,7 +280,7 @@ class LifeApi {
             List<JSONObject> hits = new ArrayList<>();
             String end = null;
             for (JSONObject g : st.where("goods", "bundleGroupId", q.getString("bundleGroupId"))) {
-                if (empty(q.getString("name")) || g.getString("name").contains(q.getString("name"))) {
+                if (blank(q.getString("name")) || g.getString("name").contains(q.getString("name"))) {
                     hits.add(g);
                     end = g.getString("groupEndDate");
                 }
@@ -395,10 +388,6 @@ class LifeApi {
         return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
-    private static boolean empty(String s) {
-        return s == null || s.trim().isEmpty();
-    }
-
     /** The queryMap of the QueryInfo body (empty when absent). */
     private static JSONObject query(Req r) {
         JSONObject q = r.p.getJSONObject("queryMap");
@@ -414,7 +403,7 @@ class LifeApi {
 
     /** Metres from the point (lon, lat) to the store; 0 without a point. */
     static double distance(JSONObject store, String lon, String lat) {
-        if (empty(lon) || empty(lat) || store.getString("longitude") == null) {
+        if (blank(lon) || blank(lat) || store.getString("longitude") == null) {
             return 0;
         }
         double dx = (Double.parseDouble(lon) - store.getDoubleValue("longitude")) * 111.32 * Math.cos(Math.toRadians(Double.parseDouble(lat)));
@@ -458,9 +447,9 @@ class LifeApi {
     private static List<JSONObject> findGoods(Store st, JSONObject q) {
         List<JSONObject> hits = new ArrayList<>();
         for (JSONObject g : st.where("goods", "catalogId", q.getString("catalogId"))) {
-            if ((empty(q.getString("categoryId")) || q.getString("categoryId").equals(g.getString("categoryId")))
-                    && (empty(q.getString("storeId")) || q.getString("storeId").equals(g.getString("storeId")))
-                    && (empty(q.getString("productName")) || g.getString("name").contains(q.getString("productName").trim()))) {
+            if ((blank(q.getString("categoryId")) || q.getString("categoryId").equals(g.getString("categoryId")))
+                    && (blank(q.getString("storeId")) || q.getString("storeId").equals(g.getString("storeId")))
+                    && (blank(q.getString("productName")) || g.getString("name").contains(q.getString("productName").trim()))) {
                 hits.add(g);
             }
         }
@@ -480,7 +469,7 @@ class LifeApi {
         q.put("storeId", store.getString("id"));
         List<JSONObject> out = new ArrayList<>();
         for (JSONObject g : findGoods(st, q)) {
-            if (empty(keyword) || g.getString("name").contains(keyword) || store.getString("name").contains(keyword)) {
+            if (blank(keyword) || g.getString("name").contains(keyword) || store.getString("name").contains(keyword)) {
                 out.add(g);
             }
         }

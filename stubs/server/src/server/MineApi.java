@@ -72,7 +72,7 @@ class MineApi {
             return Store.page(st.where("complaints", "memberId", memberId), r.p, c -> {
                 JSONObject j = c.clone();
                 j.put("complaintStatus", c.getIntValue("status"));
-                j.put("imgPath", urls(r, c.getJSONArray("images")));
+                j.put("imgPath", r.urls(c.getJSONArray("images")));
                 JSONObject xq = st.first("communities", "id", c.getString("xqNo"));
                 if (xq != null) {
                     JSONObject house = new JSONObject();
@@ -100,13 +100,5 @@ class MineApi {
             st.list("goodsComments").add(c);
             return ok();
         });
-    }
-
-    private static JSONArray urls(Req r, JSONArray ids) {
-        JSONArray out = new JSONArray();
-        for (int i = 0; ids != null && i < ids.size(); i++) {
-            out.add(r.url(ids.getString(i)));
-        }
-        return out;
     }
 }

@@ -24,7 +24,7 @@ class PropertyApi {
     static void register(BackendServer s) {
         Store st = s.store();
         s.route(SUP + "/wyXqComplaint/findHouseInfoByXqId", r -> {
-            JSONObject c = community(st, r.need("xqId"));
+            JSONObject c = CommunityApi.needCommunity(st, r.need("xqId"));
             String type = r.need("type");
             JSONArray nodes = "1".equals(type) ? c.getJSONArray("buildings") : children(c, r.need("parentId"));
             JSONArray list = new JSONArray();
@@ -51,7 +51,7 @@ class PropertyApi {
         s.route(SUP + "/wyXqComplaint/findByPagerNotice", r -> Store.page(st.list("notices").toJavaList(JSONObject.class), r.p, n -> {
             JSONObject j = n.clone();
             j.put("createTimeStr", n.getString("dateCreated"));
-            j.put("imgPath", urls(r, n.getJSONArray("images")));
+            j.put("imgPath", r.urls(n.getJSONArray("images")));
             return j;
         }));
         s.route(SUP + "/wyXqComplaint/getWqXqComplaitType", r -> {
@@ -70,14 +70,6 @@ class PropertyApi {
             throw fail("403", "无权操作");
         }
         return memberId;
-    }
-
-    private static JSONObject community(Store st, String id) {
-        JSONObject c = st.first("communities", "id", id);
-        if (c == null) {
-            throw fail("404", "小区不存在");
-        }
-        return c;
     }
 
     /** The units of a building or the rooms of a unit of the community, by the parent's id. */
@@ -146,7 +138,7 @@ class PropertyApi {
      */
     private static JSONObject bind(Store st, Req r) {
         JSONObject m = st.needMember(own(r, r.need("memberId")));
-        JSONObject c = community(st, r.need("xqNo"));
+        JSONObject c = CommunityApi.needCommunity(st, r.need("xqNo"));
         JSONObject[] path = roomPath(c, r.need("roomId"));
         if (path == null) {
             throw fail("404", "房间不存在");
@@ -197,7 +189,7 @@ class PropertyApi {
     /** A repair (type 2) or complaint (type 1) of a member bound to the community, which must offer it. */
     private static JSONObject complain(Store st, Req r) {
         JSONObject m = st.needMember(own(r, r.need("memberid")));
-        JSONObject c = community(st, r.need("xqNo"));
+        JSONObject c = CommunityApi.needCommunity(st, r.need("xqNo"));
         String type = r.need("type");
         JSONObject h = CommunityApi.house(m, c.getString("id"));
         if (h == null || !"Y".equals(h.getString("isBinding"))) {
@@ -241,13 +233,5 @@ class PropertyApi {
             images.add(id);
         }
         return images;
-    }
-
-    private static JSONArray urls(Req r, JSONArray ids) {
-        JSONArray out = new JSONArray();
-        for (int i = 0; ids != null && i < ids.size(); i++) {
-            out.add(r.url(ids.getString(i)));
-        }
-        return out;
     }
 }

@@ -2,6 +2,7 @@
 package server;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 
@@ -78,6 +79,15 @@ class Req {
     /** The absolute URL of a stored file. */
     String url(String fileId) {
         return fileId == null ? null : base + BackendServer.FILES + fileId;
+    }
+
+    /** The absolute URLs of stored files (none for null). */
+    JSONArray urls(JSONArray fileIds) {
+        JSONArray out = new JSONArray();
+        for (int i = 0; fileIds != null && i < fileIds.size(); i++) {
+            out.add(url(fileIds.getString(i)));
+        }
+        return out;
     }
 
     private void form(String text) throws IOException {
