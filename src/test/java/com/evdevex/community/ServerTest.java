@@ -4,11 +4,16 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -17,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.albeza.platform.base.config.AppConfig;
 import cn.albeza.platform.base.manager.EventManager;
@@ -131,5 +137,41 @@ public abstract class ServerTest {
         View view = activity.findViewById(id);
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The text of a text view of the screen, or null when the screen has no such view. */
+    protected static String text(Activity activity, int id) {
+        TextView view = activity.findViewById(id);
+        return view == null ? null : view.getText().toString();
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /** The message of one of the app's dialogs. */
+    protected static String message(Dialog dialog) {
+        return ((TextView) dialog.findViewById(R.id.tx_message)).getText().toString();
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Lets the clock pass the 500 ms in which a second tap on the same view is ignored (ClickUtils). */
+    protected static void afterFastClickTime() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+    }
+
+    /** Adds an item, given as JSON, to a collection of the server's store. */
+    protected static void add(String list, String json) {
+        synchronized (server.store()) {
+            server.store().list(list).add(JSON.parseObject(json));
+        }
+    }
+
+    /** The load-more footer of a list. */
+    protected static TextView footer(ListView list) {
+        return (TextView) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
     }
 }

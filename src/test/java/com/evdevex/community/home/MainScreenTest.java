@@ -12,7 +12,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.evdevex.community.R;
@@ -38,14 +37,6 @@ public class MainScreenTest extends ServerTest {
     /** Lets the looper's clock pass, for the screens' delayed loads, while requests run. */
     static void pass(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    static String text(android.app.Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
     }
 
     /** The rows of a list, without its header and footer. */

@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.evdevex.community.R;
@@ -78,10 +77,6 @@ public class FeatureButtonsTest extends MemberTest {
         FeatureListActivity features = start(FeatureListActivity.class, new Intent());
         tapFeature(features, R.id.grid_more_features, 0);
         return features;
-    }
-
-    private static String message(Dialog dialog) {
-        return ((TextView) dialog.findViewById(R.id.tx_message)).getText().toString();
     }
 
     @Test

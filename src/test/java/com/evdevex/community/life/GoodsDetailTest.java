@@ -27,11 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 /** A goods detail: its data and detail tab, favourite, adding a count to the cart, the evaluations tab and the full list. */
 public class GoodsDetailTest extends LifeTest {
 
-    private static String text(android.app.Activity screen, int id) {
-        TextView view = screen.findViewById(id);
-        return view == null ? null : view.getText().toString();
-    }
-
     @Test
     public void goodsFavouriteCartCountAndEvaluations() {
         login();

@@ -37,10 +37,6 @@ import org.junit.Test;
 /** Group buying from the home button: the list with its menus and countdowns, a store's group goods, the search and the detail. */
 public class GroupBuyTest extends LifeTest {
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     /** The row view of the nested goods list of a store row. */
     private static View goods(View storeRow, int position) {
         ListView goods = storeRow.findViewById(R.id.lv_group_buy_goods_container);

@@ -51,10 +51,6 @@ public class AddCustomXqTest extends ServerTest {
         items.performItemClick(null, index, index);
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void customCommunityIsStoredWithPhotoAndMadeDefault() throws Exception {
         AddCustomXqActivity add = openFromSelectXq("13800000106");

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -35,10 +34,6 @@ public class FleaMarketBrowseTest extends MemberTest {
 
     public static String title(ListView list, int row) {
         return ((FleaMarketGoodsInfo) list.getAdapter().getItem(row)).getProductName();
-    }
-
-    static TextView footer(ListView list) {
-        return (TextView) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
     }
 
     @Test

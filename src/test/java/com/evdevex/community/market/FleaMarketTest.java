@@ -35,7 +35,6 @@ import javax.imageio.ImageIO;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Searching, posting, the goods detail with its comments, and the member's flea-market comments. */
 public class FleaMarketTest extends MemberTest {
@@ -66,10 +65,6 @@ public class FleaMarketTest extends MemberTest {
             }
         }
         return null;
-    }
-
-    public static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
 

@@ -3,7 +3,6 @@ package com.evdevex.community.market;
 import static com.evdevex.community.market.FleaMarketBrowseTest.rows;
 import static com.evdevex.community.market.FleaMarketTest.find;
 import static com.evdevex.community.market.FleaMarketTest.pickPicture;
-import static com.evdevex.community.market.FleaMarketTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

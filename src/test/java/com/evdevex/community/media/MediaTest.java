@@ -2,7 +2,6 @@ package com.evdevex.community.media;
 
 import static com.evdevex.community.market.FleaMarketBrowseTest.rows;
 import static com.evdevex.community.market.FleaMarketTest.find;
-import static com.evdevex.community.market.FleaMarketTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -46,7 +45,6 @@ import com.yalantis.ucrop.UCrop;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.time.Duration;
 import java.util.Calendar;
 
 import javax.imageio.ImageIO;
@@ -63,11 +61,6 @@ public class MediaTest extends MemberTest {
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
         ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "jpg", file);
         return file;
-    }
-
-    /** Lets the clock pass the fast-click guard, so the same view can be tapped again. */
-    static void later() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
     }
 
     static MediaAdvertInfo customAdvert() {
@@ -103,7 +96,7 @@ public class MediaTest extends MemberTest {
         click(editor, R.id.tv_preview_link);
         pick(editor, jpeg("small.jpg", 400, 300));
         assertEquals("为保证小蜜媒体的投放效果，请选择1080*1312以上的图片!", toast());
-        later();
+        afterFastClickTime();
         click(editor, R.id.tv_preview_link);
         pick(editor, jpeg("big.jpg", 1080, 1312));
         Intent crop = shadowOf(editor).getNextStartedActivityForResult().intent;
@@ -195,7 +188,7 @@ public class MediaTest extends MemberTest {
         click(publish, R.id.btn_submit);
         assertEquals("小蜜协议未同意，无法提交审核喔！", toast());
         click(publish, R.id.chk_agree);
-        later();
+        afterFastClickTime();
         click(publish, R.id.btn_submit);
         Intent pay = nextScreen();
         assertEquals(MediaPayActivity.class.getName(), pay.getComponent().getClassName());
@@ -251,7 +244,7 @@ public class MediaTest extends MemberTest {
             click(pay, R.id.btnPay);
             assertEquals(orders, server.store().list("mediaOrders").size());
             click(pay, R.id.layoutQB);
-            later();
+            afterFastClickTime();
             click(pay, R.id.btnPay);
             Intent entry = nextScreen();
             assertEquals(PayEntryActivity.class.getName(), entry.getComponent().getClassName());
@@ -303,7 +296,7 @@ public class MediaTest extends MemberTest {
         login();
         MainActivity main = start(MainActivity.class, new Intent());
         main.findViewById(R.id.radioMine).performClick();
-        later();
+        afterFastClickTime();
         click(main, 2131559458);
         MyMediaListActivity list = start(MyMediaListActivity.class, nextScreen());
         ListView orders = list.findViewById(R.id.lv_order_list);

@@ -1,7 +1,6 @@
 package com.evdevex.community.mine;
 
 import static com.evdevex.community.mine.HoneyTest.rows;
-import static com.evdevex.community.mine.HoneyTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -67,7 +67,7 @@ public class FavoriteTest extends MemberTest {
         ListView merchants = screen.findViewById(R.id.lv_favorite_mh);
         waitWithClock(() -> merchants.getAdapter() != null && rows(merchants) == 1);
         View row = merchants.getAdapter().getView(0, null, merchants);
-        assertEquals(store.getString("name"), HoneyTest.text(row, R.id.txt_store_name));
+        assertEquals(store.getString("name"), text(row, R.id.txt_store_name));
         merchants.performItemClick(row, 0, 0);
         Intent open = nextScreen();
         assertEquals(StoreDetailActivity.class.getName(), open.getComponent().getClassName());

@@ -113,10 +113,6 @@ public class MineTabTest extends MemberTest {
         }
     }
 
-    private static String text(MainActivity main, int id) {
-        return ((TextView) main.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void headerShowsTheMembersStateAndFollowsAChange() {
         SelectXqTest.copyMember("13800000001", "13800000138");

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.evdevex.community.R;
 import com.evdevex.community.homefeed.MemberTest;
@@ -25,12 +24,6 @@ import org.junit.Test;
 
 /** My flea-market items and rent/sale posts: the lists, a row opens the post, long press deletes it, and the messages. */
 public class MyPostsTest extends MemberTest {
-
-    private static void add(String list, String json) {
-        synchronized (server.store()) {
-            server.store().list(list).add(JSON.parseObject(json));
-        }
-    }
 
     private static JSONObject find(String list, String id) {
         synchronized (server.store()) {

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.Collections;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.evdevex.community.common.GlobalEnums.DataStatusType;
 import com.evdevex.community.logic.api.life.data.model.GoodsInfo;
@@ -32,12 +31,6 @@ import org.junit.Test;
 
 /** The area's screens that nothing opens, each started with its extras. */
 public class OtherScreensTest extends MemberTest {
-
-    private static void add(String list, String json) {
-        synchronized (server.store()) {
-            server.store().list(list).add(JSON.parseObject(json));
-        }
-    }
 
     private static ListView filled(android.app.Activity screen, int id, int count) {
         ListView list = screen.findViewById(id);

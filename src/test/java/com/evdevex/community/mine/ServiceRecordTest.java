@@ -9,7 +9,6 @@ import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 import android.widget.ListView;
 
-import com.alibaba.fastjson.JSON;
 import com.evdevex.community.R;
 import com.evdevex.community.homefeed.MemberTest;
 import com.evdevex.community.location.SelectXqTest;
@@ -25,12 +24,6 @@ import org.junit.Test;
 
 /** Service records (MyBsServiceActivity): the member's repairs, complaints and suggestions, a record's images and replies. */
 public class ServiceRecordTest extends MemberTest {
-
-    private static void add(String list, String json) {
-        synchronized (server.store()) {
-            server.store().list(list).add(JSON.parseObject(json));
-        }
-    }
 
     /** The list of the tab's fragment, once it has its view. */
     private static ListView list(MyBsServiceActivity screen, Class<?> tab, int index) {

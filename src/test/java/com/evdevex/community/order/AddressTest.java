@@ -57,7 +57,7 @@ public class AddressTest extends MemberTest {
         address(memberId, "a181", "李四", false);
         MainActivity main = start(MainActivity.class, SelectXqTest.login("13800000181"));
         main.findViewById(R.id.radioMine).performClick();
-        OrderListTest.pass();
+        afterFastClickTime();
         main.findViewById(2131558981).performClick();
         SelectAddressActivity select = start(SelectAddressActivity.class, nextScreen());
         ListView selectList = select.findViewById(R.id.address_list_lv);
@@ -74,7 +74,7 @@ public class AddressTest extends MemberTest {
         assertEquals("用户姓名不能为空哦~", ShadowToast.getTextOfLatestToast());
         type(add, R.id.activity_mine_add_address_name_edit, "王小明");
         type(add, R.id.activity_mine_add_address_phone_edit, "13912345678");
-        OrderListTest.pass();
+        afterFastClickTime();
         click(add, R.id.mine_title_right_btn);
         assertEquals("省市不能为空哦", ShadowToast.getTextOfLatestToast());
         click(add, R.id.activity_mine_add_address_region_layout);
@@ -89,7 +89,7 @@ public class AddressTest extends MemberTest {
         shadowOf(add).receiveResult(forArea, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         assertEquals("广东省深圳市南山区", ((TextView) add.findViewById(R.id.activity_mine_add_address_region_text)).getText().toString());
         type(add, R.id.activity_mine_add_address_address_edit, "科技园2栋301");
-        OrderListTest.pass();
+        afterFastClickTime();
         click(add, R.id.mine_title_right_btn);
         waitUntil(() -> "保存地址成功".equals(ShadowToast.getTextOfLatestToast()));
         JSONObject added = addresses(memberId).get(1);
@@ -143,7 +143,7 @@ public class AddressTest extends MemberTest {
         OnlineOrderConfirmActivity confirm = start(OnlineOrderConfirmActivity.class, nextScreen());
         // addresses but no default: the screen asks to pick one
         waitUntil(() -> confirm.findViewById(R.id.address_container).getVisibility() == View.VISIBLE);
-        OrderListTest.pass();
+        afterFastClickTime();
         click(confirm, R.id.address_container);
         Intent forAddress = shadowOf(confirm).getNextStartedActivityForResult().intent;
         SelectAddressActivity select = start(SelectAddressActivity.class, forAddress);

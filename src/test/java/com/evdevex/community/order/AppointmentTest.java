@@ -64,7 +64,7 @@ public class AppointmentTest extends MemberTest {
         assertEquals("10:00", ((TextView) book.findViewById(R.id.activity_houskeeping_appointment_service_time_content_text)).getText().toString());
         type(book, R.id.activity_houskeeping_appointment_service_address_edit, "阳光花园1栋201");
         type(book, R.id.activity_houskeeping_appointment_service_name_edit, "张三");
-        OrderListTest.pass();
+        afterFastClickTime();
         click(book, R.id.activity_houskeeping_appointment_service_confirm_btn);
         assertEquals(AppointmentSuccessActivity.class.getName(), nextScreen().getComponent().getClassName());
         JSONObject booked = CartTest.find("appointments", "userId", memberId);
@@ -75,12 +75,12 @@ public class AppointmentTest extends MemberTest {
         // Mine: my appointments, its detail, cancelled
         MainActivity main = start(MainActivity.class, new Intent());
         main.findViewById(R.id.radioMine).performClick();
-        OrderListTest.pass();
+        afterFastClickTime();
         main.findViewById(2131558450).performClick();
         AppointmentActivity list = start(AppointmentActivity.class, nextScreen());
         ListView rows = list.findViewById(R.id.list_appointment);
         waitUntil(() -> OrderListTest.rows(rows) == 1);
-        OrderListTest.pass();
+        afterFastClickTime();
         rows.performItemClick(null, 0, 0);
         AppointmentDetailActivity detail = start(AppointmentDetailActivity.class, nextScreen());
         assertEquals("好帮手家政", ((TextView) detail.findViewById(R.id.store_name_text)).getText().toString());

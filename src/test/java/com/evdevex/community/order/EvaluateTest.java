@@ -40,7 +40,7 @@ public class EvaluateTest extends MemberTest {
         OrderListActivity orders = start(OrderListActivity.class, new Intent());
         ListView list = orders.findViewById(R.id.list_view_order);
         waitUntil(() -> OrderListTest.rows(list) == 1);
-        OrderListTest.pass();
+        afterFastClickTime();
         OrderListTest.row(list, 0).findViewById(R.id.btn_order_bottom_process).performClick();
         OrdersEvaInfoActivity eva = start(OrdersEvaInfoActivity.class, nextScreen());
 

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.evdevex.community.R;
 import com.evdevex.community.homefeed.MemberTest;
@@ -20,10 +19,6 @@ import org.junit.Test;
 /** The detail of a shop order (opened from its row in my orders) and of a group-buy order, with goods and state. */
 public class OrderDetailTest extends MemberTest {
 
-    static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void shopAndGroupBuyOrderDetails() {
         String memberId = CartTest.member("13800000161");
@@ -34,7 +29,7 @@ public class OrderDetailTest extends MemberTest {
         OrderListActivity orders = start(OrderListActivity.class, new Intent());
         ListView list = orders.findViewById(R.id.list_view_order);
         waitUntil(() -> OrderListTest.rows(list) == 1);
-        OrderListTest.pass();
+        afterFastClickTime();
         list.performItemClick(null, 0, 0);
         Intent open = nextScreen();
         assertEquals("D161A", open.getStringExtra("extra_order_id"));
@@ -43,13 +38,13 @@ public class OrderDetailTest extends MemberTest {
         assertEquals("张三", text(shop, R.id.tv_receiver_name));
         assertEquals("等待买家收货", text(shop, R.id.tv_status));
         ListView goods = shop.findViewById(R.id.l_goods_list);
-        OrderListTest.pass();
+        afterFastClickTime();
         goods.performItemClick(null, 0, 0);
         Intent goodsInfo = nextScreen();
         assertEquals(OnlineGoodsInfoActivity.class.getName(), goodsInfo.getComponent().getClassName());
         assertEquals("g1211", goodsInfo.getStringExtra("extra_goods_id"));
         // received: the order waits for its evaluation
-        OrderListTest.pass();
+        afterFastClickTime();
         click(shop, R.id.btn_receive_goods);
         dialogOver(shop).findViewById(R.id.btn_confirm).performClick();
         waitUntil(() -> "0180".equals(OrderListTest.status("D161A")));
@@ -60,7 +55,7 @@ public class OrderDetailTest extends MemberTest {
         assertEquals("鲜果坊", text(htg, R.id.textView_store_order_name));
         ListView coupons = htg.findViewById(R.id.listView_order);
         assertEquals(1, coupons.getAdapter().getCount());
-        OrderListTest.pass();
+        afterFastClickTime();
         coupons.performItemClick(null, 0, 0);
         Intent htgGoods = nextScreen();
         assertEquals(HtgDetailActivity.class.getName(), htgGoods.getComponent().getClassName());

@@ -1,10 +1,8 @@
 package com.evdevex.community.order;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,7 +18,6 @@ import com.evdevex.community.ui.mine.OrderListActivity;
 import com.evdevex.community.ui.mine.OrdersEvaInfoActivity;
 import com.evdevex.community.ui.payment.PayActivity;
 
-import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -60,10 +57,6 @@ public class OrderListTest extends MemberTest {
         return list.getAdapter() == null ? -1 : ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
     }
 
-    static void pass() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-    }
-
     @Test
     public void ordersByStateWithCancelReceiptPayAndEvaluate() {
         String memberId = CartTest.member("13800000151");
@@ -77,7 +70,7 @@ public class OrderListTest extends MemberTest {
         }
         MainActivity main = start(MainActivity.class, SelectXqTest.login("13800000151"));
         main.findViewById(R.id.radioMine).performClick();
-        pass();
+        afterFastClickTime();
         main.findViewById(2131559454).performClick();
         Intent open = nextScreen();
         assertEquals(OrderListActivity.class.getName(), open.getComponent().getClassName());
@@ -98,7 +91,7 @@ public class OrderListTest extends MemberTest {
         ShadowDialog.getLatestDialog().dismiss();
 
         // cancel the unpaid order
-        pass();
+        afterFastClickTime();
         row(list, 0).findViewById(R.id.btn_order_bottom_left).performClick();
         dialogOver(orders).findViewById(R.id.btn_confirm).performClick();
         waitUntil(() -> "0131".equals(status(unpaid)));
@@ -106,25 +99,25 @@ public class OrderListTest extends MemberTest {
         waitUntil(() -> rows(list) == 3 && "已取消".equals(((TextView) row(list, 0).findViewById(R.id.txtv_order_status)).getText().toString()));
 
         // confirm receipt
-        pass();
+        afterFastClickTime();
         row(list, 1).findViewById(R.id.btn_order_bottom_right).performClick();
         dialogOver(orders).findViewById(R.id.btn_confirm).performClick();
         waitUntil(() -> "0180".equals(status(receive)));
         waitUntil(() -> "待评价".equals(((TextView) row(list, 1).findViewById(R.id.txtv_order_status)).getText().toString()));
 
         // evaluate opens the evaluation of that order
-        pass();
+        afterFastClickTime();
         row(list, 2).findViewById(R.id.btn_order_bottom_process).performClick();
         Intent eva = nextScreen();
         assertEquals(OrdersEvaInfoActivity.class.getName(), eva.getComponent().getClassName());
         assertEquals(evaluate, ((com.evdevex.community.logic.api.life.data.model.OrderInfo) eva.getSerializableExtra("extra_order_list_data")).getOrderNo());
 
         // the group-buy tab lists the group-buy orders; the unpaid one is cancelled
-        pass();
+        afterFastClickTime();
         click(orders, R.id.htg_radio);
         ListView htg = orders.findViewById(R.id.lv_order);
         waitUntil(() -> rows(htg) == 2);
-        pass();
+        afterFastClickTime();
         row(htg, 0).findViewById(R.id.btn_oper2).performClick();
         dialogOver(orders).findViewById(R.id.btn_confirm).performClick();
         waitUntil(() -> "0131".equals(status(unpaidGroup)));

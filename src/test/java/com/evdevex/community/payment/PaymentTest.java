@@ -9,7 +9,6 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.evdevex.community.R;
@@ -24,7 +23,6 @@ import com.evdevex.community.ui.property.PaymentHomeActivity;
 import java.time.Duration;
 
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Tests of the bill payment and wallet screens, as member 13800000001 (wallet open, pay password 123456). */
 public abstract class PaymentTest extends MemberTest {
@@ -96,19 +94,6 @@ public abstract class PaymentTest extends MemberTest {
             tapItem(keys, c == '0' ? 10 : c - '1');
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-    }
-
-    /** Lets the clock pass the 500 ms in which a second tap on the same view is ignored (ClickUtils). */
-    protected static void afterFastClickTime() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-    }
-
-    protected static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    protected static String toast() {
-        return ShadowToast.getTextOfLatestToast();
     }
 
     /** The stored item of a collection whose field has value (callers hold the store's lock). */

@@ -51,14 +51,14 @@ public class CommunityInfoTest extends PropertyTest {
         View pager = reports.findViewById(R.id.managerialreports_viewpager);
         waitUntil(() -> rows(reports, "extra_report_type", "2", R.id.report_list) == 1);
         ListView list = tabList(reports, "extra_report_type", "2", R.id.report_list);
-        assertEquals("2016年上半年物业管理报告", NoticeTest.text(NoticeTest.row(list, 0), R.id.report_title));
+        assertEquals("2016年上半年物业管理报告", text(NoticeTest.row(list, 0), R.id.report_title));
         list.performItemClick(NoticeTest.row(list, 0), list.getHeaderViewsCount(), 0);
         ManagerialReportsDetailActivity detail = start(ManagerialReportsDetailActivity.class, nextScreen());
         assertEquals("2016年上半年物业管理报告", text(detail, R.id.manageredetail_title));
 
         ((ViewPager) pager).setCurrentItem(1);
         waitWithClock(() -> rows(reports, "extra_report_type", "1", R.id.report_list) == 1);
-        assertEquals("2016年6月财务收支公示", NoticeTest.text(NoticeTest.row(tabList(reports, "extra_report_type", "1", R.id.report_list), 0), R.id.report_title));
+        assertEquals("2016年6月财务收支公示", text(NoticeTest.row(tabList(reports, "extra_report_type", "1", R.id.report_list), 0), R.id.report_title));
     }
 
     @Test
@@ -67,7 +67,7 @@ public class CommunityInfoTest extends PropertyTest {
         CommunityGovernmentActivity affairs = start(CommunityGovernmentActivity.class, new Intent());
         ListView list = affairs.findViewById(R.id.community_government_listview);
         waitUntil(() -> NoticeTest.rows(list) == 2);
-        assertEquals("停车位分配方案公示", NoticeTest.text(NoticeTest.row(list, 0), R.id.government_title));
+        assertEquals("停车位分配方案公示", text(NoticeTest.row(list, 0), R.id.government_title));
         list.performItemClick(NoticeTest.row(list, 1), list.getHeaderViewsCount() + 1, 1);
         CommunityGoverrnDetailActivity detail = start(CommunityGoverrnDetailActivity.class, nextScreen());
         assertEquals("业主大会召开通知", text(detail, R.id.activitydetail_text_title));
@@ -80,7 +80,7 @@ public class CommunityInfoTest extends PropertyTest {
         keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ListView found = search.findViewById(R.id.communitysearch_list);
         waitUntil(() -> found.getAdapter() != null && NoticeTest.rows(found) == 1);
-        assertEquals("业主大会召开通知", NoticeTest.text(NoticeTest.row(found, 0), R.id.government_title));
+        assertEquals("业主大会召开通知", text(NoticeTest.row(found, 0), R.id.government_title));
     }
 
     @Test
@@ -89,7 +89,7 @@ public class CommunityInfoTest extends PropertyTest {
         QuestionServiceActivity consult = start(QuestionServiceActivity.class, new Intent());
         waitWithClock(() -> rows(consult, "extra_question_type", "1", R.id.question_list) == 1);
         ListView law = tabList(consult, "extra_question_type", "1", R.id.question_list);
-        assertEquals("王律师", NoticeTest.text(NoticeTest.row(law, 0), R.id.title));
+        assertEquals("王律师", text(NoticeTest.row(law, 0), R.id.title));
         law.performItemClick(NoticeTest.row(law, 0), law.getHeaderViewsCount(), 0);
         SeekServiceDetailActivity adviser = start(SeekServiceDetailActivity.class, nextScreen());
         assertEquals("王律师", text(adviser, R.id.tv_title_my));

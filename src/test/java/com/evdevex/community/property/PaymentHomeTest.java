@@ -51,7 +51,7 @@ public class PaymentHomeTest extends PropertyTest {
         PaymentHomeActivity pay = open(ServiceHubTest.loginWithHouse("13800000231", "isCheckPass", 3));
         tap(pay, 3);
         android.app.Dialog unbound = dialogOver(pay);
-        assertEquals("您还未绑定小区，是否去绑定？", ServiceHubTest.message(unbound));
+        assertEquals("您还未绑定小区，是否去绑定？", message(unbound));
         unbound.findViewById(R.id.btn_confirm).performClick();
         assertEquals(XqBoundActivity.class.getName(), nextScreen().getComponent().getClassName());
 
@@ -63,6 +63,6 @@ public class PaymentHomeTest extends PropertyTest {
         }
         pay = open(SelectXqTest.login("13800000232"));
         tap(pay, 4);
-        assertEquals("停车费暂未开通", ServiceHubTest.message(dialogOver(pay)));
+        assertEquals("停车费暂未开通", message(dialogOver(pay)));
     }
 }

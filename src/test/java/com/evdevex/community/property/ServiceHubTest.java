@@ -29,10 +29,6 @@ public class ServiceHubTest extends PropertyTest {
         return start(BSServiceActivity.class, nextScreen());
     }
 
-    static String message(Dialog dialog) {
-        return ((TextView) dialog.findViewById(R.id.tx_message)).getText().toString();
-    }
-
     /** A copy of member 13800000001 whose default house (阳光花园) is changed before the login. */
     static Intent loginWithHouse(String phone, String field, Object value) {
         SelectXqTest.copyMember("13800000001", phone);

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.evdevex.community.R;
@@ -64,10 +63,6 @@ public class LoginTest extends ServerTest {
         waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    static String dialogText(Dialog dialog) {
-        return ((TextView) dialog.findViewById(R.id.tx_message)).getText().toString();
-    }
-
     /** The messages the app broadcasts from now on, as a screen's handler gets them. */
     static List<Message> listen() {
         List<Message> heard = new ArrayList<>();
@@ -111,7 +106,7 @@ public class LoginTest extends ServerTest {
         click(login, R.id.user_login_button);
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
         Dialog offer = ShadowDialog.getLatestDialog();
-        assertEquals("密码已连续输错3次，是否找回密码？", dialogText(offer));
+        assertEquals("密码已连续输错3次，是否找回密码？", message(offer));
         offer.findViewById(R.id.btn_cancel).performClick();
         assertEquals(FindPasswordActivity.class.getName(), nextScreen().getComponent().getClassName());
     }
@@ -121,14 +116,14 @@ public class LoginTest extends ServerTest {
         logIn("13800000003", "123456");
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog);
         Dialog frozen = ShadowDialog.getLatestDialog();
-        assertEquals("您的账号已被冻结，请联系物业或客服处理", dialogText(frozen));
+        assertEquals("您的账号已被冻结，请联系物业或客服处理", message(frozen));
         frozen.findViewById(R.id.btn_cancel).performClick();
         Intent dial = nextScreen();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:400-00-00000", dial.getDataString());
         logIn("13800000004", "123456");
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof SingleConfirmDialog);
-        assertEquals("您的账号已被停用", dialogText(ShadowDialog.getLatestDialog()));
+        assertEquals("您的账号已被停用", message(ShadowDialog.getLatestDialog()));
         assertEquals(null, GlobalConfig.getInstance().getUserID());
     }
 }

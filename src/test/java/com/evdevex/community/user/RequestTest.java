@@ -1,6 +1,5 @@
 package com.evdevex.community.user;
 
-import static com.evdevex.community.user.LoginTest.dialogText;
 import static com.evdevex.community.user.LoginTest.listen;
 import static com.evdevex.community.user.LoginTest.logIn;
 import static com.evdevex.community.user.LoginTest.newMember;
@@ -61,7 +60,7 @@ public class RequestTest extends ServerTest {
         click(modify, R.id.common_submit_info);
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof SingleConfirmDialog);
         Dialog expired = ShadowDialog.getLatestDialog();
-        assertEquals("登录已失效，请重新登录", dialogText(expired));
+        assertEquals("登录已失效，请重新登录", message(expired));
         expired.findViewById(R.id.btn_confirm).performClick();
         Intent login = nextScreen();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());

@@ -27,10 +27,6 @@ public class CashTest extends PaymentTest {
         return list.getAdapter() == null ? 0 : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
     }
 
-    private static TextView footer(ListView list) {
-        return (TextView) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
-    }
-
     @Test
     public void balanceAndTransactionsInPages() {
         click(mineTab(), R.id.mine_wallet_item);

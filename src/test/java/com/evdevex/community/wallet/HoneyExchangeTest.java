@@ -3,7 +3,6 @@ package com.evdevex.community.wallet;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.evdevex.community.R;
@@ -38,10 +37,6 @@ public class HoneyExchangeTest extends PaymentTest {
             member.putAll(seeded);
             server.store().list("honeyRecords").subList(records, server.store().list("honeyRecords").size()).clear();
         }
-    }
-
-    private static String message(ConfirmDialog dialog) {
-        return ((TextView) dialog.findViewById(R.id.tx_message)).getText().toString();
     }
 
     @Test
