@@ -27,7 +27,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** A later start with the session of a real login: auto-login, main screen, token refresh. */
+/** A later start with the session of a real login: auto-login, main screen, token refresh, and the next refresh
+ * that the saved answer schedules. */
 public class SessionTest extends ServerTest {
 
     @Test
@@ -47,6 +48,10 @@ public class SessionTest extends ServerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3540));
         waitUntil(() -> !token.equals(AppHolder.getString("user_token")));
         assertEquals(GlobalConfig.getInstance().getUserToken(), AppHolder.getString("user_token"));
+        // the saved answer schedules the next refresh, due as long after it
+        String second = AppHolder.getString("user_token");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3540));
+        waitUntil(() -> !second.equals(AppHolder.getString("user_token")));
         List<Message> heard = listen();
         LogicManager.getLogicByClass(UserLogicApi.class).getUserInfo("10001");
         waitUntil(() -> heard(heard, 536870928) || heard(heard, 536870929));

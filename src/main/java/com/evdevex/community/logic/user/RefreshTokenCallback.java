@@ -40,6 +40,7 @@ class RefreshTokenCallback implements ApiCallback<RefreshTokenResult> {
                 // token.
                 GlobalConfig.getInstance().saveTokenInfo(data);
                 msg.what = 536870937;
+                respInfo.setData(data);
             } else {
                 // On failure the old token stays stored unchanged.
                 msg.what = 536870938;
