@@ -17,7 +17,8 @@ import static server.Store.ok;
  * Paths of HoneyDetailRequest and HoneyListRequest (the honey balance is the member's "integral", its history
  * the "honeyRecords" newest first; the favourites and their toggles are LifeApi's);
  * ChitListApi and ChargeCouponApi ("coupons" {id, couponNo, password, memberId, storeId, merchantName, bound,
- * parValue, status draft|employed|expired, endDate, description}; a code is redeemed once, by its password);
+ * parValue, status draft|employed|expired, endDate, description}; a code is redeemed once, by its password; the
+ * grab-coupon page lists the ones no member holds);
  * GetMaintenanceList (a member's own "complaints", repairs type 2 and complaints type 1, as the property area
  * stores them); SaveStoreCommentRequest (a store's evaluation, kept with the store's comments, "goodsComments"
  * without a productId); the replies, posts and messages are NeighborApi's.
@@ -99,6 +100,23 @@ class MineApi {
             c.put("dateCreated", Store.now());
             st.list("goodsComments").add(c);
             return ok();
+        });
+        s.open("/web/grabCoupon", r -> {
+            // The grab-coupon page of ChitExchangeOrShareActivity (ServerConfig.grabCouponUrl): the coupons that no
+            // member holds yet; its script hands the screen the share info, its link shares it (AndroidJS).
+            String url = r.base + "/web/grabCoupon";
+            StringBuilder h = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"></head><body><h3>领券中心</h3>");
+            for (JSONObject c : st.where("coupons", null, null)) {
+                if (c.getString("memberId") == null) {
+                    h.append("<p>").append(LifeApi.esc(c.getString("merchantName"))).append(" ").append(c.getIntValue("parValue"))
+                            .append("元代金券 有效期至").append(LifeApi.esc(c.getString("endDate"))).append("</p>");
+                }
+            }
+            h.append("<p><a href=\"javascript:AndroidJS.returnShareInfo()\">分享给好友</a></p><script>AndroidJS.setShareIntemt('领券中心', '小区商家代金券，快来领取', '")
+                    .append(url).append("', '").append(url).append("');</script>");
+            JSONObject out = new JSONObject();
+            out.put("html", h.append("</body></html>").toString());
+            return out;
         });
     }
 }

@@ -169,13 +169,13 @@ class OrderApi {
             if (comments == null || comments.isEmpty()) {
                 throw fail("400", "请填写评价");
             }
+            // one order, its goods' comments in one submit
+            JSONObject o = order(st, memberId, comments.getJSONObject(0).getString("orderItemId"));
+            if (!WAIT_EVA.equals(o.getString("statusTotal")) && !WAIT_SEND.equals(o.getString("statusTotal"))) {
+                throw fail("400", "订单不能评价");
+            }
             for (int i = 0; i < comments.size(); i++) {
                 JSONObject c = comments.getJSONObject(i);
-                JSONObject o = order(st, memberId, c.getString("orderItemId"));
-                if (!WAIT_EVA.equals(o.getString("statusTotal")) && !WAIT_SEND.equals(o.getString("statusTotal"))) {
-                    throw fail("400", "订单不能评价");
-                }
-                o.put("statusTotal", FINISHED);
                 // kept with the goods' own comments (goodsComments), which the goods' evaluation list shows
                 JSONObject saved = new JSONObject();
                 saved.put("commentId", st.newId());
@@ -192,6 +192,7 @@ class OrderApi {
                 saved.put("dateCreated", Store.now());
                 st.list("goodsComments").add(saved);
             }
+            o.put("statusTotal", FINISHED);
             return ok();
         });
 

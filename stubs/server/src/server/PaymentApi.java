@@ -250,7 +250,7 @@ class PaymentApi {
             rec.put("money", amount + poundage);
             rec.put("poundage", poundage);
             rec.put("carnumber", fine.getString("carnumber"));
-            rec.put("name", fine.getString("Reason"));
+            rec.put("name", st.first("vehicles", "carnumber", fine.getString("carnumber")).getString("owner"));
             return tn(rec);
         });
         s.route(SUP + "/bizincr1/findCount", r -> {

@@ -103,6 +103,7 @@ public class FeatureButtonsTest extends MemberTest {
             synchronized (server.store()) {
                 community.putAll(seededCommunity);
                 house.put("isBinding", "N");
+                house.put("isCheckPass", 1);
             }
             assertEquals("小区绑定审核中，请耐心等待", message(dialogOver(tapPass())));
 

@@ -2,6 +2,7 @@ package com.evdevex.community.mine;
 
 import static com.evdevex.community.mine.HoneyTest.rows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -102,17 +103,20 @@ public class CouponTest extends MemberTest {
         ChitExchangeOrShareActivity page = start(ChitExchangeOrShareActivity.class, new Intent().putExtra("extra_browse_protocol_url", url));
         WebView web = page.findViewById(R.id.activity_notice_info_web);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes(), "UTF-8").contains("AndroidJS.setShareIntemt('领券中心', '小区商家代金券，快来领取', '" + url + "', '" + url + "')"));
+        }
         // what the page's script calls on its AndroidJS interface
         Object js = shadowOf(web).getJavascriptInterface("AndroidJS");
         java.lang.reflect.Method hand = js.getClass().getMethod("setShareIntemt", String.class, String.class, String.class, String.class);
         java.lang.reflect.Method share = js.getClass().getMethod("returnShareInfo");
         hand.setAccessible(true);
         share.setAccessible(true);
-        hand.invoke(js, "领券啦", "满10减2", url, url);
+        hand.invoke(js, "领券中心", "小区商家代金券，快来领取", url, url);
         share.invoke(js);
         Intent chooser = nextScreen();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("领券啦", send.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("领券中心", send.getStringExtra(Intent.EXTRA_SUBJECT));
     }
 }

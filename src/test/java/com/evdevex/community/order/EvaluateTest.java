@@ -12,6 +12,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.RatingBar;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.evdevex.community.R;
 import com.evdevex.community.homefeed.MemberTest;
@@ -29,13 +30,22 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Evaluating a received order from my orders: a rating, a text and a photo per goods, stored with the order finished. */
+/** Evaluating a received order of several goods from my orders: a rating, a text and a photo per goods, stored with the order finished. */
 public class EvaluateTest extends MemberTest {
 
     @Test
     public void evaluationWithPhotoIsStored() throws Exception {
         String memberId = CartTest.member("13800000171");
         String orderNo = OrderListTest.order(memberId, "D171A", "GENERAL", "0180", "2016-08-03 10:00:00");
+        // an order of three goods, each evaluated in the one submit
+        synchronized (server.store()) {
+            JSONArray items = CartTest.find("orders", "orderNo", orderNo).getJSONArray("items");
+            for (String id : new String[]{"g1212", "g1213"}) {
+                JSONObject more = items.getJSONObject(0).clone();
+                more.put("commodityId", id);
+                items.add(more);
+            }
+        }
         SelectXqTest.login("13800000171");
         OrderListActivity orders = start(OrderListActivity.class, new Intent());
         ListView list = orders.findViewById(R.id.list_view_order);
@@ -48,6 +58,12 @@ public class EvaluateTest extends MemberTest {
         View row = goods.getAdapter().getView(0, null, goods);
         ((EditText) row.findViewById(R.id.edt_content)).setText("水很好喝，送货快");
         ((RatingBar) row.findViewById(R.id.star_layout)).setRating(4);
+
+        for (int i = 1; i < 3; i++) {
+            View other = goods.getAdapter().getView(i, null, goods);
+            ((EditText) other.findViewById(R.id.edt_content)).setText("好");
+            ((RatingBar) other.findViewById(R.id.star_layout)).setRating(5);
+        }
 
         // the add slot opens the picture menu; a gallery picture comes back
         GridView pictures = row.findViewById(R.id.gv_pic);
@@ -65,6 +81,9 @@ public class EvaluateTest extends MemberTest {
         assertEquals(4, comment.getIntValue("rating"));
         assertEquals("g1211", comment.getString("productId"));
         assertEquals(1, comment.getJSONArray("files").size());
+        synchronized (server.store()) {
+            assertEquals(3, server.store().list("goodsComments").stream().filter(c -> orderNo.equals(((JSONObject) c).getString("orderItemId"))).count());
+        }
         assertEquals("0182", OrderListTest.status(orderNo));
     }
 }

@@ -56,6 +56,8 @@ public class TrafficFineTest extends PaymentTest {
         assertEquals(before - 210, balance(), 0.001);
         synchronized (server.store()) {
             assertEquals("paid", item("fines", "SecondaryUniqueCode", "F1001").getString("status"));
+            // the record names the car's owner, which its detail shows as 车主名称
+            assertEquals("张三", item("payOrders", "carnumber", "粤B12345").getString("name"));
         }
     }
 

@@ -3,6 +3,7 @@ package com.evdevex.community.property;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -16,6 +17,7 @@ import android.widget.ImageView;
 import com.evdevex.community.R;
 import com.evdevex.community.common.StoragePaths;
 import com.evdevex.community.ui.life.FeatureListActivity;
+import com.evdevex.community.ui.mine.NeighborhoodActivity;
 import com.evdevex.community.ui.property.PassActivity;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
@@ -77,5 +79,26 @@ public class PassTest extends PropertyTest {
         assertTrue(sent, sent.startsWith("阳光花园通行证，有效期2026年12月31日 http://share.community.example/ewm/pass.html?"));
         assertTrue(URLDecoder.decode(sent, "UTF-8").endsWith("&房间号:301&邀请人:" + text(pass, R.id.et_inviter) + "&手机号:13800000001&有效日期:2026年12月31日"));
         assertTrue(new File(StoragePaths.imageCacheDir + "qr_code.png").length() > 0);
+    }
+
+    @Test
+    public void theCommunityPickerListsTheVerifiedHomeAndPickingItFillsThePass() {
+        login();
+        PassActivity pass = start(PassActivity.class, new Intent());
+        click(pass, R.id.btn_choose_building);
+        pickMenu(pass, 2, 1);
+        type(pass, R.id.et_room, "301");
+        click(pass, R.id.txt_neighborhood);
+        Intent select = shadowOf(pass).getNextStartedActivityForResult().intent;
+        NeighborhoodActivity picker = start(NeighborhoodActivity.class, select);
+        GridView grid = picker.findViewById(R.id.grid_view);
+        waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
+        grid.performItemClick(null, 0, 0);
+        waitUntil(picker::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        shadowOf(pass).receiveResult(select, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals("阳光花园", text(pass, R.id.txt_community));
+        assertEquals("1栋2单元", text(pass, R.id.txt_building));
+        assertEquals("201", text(pass, R.id.et_room));
     }
 }

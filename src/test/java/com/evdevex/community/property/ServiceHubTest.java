@@ -30,10 +30,12 @@ public class ServiceHubTest extends PropertyTest {
     }
 
     /** A copy of member 13800000001 whose default house (阳光花园) is changed before the login. */
-    static Intent loginWithHouse(String phone, String field, Object value) {
+    static Intent loginWithHouse(String phone, Object... fieldsAndValues) {
         SelectXqTest.copyMember("13800000001", phone);
         synchronized (server.store()) {
-            SelectXqTest.member(phone).getJSONArray("houses").getJSONObject(0).put(field, value);
+            for (int i = 0; i < fieldsAndValues.length; i += 2) {
+                SelectXqTest.member(phone).getJSONArray("houses").getJSONObject(0).put((String) fieldsAndValues[i], fieldsAndValues[i + 1]);
+            }
         }
         return SelectXqTest.login(phone);
     }
@@ -60,7 +62,7 @@ public class ServiceHubTest extends PropertyTest {
 
     @Test
     public void theGateWaitsForTheReviewOffersBindingAndTellsWhatIsNotOffered() {
-        BSServiceActivity hub = openHub(loginWithHouse("13800000221", "isBinding", "N"));
+        BSServiceActivity hub = openHub(loginWithHouse("13800000221", "isBinding", "N", "isCheckPass", 1));
         click(hub, R.id.service_view_wybx);
         assertEquals("小区绑定审核中，请耐心等待", message(dialogOver(hub)));
 
