@@ -50,4 +50,12 @@ public class UtilityBillTest extends PaymentTest {
         Dialog prompt = dialogOf(search, SingleConfirmDialog.class);
         assertEquals("未查询到该户号的账单，请核对户号", ((TextView) prompt.findViewById(R.id.tx_message)).getText().toString());
     }
+
+    @Test
+    public void aQueryWithNoCompanyChosenIsRefused() {
+        SdmSearchActivity search = openPayment(0, SdmSearchActivity.class);
+        type(search, R.id.et_user_number, "10012345");
+        click(search, R.id.btn_commit);
+        assertEquals(search.getString(R.string.init_chargingUnit_is_empty), toast());
+    }
 }

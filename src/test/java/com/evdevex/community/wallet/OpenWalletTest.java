@@ -3,6 +3,8 @@ package com.evdevex.community.wallet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.evdevex.community.R;
@@ -65,5 +67,16 @@ public class OpenWalletTest extends PaymentTest {
                 server.store().list("wallets").addAll(wallets);
             }
         }
+    }
+
+    @Test
+    public void submittingWithNoPinSetIsRefused() {
+        login();
+        SubmitOpenCashActivity open = start(SubmitOpenCashActivity.class, new Intent());
+        type(open, R.id.name, "张三");
+        type(open, R.id.id_card_num, "440301199001011234");
+        type(open, R.id.sms_code, "123456");
+        click(open, R.id.title_right_img);
+        assertEquals("密码为空", toast());
     }
 }

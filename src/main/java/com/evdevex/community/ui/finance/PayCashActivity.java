@@ -286,7 +286,7 @@ public class PayCashActivity extends BasicActivity  {
 		AppLogger.i("PayCashActivity", "onCreate");
 		
 		// 设置主布局
-		setContentView(R.layout.activity_pay);
+		setContentView(R.layout.activity_pay_cash);
 		
 		initViews();
 		initData();
