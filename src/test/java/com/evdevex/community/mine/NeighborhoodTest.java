@@ -21,7 +21,8 @@ import org.junit.Test;
 /** My communities (NeighborhoodActivity): open binding from the Mine list, and pick one for another screen. */
 public class NeighborhoodTest extends MemberTest {
 
-    private static GridView grid(NeighborhoodActivity screen, int count) {
+    /** The picker's grid once it holds count tiles. */
+    public static GridView grid(NeighborhoodActivity screen, int count) {
         GridView grid = screen.findViewById(R.id.grid_view);
         waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == count);
         return grid;
@@ -30,8 +31,6 @@ public class NeighborhoodTest extends MemberTest {
     @Test
     public void unboundCommunityOpensBindingAndSelectReturnsACheckedOne() {
         SelectXqTest.copyMember("13800000001", "13800000631");
-        // the binding of 阳光花园 has passed its check (2)
-        SelectXqTest.member("13800000631").getJSONArray("houses").getJSONObject(0).put("isCheckPass", 2);
         SelectXqTest.login("13800000631");
         NeighborhoodActivity mine = start(NeighborhoodActivity.class, new Intent());
         assertEquals("我的小区", ((TextView) mine.findViewById(R.id.title_view)).getText().toString());

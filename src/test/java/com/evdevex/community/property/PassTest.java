@@ -16,6 +16,7 @@ import android.widget.ImageView;
 
 import com.evdevex.community.R;
 import com.evdevex.community.common.StoragePaths;
+import com.evdevex.community.mine.NeighborhoodTest;
 import com.evdevex.community.ui.life.FeatureListActivity;
 import com.evdevex.community.ui.mine.NeighborhoodActivity;
 import com.evdevex.community.ui.property.PassActivity;
@@ -91,9 +92,7 @@ public class PassTest extends PropertyTest {
         click(pass, R.id.txt_neighborhood);
         Intent select = shadowOf(pass).getNextStartedActivityForResult().intent;
         NeighborhoodActivity picker = start(NeighborhoodActivity.class, select);
-        GridView grid = picker.findViewById(R.id.grid_view);
-        waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
-        grid.performItemClick(null, 0, 0);
+        NeighborhoodTest.grid(picker, 1).performItemClick(null, 0, 0);
         waitUntil(picker::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         shadowOf(pass).receiveResult(select, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
