@@ -24,8 +24,8 @@ public class JPushReceiver extends BroadcastReceiver
         Bundle bd = intent.getExtras();
         AppLogger.debug("JPushReceiver", "onReceive & action: " + intent.getAction() + ", extras: " + PushUtil.printBundle(bd));
 
-        // Only custom messages and notification clicks are dispatched; registration, receipt, rich
-        // push and connection changes are only logged.
+        // Only custom messages, notifications and notification clicks are dispatched;
+        // registration, rich push and connection changes are only logged.
         if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction()))
         {
             // registrationID 获取成功
@@ -38,6 +38,7 @@ public class JPushReceiver extends BroadcastReceiver
         else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction()))
         {
             // 收到了通知消息 Push
+            PushDispatcher.getInstance().handleNotificationEvent(context, bd);
         }
         else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction()))
         {

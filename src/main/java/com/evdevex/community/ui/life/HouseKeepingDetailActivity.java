@@ -320,8 +320,7 @@ public class HouseKeepingDetailActivity extends BasicActivity implements
 		keyMap.put("storeType",
 				String.valueOf(FeatureType.HOUSEKEEPING.getValue()));
 		commentQuery.setKeyMap(keyMap);
-		// Only the first page of 10 comments is requested; the count shown is the number of
-		// comments returned, at most one page.
+		// Only the first page of 10 comments is requested; the count shown is the store's total.
 		storeLogic.getStoreCommentInfoList(DataReqType.INIT, createTimeStamp,
 				commentQuery);
 	}
@@ -357,7 +356,7 @@ public class HouseKeepingDetailActivity extends BasicActivity implements
 					commentListView.setAdapter(commentAdapter);
 				}
 				commentCountView.setText(getString(R.string.housekeeping_detail_comments,
-						commentList.size()));
+						commentList.get(0).getTotalCount()));
 
 				commentStatusView.setDataStatus(DataStatusType.NORMAL);
 			} else {
@@ -379,7 +378,7 @@ public class HouseKeepingDetailActivity extends BasicActivity implements
 		serviceList = (List<ServiceInfo>) respInfo.getData();
 		if (CollectionUtils.isNotEmpty(serviceList)) {
 			// More than two services: show two and a footer giving the count left, for example 5
-			// services show "all" with 3.
+			// services show the other 3.
 			if (serviceList.size() > 2) {
 				serviceAdapter = new ServiceAdapter(this, serviceList);
 				serviceAdapter.setList(serviceList.subList(0, 2));
@@ -389,10 +388,8 @@ public class HouseKeepingDetailActivity extends BasicActivity implements
 						R.layout.layout_member_more_info, null);
 				serviceListView.addFooterView(footerView);
 				int currentSize = serviceList.size() - 2;
-				// Looks tvInfo and seeMoreLayout up through getView, not through the footer itself
-				// as handleCommentList does.
-				TextView font = (TextView) getView(R.id.tvInfo);
-				LinearLayout seeMoreLayout = (LinearLayout) getView(R.id.seeMoreLayout);
+				TextView font = (TextView) getView(footerView, R.id.tvInfo);
+				LinearLayout seeMoreLayout = (LinearLayout) getView(footerView, R.id.seeMoreLayout);
 				font.setText(getString(R.string.housekeeping_detail_all_server,
 						currentSize));
 				seeMoreLayout

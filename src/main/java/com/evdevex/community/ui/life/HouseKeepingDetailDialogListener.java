@@ -3,7 +3,7 @@ package com.evdevex.community.ui.life;
 import com.evdevex.community.ui.basic.view.dialog.DialogCallback;
 
 /**
- * Dialog callback where cancel dials the merchant and confirm does nothing.
+ * Dialog callback where confirm dials the merchant and cancel does nothing.
  */
 class HouseKeepingDetailDialogListener implements DialogCallback
 {
@@ -18,12 +18,11 @@ class HouseKeepingDetailDialogListener implements DialogCallback
 	@Override
 	public void onCancel(int i)
 	{
-		// The cancel button is the one that places the call.
-		activity.dialMerchant();
 	}
 
 	@Override
 	public void onConfirm(int i, Object obj)
 	{
+		activity.dialMerchant();
 	}
 }

@@ -213,10 +213,9 @@ public class RentHouseSearchActivity extends BasicActivity implements AdapterVie
 				keyMap.put("wyNo", neighborhood.getComapyanyId());
 				keyMap.put("status", String.valueOf(MarketStatusType.SUBMIT.getVal()));
 				keyMap.put("type", ActivityType.RENTHOUSE.getVal());
-				// The keyword is read from the edit box at request time, so refresh and load-more
-				// use whatever text is there now, not lastKeyword.
-				keyMap.put("title", searchEdit.getText().toString().trim());
-				keyMap.put("transactionType", String.valueOf(houseTab.getVal()));
+				// Refresh and load-more follow the last search, not the text now in the edit box.
+				keyMap.put("title", lastKeyword);
+				keyMap.put("transactionType", String.valueOf(lastSearchTab.getVal()));
 			}
 			queryInfo.setKeyMap(keyMap);
 			pageTag = rentHouseLogic.getRenthouseList(createTimeStamp, reqDataType, queryInfo);
@@ -329,6 +328,7 @@ public class RentHouseSearchActivity extends BasicActivity implements AdapterVie
     		default:
     			break;
 		}
+		lastSearchTab = houseTab;
 		neighborhood = GlobalConfig.getInstance().getCurNeighborhoodInfo();
 
 		adapter = new RentHouseListAdapter(this, rentHouses);

@@ -42,6 +42,9 @@ public class OrderListActivity extends BasicFragmentActivity {
                 currentTab = TopOrderTabType.HTG;
             }
         }
+        if (savedInstanceState != null) {
+            currentTab = TopOrderTabType.enumOf(savedInstanceState.getInt("extra_key_selected_tab"));
+        }
 
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
@@ -100,8 +103,7 @@ public class OrderListActivity extends BasicFragmentActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // The tab is saved here, but initFragments reads the tab only from the intent, not from
-        // savedInstanceState.
+        // initFragments reads the tab back from savedInstanceState.
         outState.putInt("extra_key_selected_tab", currentTab.getVal());
     }
 

@@ -310,11 +310,10 @@ public class TopicDetailActivity2 extends BasicActivity implements ItemActionCal
     // Tells other screens the topic changed, so their counts can update.
     EventManager.getInstance().sendEmptyMesage(805306385);
     playFadeInOut(flowerAnimView);
-    // The count rises by one locally instead of being refetched. It is only bumped, never capped
-    // here, and the label is not clamped to "99+".
+    // The count rises by one locally instead of being refetched; above 99 the label shows "99+".
     flowerCount += 1;
     flowerCountView.setText(String.format(getString(R.string.neighbor_topic_count),
-        flowerCount));
+        flowerCount > 99 ? "99+" : String.valueOf(flowerCount)));
   }
 
   /**

@@ -241,7 +241,7 @@ public class PaymentDetailActivity extends BasicActivity {
         // charge rows remain.
         initCommonInfo();
         // This replaces the bill-detail title that initView set.
-        titleText.setText(getString(R.string.m_park_pay));
+        titleText.setText(getString(R.string.m_charge_phone_fee));
         if (StringUtils.isNotEmpty(payStatInfo.getStatus())) {
             // Repeats the status assignment already made in initCommonInfo.
             statusText.setText(payStatInfo.getStatus());

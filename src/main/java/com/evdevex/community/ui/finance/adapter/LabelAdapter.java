@@ -26,23 +26,19 @@ public class LabelAdapter extends BaseListAdapter<String> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
        
-        // The layout is chosen only when a view is first inflated; a recycled view is returned as
-        // is, so its row type and text can differ from this item.
+        // Each item gets a view of its own row type and text; a recycled view may be of
+        // another type, so it is not reused.
         String content = getItem(position);
 
-        if (null == convertView) {
-            if ("-".equalsIgnoreCase(content)) {
-                convertView = View.inflate(context, R.layout.cell_label_spring, null);
-            } else if ("".equalsIgnoreCase(content)) {
-                convertView = View.inflate(context, R.layout.cell_label_blank, null);
-            } else {
-                convertView = View.inflate(context, R.layout.cell_label_content, null);
-                // Text and bold are set only at inflation; recycled content rows keep their
-                // earlier label.
-                TextView tvContent = (TextView) ViewHolder.get(convertView, R.id.tvContent);
-                tvContent.getPaint().setFakeBoldText(true);// 字符设置粗体
-                tvContent.setText(content);
-            }
+        if ("-".equalsIgnoreCase(content)) {
+            convertView = View.inflate(context, R.layout.cell_label_spring, null);
+        } else if ("".equalsIgnoreCase(content)) {
+            convertView = View.inflate(context, R.layout.cell_label_blank, null);
+        } else {
+            convertView = View.inflate(context, R.layout.cell_label_content, null);
+            TextView tvContent = (TextView) ViewHolder.get(convertView, R.id.tvContent);
+            tvContent.getPaint().setFakeBoldText(true);// 字符设置粗体
+            tvContent.setText(content);
         }
 
         return convertView;

@@ -84,9 +84,13 @@ public class OrderAdapter2 extends BaseListAdapter<OrderInfo> {
 					tvGoodsName.setText(goodsInfo.getName());
 					tvGoodsPrice.setText(
 							context.getString(R.string.txt_rmb, StringUtils.getDefaultNumber(goodsInfo.getPrice())));
-					// The count is the size of the whole list, not of the first item; three goods
-					// show a count of 3 beside the first one's name and price.
-					tvGoodsCount.setText(context.getString(R.string.txt_goods_count, goodsList.size()));
+					// The count is the quantity of the whole order, not of the first item; three
+					// goods of one each show a count of 3 beside the first one's name and price.
+					int saledNum = 0;
+					for (GoodsInfo goods : goodsList) {
+						saledNum += goods == null ? 0 : goods.getSaledNum();
+					}
+					tvGoodsCount.setText(context.getString(R.string.txt_goods_count, saledNum));
 					ImageUtils.displayImage(ivGoods, goodsInfo.getImageInfo(), R.drawable.pic_default_goods);
 				} else {
 					tvGoodsName.setText("");

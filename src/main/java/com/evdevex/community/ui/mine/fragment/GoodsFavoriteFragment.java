@@ -374,12 +374,12 @@ public class GoodsFavoriteFragment extends BasicLazyFragment
         GoodsInfo goodsInfo = (GoodsInfo) ((GoodsInfo) item).clone();
         switch (goodsInfo.getGoodsCategory()) {
             // NORMAL builds a one-item cart list with quantity 1 from the original item, tagged
-            // GoodsType.HTG, and opens the online order confirm page.
+            // GoodsType.NORMAL, and opens the online order confirm page.
             case NORMAL:
             {
                 //普通商品，跳转线上商超订单确认页
                 ArrayList<ShopCartInfo> shopCartInfoList = new ArrayList<>(Arrays.asList(
-                        CartManager.createShopCartInfo((GoodsInfo) item, 1, GoodsType.HTG)
+                        CartManager.createShopCartInfo((GoodsInfo) item, 1, GoodsType.NORMAL)
                 ));
                 bundle = new Bundle();
                 bundle.putSerializable("extra_pay_order_list_data", shopCartInfoList);

@@ -517,8 +517,7 @@ public class ShopOrderListFragment extends BasicLazyFragment implements DataStat
     private void showReceiveConfirm(final OrderInfo order) {
         dismissDialog(receiveDialog);
 
-        // Uses the cancel-order title with the confirm-receipt prompt.
-        receiveDialog = DialogUtils.showConfirmDialog(context, getString(R.string.title_cancel_order),
+        receiveDialog = DialogUtils.showConfirmDialog(context, getString(R.string.text_ca_app_sbehavior_tip),
                 getString(R.string.prompt_confirm_receive), new ReceiveOrderConfirmListener(this, order));
     }
 
