@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.evdevex.community.R;
 import com.evdevex.community.logic.model.ImageInfo;
@@ -19,6 +20,7 @@ import com.evdevex.community.logic.model.WebInfo;
 import com.evdevex.community.ui.common.BrowseImageActivity;
 import com.evdevex.community.ui.common.BrowseMapActivity;
 import com.evdevex.community.ui.life.ConvenienceStoreCategoryActivity;
+import com.evdevex.community.ui.life.HouseKeepingDetailActivity;
 import com.evdevex.community.ui.life.HtgGoodsListActivity;
 import com.evdevex.community.ui.life.StoreDetailActivity;
 import com.evdevex.community.ui.mine.FavoriteActivity;
@@ -29,7 +31,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** A store's detail: its data and comments, favourite, deleting one's own comment, its goods, group buys, map and licence. */
+/** A store's detail: its data and comments, favourite, deleting one's own comment, its goods, group buys, map and licence; a housekeeping store's services, comment count and call. */
 public class StoreDetailTest extends LifeTest {
 
     /** Clicks a row of the screen a second later than the last click (the screen drops fast clicks). */
@@ -88,6 +90,39 @@ public class StoreDetailTest extends LifeTest {
         Intent licence = open(detail, R.id.rl_license_image);
         assertEquals(BrowseImageActivity.class.getName(), licence.getComponent().getClassName());
         assertTrue(((ImageInfo) ((List<?>) licence.getSerializableExtra("extra_browse_picture_info")).get(0)).getCloudUrl().endsWith("/ad1.png"));
+    }
+
+    @Test
+    public void housekeepingStoreOpensItsOtherServicesCountsAllCommentsAndCallsOnConfirm() {
+        login();
+        synchronized (server.store()) {
+            for (int i = 10; i < 21; i++) {
+                server.store().list("goodsComments").add(JSON.parseObject("{\"commentId\": \"hk" + i + "\", \"storeId\": \"8002\", \"memberId\": \"10003\","
+                        + " \"content\": \"打扫干净\", \"rating\": 5, \"dateCreated\": \"2016-07-" + i + " 10:00:00\"}"));
+            }
+        }
+        try {
+            HouseKeepingDetailActivity detail = start(HouseKeepingDetailActivity.class, new Intent().putExtra("extra_store_id", "8002"));
+            ListView services = rows(detail, R.id.lvServices, 2);
+            View more = services.getAdapter().getView(2, null, services);
+            assertEquals("查看其余1项服务", ((TextView) more.findViewById(R.id.tvInfo)).getText().toString());
+            more.performClick();
+            rows(detail, R.id.lvServices, 3);
+            waitUntil(() -> "评论(11)".equals(text(detail, R.id.tvCommentCount)));
+
+            click(detail, R.id.btnCall);
+            dialogOver(detail).findViewById(R.id.btn_cancel).performClick();
+            assertNull(shadowOf(detail).getNextStartedActivity());
+            click(detail, R.id.btnCall);
+            dialogOver(detail).findViewById(R.id.btn_confirm).performClick();
+            Intent dial = nextScreen();
+            assertEquals(Intent.ACTION_DIAL, dial.getAction());
+            assertEquals("tel:0755-83331002", dial.getDataString());
+        } finally {
+            synchronized (server.store()) {
+                server.store().list("goodsComments").removeIf(c -> ((JSONObject) c).getString("commentId").startsWith("hk"));
+            }
+        }
     }
 
     @Test

@@ -14,13 +14,16 @@ import com.alibaba.fastjson.JSONObject;
 import com.evdevex.community.R;
 import com.evdevex.community.homefeed.MemberTest;
 import com.evdevex.community.location.SelectXqTest;
+import com.evdevex.community.order.OrderConfirmTest;
 import com.evdevex.community.ui.life.OnlineGoodsInfoActivity;
+import com.evdevex.community.ui.life.OnlineOrderConfirmActivity;
+import com.evdevex.community.ui.life.PayEntryActivity;
 import com.evdevex.community.ui.life.StoreDetailActivity;
 import com.evdevex.community.ui.mine.FavoriteActivity;
 
 import org.junit.Test;
 
-/** Favourite merchants and goods (FavoriteActivity): the lists, a row opens its screen, long press removes on the server. */
+/** Favourite merchants and goods (FavoriteActivity): the lists, a row opens its screen, long press removes on the server, a goods bought from its row. */
 public class FavoriteTest extends MemberTest {
 
     /** Adds a store or goods item to the server's collection unless one with its id is there; returns the stored one. */
@@ -86,5 +89,25 @@ public class FavoriteTest extends MemberTest {
         assertEquals(goods.getString("id"), open.getStringExtra("extra_goods_id"));
         remove(screen, goodsList);
         waitWithClock(() -> favorites("favoriteGoods", memberId) == 0 && rows(goodsList) == 0);
+    }
+
+    @Test
+    public void favouriteShopGoodsBoughtFromItsRowIsAShopOrder() {
+        String memberId = OrderConfirmTest.walletMember("13800000633");
+        synchronized (server.store()) {
+            server.store().list("favoriteGoods").add(JSON.parseObject("{\"memberId\": \"" + memberId + "\", \"productId\": \"9001\", \"dateCreated\": \"2016-07-01 10:00:00\"}"));
+        }
+        FavoriteActivity screen = start(FavoriteActivity.class, new Intent());
+        ((ViewPager) screen.findViewById(R.id.vp_viewpager)).setCurrentItem(1);
+        waitWithClock(() -> screen.findViewById(R.id.list_goods_favorite) != null);
+        ListView goodsList = screen.findViewById(R.id.list_goods_favorite);
+        waitWithClock(() -> goodsList.getAdapter() != null && rows(goodsList) == 1);
+        goodsList.getAdapter().getView(0, null, goodsList).findViewById(R.id.btn_buy).performClick();
+        OnlineOrderConfirmActivity confirm = start(OnlineOrderConfirmActivity.class, nextScreen());
+        waitUntil(() -> "张三".equals(text(confirm, R.id.name_view)));
+        afterFastClickTime();
+        click(confirm, R.id.bottom_view);
+        assertEquals(PayEntryActivity.class.getName(), nextScreen().getComponent().getClassName());
+        assertEquals("GENERAL", OrderConfirmTest.orders(memberId).get(0).getString("orderType"));
     }
 }

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 public class OrderConfirmTest extends MemberTest {
 
     /** A member copy with a wallet, one default address and the given cart lines; signed in. */
-    static String walletMember(String phone, String... cart) {
+    public static String walletMember(String phone, String... cart) {
         String memberId = CartTest.member(phone, cart);
         synchronized (server.store()) {
             SelectXqTest.member(phone).put("isCardActivate", true);
@@ -48,7 +48,7 @@ public class OrderConfirmTest extends MemberTest {
         return memberId;
     }
 
-    static List<JSONObject> orders(String memberId) {
+    public static List<JSONObject> orders(String memberId) {
         synchronized (server.store()) {
             return server.store().list("orders").toJavaList(JSONObject.class).stream()
                     .filter(o -> memberId.equals(o.getString("memberNo"))).collect(Collectors.toList());

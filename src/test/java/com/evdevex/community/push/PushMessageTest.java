@@ -23,7 +23,7 @@ import com.evdevex.community.ui.home.MainActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** A custom message as the push service would broadcast it, received by JPushReceiver through the manifest. */
+/** A custom message or a notification as the push service would broadcast it, received by JPushReceiver through the manifest. */
 public class PushMessageTest extends MemberTest {
 
     /** The broadcast the push service sends for a custom message with the given extras JSON and text. */
@@ -67,5 +67,16 @@ public class PushMessageTest extends MemberTest {
         pushMessage("{\"Push\":\"Pay\"}", "支付成功");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, shadowOf(notifications()).size());
+    }
+
+    @Test
+    public void advertNotificationReceivedShowsTheAdvertOnMain() {
+        MainActivity main = loginToMain();
+        Intent push = new Intent(JPushInterface.ACTION_NOTIFICATION_RECEIVED);
+        push.addCategory("com.evdevex.community");
+        push.putExtra(JPushInterface.EXTRA_EXTRA, "{\"Push\":\"Advert\",\"Flip\":\"Link\",\"Link\":\"http://127.0.0.1/sale\"}");
+        push.putExtra(JPushInterface.EXTRA_ALERT, "新品上架");
+        RuntimeEnvironment.getApplication().sendBroadcast(push);
+        assertTrue(shows(dialogOver(main).getWindow().getDecorView(), "新品上架"));
     }
 }

@@ -2,6 +2,8 @@ package com.evdevex.community.wallet;
 
 import static org.junit.Assert.assertEquals;
 
+import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -11,6 +13,7 @@ import com.evdevex.community.ui.basic.view.dialog.SingleConfirmDialog;
 import com.evdevex.community.ui.finance.CashActivity;
 import com.evdevex.community.ui.finance.CashSettingActivity;
 import com.evdevex.community.ui.finance.FindCashPasswordActivity;
+import com.evdevex.community.ui.finance.PasswordKeypadDialog;
 import com.evdevex.community.ui.finance.ModifyCashPasswordActivity;
 import com.evdevex.community.ui.finance.ResetCashPasswordActivity;
 import com.evdevex.community.ui.payment.PhoneActivity;
@@ -67,6 +70,22 @@ public class WalletPasswordTest extends PaymentTest {
         FindCashPasswordActivity find = start(FindCashPasswordActivity.class, expect(FindCashPasswordActivity.class));
         assertEquals("张三", String.valueOf(((TextView) find.findViewById(R.id.et_name)).getHint()));
         assertEquals("13800000001", text(find, R.id.et_user_phone));
+    }
+
+    @Test
+    public void keypadShowsItsTwelveKeysEachWithItsOwnLabel() {
+        ModifyCashPasswordActivity modify = modifyScreen();
+        click(modify, R.id.password_old_row);
+        GridView keys = dialogOf(modify, PasswordKeypadDialog.class).findViewById(R.id.keypad_grid);
+        assertEquals(12, keys.getChildCount());
+        String[] labels = {"1", "2", "3", "4", "5", "6", "7", "8", "9", null, "0", null};
+        for (int i = 0; i < 12; i++) {
+            // as laid out, and when handed the view of another key, as a scrolled grid recycles them
+            for (View key : new View[] {keys.getChildAt(i), keys.getAdapter().getView(i, keys.getChildAt(11 - i), keys)}) {
+                TextView label = key.findViewById(R.id.tvContent);
+                assertEquals(labels[i], label == null ? null : label.getText().toString());
+            }
+        }
     }
 
     @Test
