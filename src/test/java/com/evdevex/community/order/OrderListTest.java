@@ -1,7 +1,9 @@
 package com.evdevex.community.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -20,6 +22,8 @@ import com.evdevex.community.ui.payment.PayActivity;
 
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** My orders from the Mine tab: the member's shop orders by state, and the row actions that change them on the server. */
@@ -64,6 +68,7 @@ public class OrderListTest extends MemberTest {
         String receive = order(memberId, "D151B", "GENERAL", "0170", "2016-08-02 10:00:00");
         String unpaid = order(memberId, "D151A", "GENERAL", "0130", "2016-08-03 10:00:00");
         order(memberId, "D151H", "GROUP_BUY", "0120", "2016-08-04 10:00:00");
+        CartTest.find("orders", "orderNo", "D151H").getJSONArray("items").getJSONObject(0).put("saleNum", 2);
         String unpaidGroup = order(memberId, "D151J", "GROUP_BUY", "0130", "2016-08-05 10:00:00");
         synchronized (server.store()) {
             SelectXqTest.member("13800000151").put("isCardActivate", true);
@@ -74,7 +79,8 @@ public class OrderListTest extends MemberTest {
         main.findViewById(2131559454).performClick();
         Intent open = nextScreen();
         assertEquals(OrderListActivity.class.getName(), open.getComponent().getClassName());
-        OrderListActivity orders = start(OrderListActivity.class, open);
+        ActivityController<OrderListActivity> screen = Robolectric.buildActivity(OrderListActivity.class, open).setup();
+        OrderListActivity orders = screen.get();
 
         // all shop orders, newest first; the group-buy order is on the other tab
         ListView list = orders.findViewById(R.id.list_view_order);
@@ -101,7 +107,9 @@ public class OrderListTest extends MemberTest {
         // confirm receipt
         afterFastClickTime();
         row(list, 1).findViewById(R.id.btn_order_bottom_right).performClick();
-        dialogOver(orders).findViewById(R.id.btn_confirm).performClick();
+        Dialog receipt = dialogOver(orders);
+        assertEquals("提示", ((TextView) receipt.findViewById(R.id.tx_title)).getText().toString());
+        receipt.findViewById(R.id.btn_confirm).performClick();
         waitUntil(() -> "0180".equals(status(receive)));
         waitUntil(() -> "待评价".equals(((TextView) row(list, 1).findViewById(R.id.txtv_order_status)).getText().toString()));
 
@@ -117,10 +125,16 @@ public class OrderListTest extends MemberTest {
         click(orders, R.id.htg_radio);
         ListView htg = orders.findViewById(R.id.lv_order);
         waitUntil(() -> rows(htg) == 2);
+        // a group-buy row counts the quantity bought, not the goods lines
+        assertEquals("共2件", text(row(htg, 1), R.id.tv_goods_count));
         afterFastClickTime();
         row(htg, 0).findViewById(R.id.btn_oper2).performClick();
         dialogOver(orders).findViewById(R.id.btn_confirm).performClick();
         waitUntil(() -> "0131".equals(status(unpaidGroup)));
+
+        // recreated, the screen shows the group-buy tab again, not the shop one
+        OrderListActivity again = screen.recreate().get();
+        assertFalse(again.getSupportFragmentManager().findFragmentByTag("fragment-tab-htg").isHidden());
     }
 
     @Test
