@@ -23,6 +23,8 @@ import com.evdevex.community.ui.market.RentHouseActivity;
 import com.evdevex.community.ui.market.RentHouseDetaliActivity;
 import com.evdevex.community.ui.market.RentHouseSearchActivity;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -68,6 +70,14 @@ public class RentHouseTest extends MemberTest {
         type(search, R.id.search_edittext, "精装");
         ((EditText) search.findViewById(R.id.search_edittext)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitUntil(() -> rows(results) == 1);
+        assertEquals("两室一厅精装出租", title(results, 0));
+        // a refresh follows the last search, not text typed since
+        type(search, R.id.search_edittext, "三房");
+        PtrFrameLayout refresh = search.findViewById(R.id.refreshView_house);
+        refresh.setDurationToCloseHeader(0);
+        refresh.autoRefresh();
+        waitWithClock(() -> !refresh.isRefreshing());
+        assertEquals(1, rows(results));
         assertEquals("两室一厅精装出租", title(results, 0));
     }
 

@@ -72,6 +72,16 @@ public class TopicDetailTest extends MemberTest {
         click(detail, R.id.console_flower_button);
         waitUntil(() -> "您已经送过花了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", text(detail, R.id.console_comment_praised));
+        // past 99 a flower keeps the label at 99+
+        synchronized (server.store()) {
+            topic.put("flowerCount", 99);
+            server.store().list("flowers").removeIf(f -> topic.getString("id").equals(((JSONObject) f).getString("activityId")));
+        }
+        TopicDetailActivity2 many = start(TopicDetailActivity2.class, open);
+        waitUntil(() -> "99".equals(text(many, R.id.console_comment_praised)));
+        click(many, R.id.console_flower_button);
+        waitUntil(() -> !"99".equals(text(many, R.id.console_comment_praised)));
+        assertEquals("99+", text(many, R.id.console_comment_praised));
 
         // a comment, written on the comment screen, comes first; its writer can delete it
         click(detail, R.id.console_comment_button);

@@ -38,6 +38,7 @@ public class PaymentRecordTest extends PaymentTest {
         assertTrue(row >= 0);
         list.getAdapter().getView(row, null, list).findViewById(R.id.clickMask).performClick();
         PaymentDetailActivity detail = start(PaymentDetailActivity.class, expect(PaymentDetailActivity.class));
+        assertEquals("话费充值", text(detail, R.id.header_title_view));
         assertEquals("缴费成功", text(detail, R.id.order_status));
         assertEquals("13912345678", text(detail, R.id.m_property_phone_num));
     }
