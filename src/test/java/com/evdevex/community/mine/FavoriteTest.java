@@ -93,7 +93,7 @@ public class FavoriteTest extends MemberTest {
 
     @Test
     public void favouriteShopGoodsBoughtFromItsRowIsAShopOrder() {
-        String memberId = OrderConfirmTest.walletMember("13800000633");
+        String memberId = OrderConfirmTest.walletMember("13800000634");
         synchronized (server.store()) {
             server.store().list("favoriteGoods").add(JSON.parseObject("{\"memberId\": \"" + memberId + "\", \"productId\": \"9001\", \"dateCreated\": \"2016-07-01 10:00:00\"}"));
         }
