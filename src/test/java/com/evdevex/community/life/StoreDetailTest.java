@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.evdevex.community.R;
 import com.evdevex.community.logic.model.ImageInfo;
@@ -95,11 +94,9 @@ public class StoreDetailTest extends LifeTest {
     @Test
     public void housekeepingStoreOpensItsOtherServicesCountsAllCommentsAndCallsOnConfirm() {
         login();
-        synchronized (server.store()) {
-            for (int i = 10; i < 21; i++) {
-                server.store().list("goodsComments").add(JSON.parseObject("{\"commentId\": \"hk" + i + "\", \"storeId\": \"8002\", \"memberId\": \"10003\","
-                        + " \"content\": \"打扫干净\", \"rating\": 5, \"dateCreated\": \"2016-07-" + i + " 10:00:00\"}"));
-            }
+        for (int i = 10; i < 21; i++) {
+            add("goodsComments", "{\"commentId\": \"hk" + i + "\", \"storeId\": \"8002\", \"memberId\": \"10003\","
+                    + " \"content\": \"打扫干净\", \"rating\": 5, \"dateCreated\": \"2016-07-" + i + " 10:00:00\"}");
         }
         try {
             HouseKeepingDetailActivity detail = start(HouseKeepingDetailActivity.class, new Intent().putExtra("extra_store_id", "8002"));

@@ -47,6 +47,15 @@ public class FavoriteTest extends MemberTest {
         }
     }
 
+    /** Turns to the goods tab and waits for its one row. */
+    private static ListView goodsTab(FavoriteActivity screen) {
+        ((ViewPager) screen.findViewById(R.id.vp_viewpager)).setCurrentItem(1);
+        waitWithClock(() -> screen.findViewById(R.id.list_goods_favorite) != null);
+        ListView goodsList = screen.findViewById(R.id.list_goods_favorite);
+        waitWithClock(() -> goodsList.getAdapter() != null && rows(goodsList) == 1);
+        return goodsList;
+    }
+
     /** Long-presses a row and confirms the removal. */
     private static void remove(FavoriteActivity screen, ListView list) {
         View row = list.getAdapter().getView(0, null, list);
@@ -78,10 +87,7 @@ public class FavoriteTest extends MemberTest {
         remove(screen, merchants);
         waitWithClock(() -> favorites("favoriteStores", memberId) == 0 && rows(merchants) == 0);
 
-        ((ViewPager) screen.findViewById(R.id.vp_viewpager)).setCurrentItem(1);
-        waitWithClock(() -> screen.findViewById(R.id.list_goods_favorite) != null);
-        ListView goodsList = screen.findViewById(R.id.list_goods_favorite);
-        waitWithClock(() -> goodsList.getAdapter() != null && rows(goodsList) == 1);
+        ListView goodsList = goodsTab(screen);
         row = goodsList.getAdapter().getView(0, null, goodsList);
         goodsList.performItemClick(row, 0, 0);
         open = nextScreen();
@@ -94,14 +100,8 @@ public class FavoriteTest extends MemberTest {
     @Test
     public void favouriteShopGoodsBoughtFromItsRowIsAShopOrder() {
         String memberId = OrderConfirmTest.walletMember("13800000634");
-        synchronized (server.store()) {
-            server.store().list("favoriteGoods").add(JSON.parseObject("{\"memberId\": \"" + memberId + "\", \"productId\": \"9001\", \"dateCreated\": \"2016-07-01 10:00:00\"}"));
-        }
-        FavoriteActivity screen = start(FavoriteActivity.class, new Intent());
-        ((ViewPager) screen.findViewById(R.id.vp_viewpager)).setCurrentItem(1);
-        waitWithClock(() -> screen.findViewById(R.id.list_goods_favorite) != null);
-        ListView goodsList = screen.findViewById(R.id.list_goods_favorite);
-        waitWithClock(() -> goodsList.getAdapter() != null && rows(goodsList) == 1);
+        add("favoriteGoods", "{\"memberId\": \"" + memberId + "\", \"productId\": \"9001\", \"dateCreated\": \"2016-07-01 10:00:00\"}");
+        ListView goodsList = goodsTab(start(FavoriteActivity.class, new Intent()));
         goodsList.getAdapter().getView(0, null, goodsList).findViewById(R.id.btn_buy).performClick();
         OnlineOrderConfirmActivity confirm = start(OnlineOrderConfirmActivity.class, nextScreen());
         waitUntil(() -> "张三".equals(text(confirm, R.id.name_view)));

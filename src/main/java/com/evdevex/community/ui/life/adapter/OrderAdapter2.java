@@ -86,11 +86,7 @@ public class OrderAdapter2 extends BaseListAdapter<OrderInfo> {
 							context.getString(R.string.txt_rmb, StringUtils.getDefaultNumber(goodsInfo.getPrice())));
 					// The count is the quantity of the whole order, not of the first item; three
 					// goods of one each show a count of 3 beside the first one's name and price.
-					int saledNum = 0;
-					for (GoodsInfo goods : goodsList) {
-						saledNum += goods == null ? 0 : goods.getSaledNum();
-					}
-					tvGoodsCount.setText(context.getString(R.string.txt_goods_count, saledNum));
+					tvGoodsCount.setText(context.getString(R.string.txt_goods_count, OrderListAdapter.calcSaledNum(orderInfo)));
 					ImageUtils.displayImage(ivGoods, goodsInfo.getImageInfo(), R.drawable.pic_default_goods);
 				} else {
 					tvGoodsName.setText("");

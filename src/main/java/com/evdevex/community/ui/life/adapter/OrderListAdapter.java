@@ -260,7 +260,7 @@ public class OrderListAdapter extends BaseListAdapter<OrderInfo> {
      * Sums getSaledNum over the order's goods, skipping null entries. A null order or empty list
      * gives 0; for example quantities 2 and 3 give 5.
      */
-    private int calcSaledNum(OrderInfo order) {
+    static int calcSaledNum(OrderInfo order) {
         int saledNum = 0;
         if (order != null && CollectionUtils.isNotEmpty(order.getGoodsList())) {
             for (GoodsInfo goodsInfo : order.getGoodsList()) {
