@@ -2,9 +2,11 @@ package com.evdevex.community.order;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -12,6 +14,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.evdevex.community.R;
+import com.evdevex.community.common.GlobalEnums;
 import com.evdevex.community.homefeed.MemberTest;
 import com.evdevex.community.location.SelectXqTest;
 import com.evdevex.community.ui.finance.PasswordKeypadDialog;
@@ -25,6 +28,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
 
 /** My orders from the Mine tab: the member's shop orders by state, and the row actions that change them on the server. */
 public class OrderListTest extends MemberTest {
@@ -135,6 +140,43 @@ public class OrderListTest extends MemberTest {
         // recreated, the screen shows the group-buy tab again, not the shop one
         OrderListActivity again = screen.recreate().get();
         assertFalse(again.getSupportFragmentManager().findFragmentByTag("fragment-tab-htg").isHidden());
+    }
+
+    /** The tags of the list fragments a category fragment holds, sorted, one entry per fragment. */
+    static String tags(android.support.v4.app.Fragment category) {
+        java.util.List<String> tags = new java.util.ArrayList<>();
+        for (android.support.v4.app.Fragment list : category.getChildFragmentManager().getFragments()) {
+            tags.add(list.getTag());
+        }
+        java.util.Collections.sort(tags);
+        return tags.toString();
+    }
+
+    @Test
+    public void recreatedOnGroupBuyAfterOpeningOnUnpaidKeepsOneListPerTag() {
+        String memberId = CartTest.member("13800000153");
+        order(memberId, "D153H", "GROUP_BUY", "0120", "2016-08-04 10:00:00");
+        order(memberId, "D153A", "GENERAL", "0130", "2016-08-05 10:00:00");
+        SelectXqTest.login("13800000153");
+        // opened on 待付款 as a closed checkout does, then switched to 团购订单 and recreated
+        ActivityController<OrderListActivity> screen = Robolectric.buildActivity(OrderListActivity.class,
+                new Intent().putExtra("extra_key_selected_tab", GlobalEnums.OrderTabType.WAIT_PAY.getVal())).setup();
+        click(screen.get(), R.id.htg_radio);
+        OrderListActivity again = screen.recreate().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        android.support.v4.app.FragmentManager fragments = again.getSupportFragmentManager();
+        assertEquals("[fragment-tab-all, fragment-tab-wait_pay, fragment-tab-wait_receive]", tags(fragments.findFragmentByTag("fragment-tab-shop")));
+        assertEquals("[fragment-tab-all, fragment-tab-valid]", tags(fragments.findFragmentByTag("fragment-tab-htg")));
+        ListView htg = again.findViewById(R.id.lv_order);
+        waitUntil(() -> rows(htg) == 1);
+
+        // and recreated on the shop tab, its 待付款 list is the one it had
+        click(again, R.id.shop_radio);
+        android.support.v4.app.Fragment shop = screen.recreate().get().getSupportFragmentManager().findFragmentByTag("fragment-tab-shop");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("[fragment-tab-all, fragment-tab-wait_pay, fragment-tab-wait_receive]", tags(shop));
+        ListView unpaid = shop.getChildFragmentManager().findFragmentByTag("fragment-tab-wait_pay").getView().findViewById(R.id.list_view_order);
+        waitUntil(() -> rows(unpaid) == 1);
     }
 
     @Test

@@ -82,7 +82,7 @@ public abstract class BasicFragment extends BaseFragment implements OnClickListe
 
 	@SuppressWarnings("unchecked")
 	public <T extends Fragment> T getFragment(String fragmentTag) {
-		return (T) getFragmentManager().findFragmentByTag(fragmentTag);
+		return (T) getChildFragmentManager().findFragmentByTag(fragmentTag);
 	}
 	
 	@SuppressWarnings("unchecked")
