@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -11,15 +12,14 @@ import com.alibaba.fastjson.JSONObject;
 import com.evdevex.community.R;
 import com.evdevex.community.homefeed.MemberTest;
 import com.evdevex.community.location.SelectXqTest;
-import com.evdevex.community.logic.api.life.data.model.MerchantInfo;
-import com.evdevex.community.logic.api.life.data.model.ServiceInfo;
 import com.evdevex.community.ui.home.MainActivity;
 import com.evdevex.community.ui.life.AppointmentServiceActivity;
 import com.evdevex.community.ui.life.AppointmentSuccessActivity;
+import com.evdevex.community.ui.life.FeatureListActivity;
+import com.evdevex.community.ui.life.HouseKeepingDetailActivity;
+import com.evdevex.community.ui.life.ShopMerchantListActivity;
 import com.evdevex.community.ui.mine.AppointmentActivity;
 import com.evdevex.community.ui.mine.AppointmentDetailActivity;
-
-import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -27,23 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** A housekeeping appointment: booked from the store's services, listed in Mine, cancelled from its detail. */
 public class AppointmentTest extends MemberTest {
-
-    /** The extras the housekeeping store screen hands to the booking screen: the store and its services. */
-    static Intent booking() {
-        MerchantInfo store = new MerchantInfo();
-        store.setId("s123");
-        store.setName("好帮手家政");
-        store.setUpdateDatetime("09:00");
-        store.setFinishDatetime("18:00");
-        ServiceInfo service = new ServiceInfo();
-        service.setStoreId("s123");
-        service.setTypeId("v1231");
-        service.setType("日常保洁");
-        service.setMoney("50元/小时");
-        ArrayList<ServiceInfo> services = new ArrayList<>();
-        services.add(service);
-        return new Intent().putExtra("extra_houskepping_store_data", store).putExtra("extra_houskepping_service_data", services);
-    }
 
     /** Taps a row of the menu dialog shown last. */
     static void menu(int row) {
@@ -54,22 +37,33 @@ public class AppointmentTest extends MemberTest {
     public void bookedListedAndCancelled() {
         String memberId = CartTest.member("13800000191");
         SelectXqTest.login("13800000191");
-        AppointmentServiceActivity book = start(AppointmentServiceActivity.class, booking());
+        FeatureListActivity features = start(FeatureListActivity.class, new Intent());
+        GridView grid = features.findViewById(R.id.grid_total_life_features);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        ShopMerchantListActivity stores = start(ShopMerchantListActivity.class, nextScreen());
+        ListView merchants = stores.findViewById(R.id.id_store_lv);
+        waitUntil(() -> merchants.getAdapter() != null && merchants.getAdapter().getCount() - merchants.getFooterViewsCount() == 1);
+        merchants.performItemClick(null, 0, 0);
+        HouseKeepingDetailActivity store = start(HouseKeepingDetailActivity.class, nextScreen());
+        ListView services = store.findViewById(R.id.lvServices);
+        waitWithClock(() -> services.getAdapter() != null && services.getAdapter().getCount() > 0);
+        click(store, R.id.btnService);
+        AppointmentServiceActivity book = start(AppointmentServiceActivity.class, nextScreen());
         click(book, R.id.activity_houskeeping_appointment_service_confirm_btn);
         assertEquals("请选择服务类型", ShadowToast.getTextOfLatestToast());
         click(book, R.id.activity_houskeeping_appointment_service_type_action_layout);
         menu(0);
         click(book, R.id.activity_houskeeping_appointment_service_time_action_layout);
         menu(1);
-        assertEquals("10:00", ((TextView) book.findViewById(R.id.activity_houskeeping_appointment_service_time_content_text)).getText().toString());
+        assertEquals("01:00", ((TextView) book.findViewById(R.id.activity_houskeeping_appointment_service_time_content_text)).getText().toString());
         type(book, R.id.activity_houskeeping_appointment_service_address_edit, "阳光花园1栋201");
         type(book, R.id.activity_houskeeping_appointment_service_name_edit, "张三");
         afterFastClickTime();
         click(book, R.id.activity_houskeeping_appointment_service_confirm_btn);
         assertEquals(AppointmentSuccessActivity.class.getName(), nextScreen().getComponent().getClassName());
         JSONObject booked = CartTest.find("appointments", "userId", memberId);
-        assertEquals("日常保洁", booked.getString("serverName"));
-        assertEquals("10:00", booked.getString("severTime"));
+        assertEquals("衣物干洗", booked.getString("serverName"));
+        assertEquals("01:00", booked.getString("severTime"));
         assertEquals("Order_Submit", booked.getString("status"));
 
         // Mine: my appointments, its detail, cancelled
@@ -83,7 +77,7 @@ public class AppointmentTest extends MemberTest {
         afterFastClickTime();
         rows.performItemClick(null, 0, 0);
         AppointmentDetailActivity detail = start(AppointmentDetailActivity.class, nextScreen());
-        assertEquals("好帮手家政", ((TextView) detail.findViewById(R.id.store_name_text)).getText().toString());
+        assertEquals("洁净洗衣", ((TextView) detail.findViewById(R.id.store_name_text)).getText().toString());
         click(detail, R.id.btn_cancel);
         waitUntil(() -> "取消预约成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Order_Cancel", CartTest.find("appointments", "userId", memberId).getString("status"));
