@@ -199,7 +199,7 @@ public class HttpRequestTask extends BaseRequestTask {
                         processHeaderData(this.connection.getHeaderFields());
                         AppLogger.i(HttpRequestTask.class.getSimpleName(), "onResponse requestId " + httpItem.getRequestId() + " totalSize:" + this.responseData.getContentSize());
                         is = this.connection.getInputStream();
-                        wrapGzipInput(this.connection, httpItem, this.connection.getInputStream());
+                        is = wrapGzipInput(this.connection, httpItem, this.connection.getInputStream());
                         processResponseData(is, httpItem, this.responseData);
                         dispatchEvent(ResponseEvent.SUCCESS);
                     } else {
@@ -261,7 +261,7 @@ public class HttpRequestTask extends BaseRequestTask {
             this.connection.connect();
             if (content != null) {
                 OutputStream dos = new BufferedOutputStream(this.connection.getOutputStream(), bufferSize);
-                wrapGzipOutput(httpItem, dos);
+                dos = wrapGzipOutput(httpItem, dos);
                 dos.write(content);
                 dos.flush();
                 dos.close();
@@ -271,7 +271,7 @@ public class HttpRequestTask extends BaseRequestTask {
         }
     }
 
-    protected void wrapGzipOutput(HttpRequestItem httpItem, OutputStream out) {
+    protected OutputStream wrapGzipOutput(HttpRequestItem httpItem, OutputStream out) {
         if (Encrypt.GZIP == httpItem.getRequestEncrypt()) {
             try {
                 out = new GZIPOutputStream(out);
@@ -280,6 +280,7 @@ public class HttpRequestTask extends BaseRequestTask {
                 AppLogger.e(HttpRequestTask.class.getSimpleName(), "buidOutputStream GZIP error:", e);
             }
         }
+        return out;
     }
 
     protected void doUpload(OutputStream out, HttpRequestItem httpItem) {
@@ -294,6 +295,7 @@ public class HttpRequestTask extends BaseRequestTask {
             dos.flush();
         } catch (Exception e) {
             AppLogger.w(HttpRequestTask.class.getSimpleName(), "requestId doPost error:", e);
+            throw new RuntimeException(e);
         }
     }
 
@@ -319,6 +321,7 @@ public class HttpRequestTask extends BaseRequestTask {
                 }
             } catch (Exception e) {
                 AppLogger.e(HttpRequestTask.class.getSimpleName(), "buildFormBody error:", e);
+                throw new RuntimeException(e);
             }
         }
     }
@@ -358,6 +361,7 @@ public class HttpRequestTask extends BaseRequestTask {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         } finally {
             CollectionUtils.close(fis);
         }
@@ -394,6 +398,10 @@ public class HttpRequestTask extends BaseRequestTask {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            if (fos != null) {
+                CollectionUtils.close(fos);
+                new File(path).delete();
+            }
         } finally {
             CollectionUtils.close(in);
             CollectionUtils.close(fos);
@@ -421,7 +429,7 @@ public class HttpRequestTask extends BaseRequestTask {
                 } else {
                     endWith = true;
                 }
-                sb.append((endWith ? "?" : "") + uriBuild.toString());
+                sb.append((endWith ? "?" : (httpItem.getUrl().endsWith("?") || httpItem.getUrl().endsWith("&") ? "" : "&")) + uriBuild.toString());
                 AppLogger.d(HttpRequestTask.class.getSimpleName(), "doget url:" + sb);
             } catch (Exception e) {
                 AppLogger.e(HttpRequestTask.class.getSimpleName(), "buildURL error:", e);
@@ -493,7 +501,7 @@ public class HttpRequestTask extends BaseRequestTask {
         }
     }
 
-    protected void wrapGzipInput(HttpURLConnection httpConnection, HttpRequestItem httpItem, InputStream in) {
+    protected InputStream wrapGzipInput(HttpURLConnection httpConnection, HttpRequestItem httpItem, InputStream in) {
         try {
             if ("gzip".equalsIgnoreCase(httpConnection.getContentEncoding()) || Encrypt.GZIP == httpItem.getResponseEncrypt()) {
                 in = new GZIPInputStream(in);
@@ -502,6 +510,7 @@ public class HttpRequestTask extends BaseRequestTask {
             e.printStackTrace();
             AppLogger.e(HttpRequestTask.class.getSimpleName(), "buildGzipInputStream GZIP error:", e);
         }
+        return in;
     }
 
     protected void handleFileResponse(ResponseInfo responseInfo, InputStream is, HttpRequestItem httpItem) {
