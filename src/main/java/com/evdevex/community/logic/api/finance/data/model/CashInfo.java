@@ -167,11 +167,11 @@ public class CashInfo implements Serializable {
 		sb.append("memberId=" + memberId);
 		sb.append(", imageInfo=" + imageInfo);
 		sb.append(", name=" + name);
-		sb.append(", smsCode=" + smsCode);
+		sb.append(", smsCode=" + (smsCode == null ? null : "***"));
 		sb.append(", dateTime=" + dateTime);
-		sb.append(", idCardNum=" + idCardNum);
+		sb.append(", idCardNum=" + (idCardNum == null ? null : "***"));
 		sb.append(", phoneNum=" + phoneNum);
-		sb.append(", payPass=" + payPass);
+		sb.append(", payPass=" + (payPass == null ? null : "***"));
 		sb.append(", parValue=" + parValue);
 		sb.append(", tradeType=" + tradeType);
 		sb.append("]");
