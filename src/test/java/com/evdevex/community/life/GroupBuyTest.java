@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Parcel;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -131,6 +132,10 @@ public class GroupBuyTest extends LifeTest {
         ForegroundColorSpan[] spans = ((Spanned) name).getSpans(0, name.length(), ForegroundColorSpan.class);
         assertEquals(1, spans.length);
         assertEquals(2, ((Spanned) name).getSpanEnd(spans[0]) - ((Spanned) name).getSpanStart(spans[0]));
+
+        // buying the found goods hands it on as an extra, which a device parcels
+        goods(row(found, 0), 0).findViewById(R.id.btn_buy).performClick();
+        nextScreen().writeToParcel(Parcel.obtain(), 0);
     }
 
     @Test

@@ -47,7 +47,7 @@ public class GoodsInfo implements Serializable,Cloneable {
      */
     private GoodsValidteStatus          validateStatus = GoodsValidteStatus.DOWN_MARKET;                  // 上下架状态
     private HtgCouponInfo               couponInfo;
-    private SpannableStringBuilder      highlightName;                // 加亮的商品名称
+    private transient SpannableStringBuilder highlightName;           // 加亮的商品名称
     private CartGoodsStatus             cartGoodsStatus;              // 购物车商品状态
     private String                      cartUpdateDatetime;           // 购物车时间
     private String                      rule;                         // 规则
@@ -100,6 +100,10 @@ public class GoodsInfo implements Serializable,Cloneable {
             }
         }
         return false;
+    }
+    @Override
+    public int hashCode() {
+        return id != null ? id.hashCode() : super.hashCode();
     }
     public int getCartCount() {
         return cartCount;
