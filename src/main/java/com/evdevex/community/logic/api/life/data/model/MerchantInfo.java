@@ -92,6 +92,11 @@ public class MerchantInfo implements Serializable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
+    }
+
     public String getAddress() {
         return address;
     }
