@@ -45,6 +45,11 @@ public class AreaInfo implements Serializable {
 		return false;
 	}
 
+	@Override
+	public int hashCode() {
+		return code == null ? 0 : code.hashCode();
+	}
+
 	public String getCode() {
 		return code;
 	}
