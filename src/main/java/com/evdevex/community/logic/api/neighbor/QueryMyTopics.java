@@ -55,9 +55,9 @@ public class QueryMyTopics extends BaseApi {
 							item.setTime(current.getString("createTimeStr"));
 							item.setLabel(current.getString("activityType"));// 类型
 							String flownum = current.getString("flowerCount");
-							item.setFlowers(Integer.valueOf(flownum));
+							item.setFlowers(flownum == null || flownum.trim().isEmpty() ? 0 : Integer.valueOf(flownum.trim()));
 							String commentnum = current.getString("commentNumber");
-							item.setComments(Integer.valueOf(commentnum));
+							item.setComments(commentnum == null || commentnum.trim().isEmpty() ? 0 : Integer.valueOf(commentnum.trim()));
 							item.setTopicId(current.getString("id"));
 							if (!current.isValueNEmpty("imgPath")) {
 								List<ResultItem> imgArray = (List<ResultItem>) current.get("imgPath");
