@@ -360,6 +360,11 @@ public class NeighborhoodInfo implements Serializable{
 		return false;
 	}
 
+	@Override
+	public int hashCode() {
+		return id != null ? id.hashCode() : 0;
+	}
+
 	public boolean isCooperation() {
         return isCooperation;
     }
