@@ -249,9 +249,9 @@ public class LifeServiceImpl extends BaseLogic implements LifeService {
     @Override
     public String deleteOrder(GlobalEnums.OrderTabType orderTabType, String orderId, String memberId) {
         final IsDeleteOrderRequest req = new IsDeleteOrderRequest(this, new DeleteOrderCallback(this, orderTabType));
-        // memberNo takes orderId and orderNo takes memberId, the reverse of the parameter names.
-        req.memberNo = orderId;
-        req.orderNo = memberId;
+        // memberNo takes memberId and orderNo takes orderId, matching the parameter names.
+        req.memberNo = memberId;
+        req.orderNo = orderId;
         req.exec();
         return req.getRequestId();
     }
