@@ -24,6 +24,7 @@ import com.evdevex.community.logic.pay.PayHelper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 /**
  * Builds the order request sent to payment: one merchant order per shop cart, one shipping entry
@@ -286,7 +287,7 @@ public class OrderBuilder {
             orderInfo.setAttach(ServerConfig.None.name());
             orderInfo.setBatchNum("1");
             orderInfo.setBody("网购");
-            orderInfo.setNonce_str("c5ls2v7znidfowbg4ua6q3impg6uwm2p");
+            orderInfo.setNonce_str(UUID.randomUUID().toString().replace("-", ""));
             orderInfo.setOpenid("");
             orderInfo.setPayType(payType.getPayType());
             orderInfo.setBuyType(order.getBuyType());
@@ -309,7 +310,7 @@ public class OrderBuilder {
         orderInfo.setOrderNo(order.getOrderNo());
         orderInfo.setAttach(ServerConfig.None.name());
         orderInfo.setBody("网购");
-        orderInfo.setNonce_str("c5ls2v7znidfowbg4ua6q3impg6uwm2p");
+        orderInfo.setNonce_str(UUID.randomUUID().toString().replace("-", ""));
         orderInfo.setOpenid("");
         orderInfo.setPayType(payType.getPayType());
         orderInfo.setSpbill_create_ip("8.8.8.8");
