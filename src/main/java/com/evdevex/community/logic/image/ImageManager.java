@@ -17,6 +17,7 @@ import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nostra13.universalimageloader.utils.L;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.evdevex.community.R;
 import com.evdevex.community.common.GlobalConstants;
 
@@ -162,7 +163,7 @@ public class ImageManager {
 					imageLoader.getDiskCache().remove(uri);
 				}
 				if(imageLoader.getMemoryCache() != null) {
-					imageLoader.getMemoryCache().remove(uri);
+					MemoryCacheUtils.removeFromCache(uri, imageLoader.getMemoryCache());
 				}
 			}
 			System.gc();
