@@ -105,10 +105,11 @@ public class MenuItemInfo implements Serializable {
 
     @Override
     public int hashCode() {
-        // The hash comes from toString, which includes orderNo; two equal items with different
-        // orderNo can hash differently, so changing orderNo on a key already in a HashMap or
-        // HashSet makes it hard to find.
-        return toString().hashCode();
+        // The hash comes from menuText and menuCode only, matching equals; orderNo and obj do not
+        // affect it.
+        int result = (menuText == null) ? 0 : menuText.hashCode();
+        result = 31 * result + ((menuCode == null) ? 0 : menuCode.hashCode());
+        return result;
     }
 
     /**
