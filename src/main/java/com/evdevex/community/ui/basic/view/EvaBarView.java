@@ -26,11 +26,12 @@ public class EvaBarView extends LinearLayout implements View.OnClickListener {
 	private int rate = 0;
 
 	/**
-	 * This constructor inflates no layout, so the stars stay null and setRate() or a click would
-	 * throw.
+	 * This constructor inflates the layout and applies the default attributes.
 	 */
 	public EvaBarView(Context context) {
 		super(context);
+		initViews();
+		applyAttributes(null);
 	}
 
 	public EvaBarView(Context context, AttributeSet attrs) {
