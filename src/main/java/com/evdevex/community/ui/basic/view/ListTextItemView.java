@@ -28,9 +28,9 @@ public class ListTextItemView extends LinearLayout implements View.OnClickListen
 	private TextView titleView, secondTitleView, contentTextView;
 
 	public ListTextItemView(Context context) {
-		// This constructor never inflates the layout, so every child field stays null and any
-		// setter here throws NullPointerException.
+		// Views are inflated here; no attributes are applied without an AttributeSet.
 		super(context);
+		initViews();
 	}
 
 	public ListTextItemView(Context context, AttributeSet attrs) {
