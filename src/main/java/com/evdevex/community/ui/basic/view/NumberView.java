@@ -30,6 +30,7 @@ public class NumberView extends LinearLayout implements View.OnClickListener {
 
 	public NumberView(Context context) {
 		super(context);
+		initViews();
 	}
 
 	public NumberView(Context context, AttributeSet attrs) {
