@@ -209,7 +209,7 @@ public class RoundLineProgressView extends View {
 
 		int paddingLeft = getPaddingLeft();
 		int paddingRight = getPaddingRight();
-		int width = getWidth() - getPaddingRight();
+		int width = getWidth();
 		int contentWidth = width - paddingRight;
 
 		// 绘制背景颜色
@@ -226,7 +226,7 @@ public class RoundLineProgressView extends View {
 		float progressOffset = (float) (progressPaint.getStrokeWidth() * 0.6);
 		float startX = paddingLeft + progressOffset;
 		float startY = getLineY() + strokeHeight / 2f;
-		float endX = progressX - progressOffset;
+		float endX = paddingLeft + progressX - progressOffset;
 		float endY = getLineY() + strokeHeight / 2f;
 		if (startX < endX) {
 			// 起点小于进度点，画前景进度线
@@ -239,7 +239,7 @@ public class RoundLineProgressView extends View {
 		}
 
 		// 进度百分比随进度变动
-		float percentX = progressX;
+		float percentX = paddingLeft + progressX;
 		if (progressX < strokeHeight) {
 			// 进度百分比在进度框最左侧
 			percentX = paddingLeft + strokeHeight / 2f;
