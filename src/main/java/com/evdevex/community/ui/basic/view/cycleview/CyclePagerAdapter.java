@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.evdevex.community.R;
@@ -69,6 +70,9 @@ public class CyclePagerAdapter<T extends AdvertItemInfo> extends PagerAdapter {
         // empty list throws ArithmeticException here.
         position = position % items.size();
         View view = getView(position, true);
+        if (view.getParent() != null) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
         ((ViewPager) container).addView(view, 0);
         return view;
     }
