@@ -124,7 +124,9 @@ public class CashActivity extends BasicActivity implements DataStatusCallback {
 			
 			// The record list is requested only after the wallet detail loads successfully, so it
 			// never loads on its own at startup.
-			requestCashList(DataReqType.INIT);
+			if(!refreshLayout.isRefreshing()){
+				requestCashList(DataReqType.INIT);
+			}
 		}else{
 			infoStatusView.setDataStatus(DataStatusType.EMPTY);
 		}
