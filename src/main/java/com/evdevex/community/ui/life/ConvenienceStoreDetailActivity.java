@@ -162,17 +162,16 @@ public class ConvenienceStoreDetailActivity extends BasicActivity implements
 		// "N" keeps the icon set in onCreate.
 		case 1610612767:
 		    if(respInfo!=null){
-				// merchant is used before the isNotEmpty check below, so its favorite fields are
-				// read even when that check later takes the EMPTY branch.
+				// merchant's favorite fields are read only after the isNotEmpty check below passes.
 				merchant = (MerchantInfo) respInfo.getData();
-				favoriteState = merchant.getFavoriteState();
-				selected = merchant.isSelected();
-				if("Y".equals(favoriteState)){
-					this.favoriteButton.setImageResource(R.drawable.life_button_selected_favorite);
-				}else if("N".equals(favoriteState)){
-					this.favoriteButton.setImageResource(R.drawable.life_button_favorite);
-				}
 				if (CollectionUtils.isNotEmpty(merchant)) {
+					favoriteState = merchant.getFavoriteState();
+					selected = merchant.isSelected();
+					if("Y".equals(favoriteState)){
+						this.favoriteButton.setImageResource(R.drawable.life_button_selected_favorite);
+					}else if("N".equals(favoriteState)){
+						this.favoriteButton.setImageResource(R.drawable.life_button_favorite);
+					}
 					nameView.setText(merchant.getName());
 					// When both the start and end times are empty, the hours show as open all day;
 					// otherwise both are joined with "~", even if only one is set.
@@ -295,12 +294,16 @@ public class ConvenienceStoreDetailActivity extends BasicActivity implements
 				favoriteButton
 						.setImageResource(R.drawable.life_button_selected_favorite);
 				favoriteState = "Y";
+				selected = true;
 			} else {
 				dismissLoadingDialog();
 				ToastUtils.showDefaultToast(this,
 						"取消收藏");
 				favoriteButton
 						.setImageResource(R.drawable.life_button_favorite);
+				favoriteState = "N";
+				selected = false;
+				favoriteStatus = 0;
 			}
 			break;
 		case 1879048198:
