@@ -106,6 +106,11 @@ public class StoreDetailTest extends LifeTest {
             more.performClick();
             rows(detail, R.id.lvServices, 3);
             waitUntil(() -> "评论(11)".equals(text(detail, R.id.tvCommentCount)));
+            // the photos button browses the store's own pictures
+            click(detail, R.id.btnPhotos);
+            List<?> photos = (List<?>) nextScreen().getSerializableExtra("extra_browse_picture_info");
+            assertEquals(1, photos.size());
+            assertTrue(((ImageInfo) photos.get(0)).getCloudUrl().endsWith("/ad6.png"));
 
             click(detail, R.id.btnCall);
             dialogOver(detail).findViewById(R.id.btn_cancel).performClick();

@@ -166,18 +166,11 @@ public class HouseKeepingDetailActivity extends BasicActivity implements
 		case R.id.btnPhotos:
 			Bundle extras1 = new Bundle();
 			ArrayList<ImageInfo> list = new ArrayList<ImageInfo>();
-			list.add(new ImageInfo(
-					"https://www.baidu.com/img/bdlogo.png",
-					"https://www.baidu.com/img/bdlogo.png"));
-			list.add(new ImageInfo(
-					"https://www.baidu.com/img/bdlogo.png",
-					"https://www.baidu.com/img/bdlogo.png"));
-			list.add(new ImageInfo(
-					"https://www.baidu.com/img/bdlogo.png",
-					"https://www.baidu.com/img/bdlogo.png"));
-			// The list was just filled, so this check is always true: the toast shows and the
-			// browser never opens.
-			if (CollectionUtils.isNotEmpty(list)) {
+			if (merchantInfo != null && merchantInfo.getStoreImgList() != null) {
+				list.addAll(merchantInfo.getStoreImgList());
+			}
+			// Shows the toast only when there are no images to browse.
+			if (CollectionUtils.isEmpty(list)) {
 				showToast("暂无数据");
 				break;
 			}
