@@ -191,6 +191,9 @@ public class HtgGoodsListActivity extends BasicActivity implements AdapterView.O
                 toggleFavorite();
                 break;
             case R.id.llayout_goods_detail:
+                if (merchantInfo == null) {
+                    break;
+                }
                 Bundle bundle = new Bundle();
                 // merchantInfo is set only after a non-empty reply has been bound.
                 bundle.putString("extra_store_id", merchantInfo.getId());
