@@ -60,8 +60,8 @@ public class ShopCartActivity extends BasicActivity implements AdapterView.OnIte
     }
 
     private void updateSummary() {
-        // With no selected goods, the view shows EMPTY and the checkout button is hidden.
-        if (CartManager.getInstance().getCount(true) > 0) {
+        // With an empty cart, the view shows EMPTY and the checkout button is hidden.
+        if (CollectionUtils.isNotEmpty(cartGoods)) {
             statusView.setDataStatus(DataStatusType.NORMAL);
             checkoutButton.setVisibility(View.VISIBLE);
             totalView.setText(getString(R.string.common_format_yuan, StringUtils.getCashNumber(CartManager.getInstance().calTotalMoney(true, true))));
