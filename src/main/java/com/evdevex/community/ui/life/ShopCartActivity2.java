@@ -266,7 +266,7 @@ public class ShopCartActivity2 extends BasicActivity implements AdapterView.OnIt
             case VIEW_STATE_EMPTY:
                 // 数据状态
                 dataStatusView.setDataStatus(DataStatusType.EMPTY);
-                dataStatusView.setVisibility(View.VISIBLE);
+                dataStatusView.setVisibility(View.GONE);
 
                 // 标题栏右侧按钮
                 bottomButton.setVisibility(View.GONE);
