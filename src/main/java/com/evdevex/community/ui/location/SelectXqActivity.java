@@ -88,8 +88,7 @@ public class SelectXqActivity extends BasicActivity implements
     private DataStatusView dataStatusView;
 
     /**
-     * Only set by filterXq; a click on either list indexes into this, so an xqListView click at a
-     * position beyond the last search result does nothing.
+     * Only set by filterXq; a click on the search list indexes into this.
      */
     private List<XqInfo> searchResults;
 
@@ -715,9 +714,9 @@ public class SelectXqActivity extends BasicActivity implements
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // Handles clicks on both lists but resolves only against search results; containIndex
-        // guards a null list and out-of-range positions.
-        if (CollectionUtils.containIndex(searchResults, position)) {
+        // Only search-list clicks resolve here; main-list rows add through the adapter's 16401
+        // action. containIndex guards a null list and out-of-range positions.
+        if (parent == searchListView && CollectionUtils.containIndex(searchResults, position)) {
             showTypedDialog(20488, "\u6dfb\u52a0\u5c0f\u533a\u4e2d\uff0c\u8bf7\u7a0d\u540e!");
             this.selectedXq = searchResults.get(position);
             if (selectedXq != null) {
