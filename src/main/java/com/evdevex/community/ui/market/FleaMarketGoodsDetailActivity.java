@@ -587,7 +587,7 @@ public class FleaMarketGoodsDetailActivity extends BasicActivity implements
 	 * submit comment
 	 */
 	private void submitComment() {
-		if (!checkNetworkConnected()) {
+		if (!CollectionUtils.containIndex(goodsList, 0) || !checkNetworkConnected()) {
 			return;
 		}
 		AppUtils.hideKeyboard(this);
