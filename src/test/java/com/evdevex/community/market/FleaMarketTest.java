@@ -102,6 +102,12 @@ public class FleaMarketTest extends MemberTest {
         click(submit, R.id.flea_market_add_button);
         assertEquals("亲爱的,您的手机号码格式不对喔~~", toast());
         type(submit, R.id.flea_market_phone_et, "13800000001");
+        // deleting the leading digit of 1.5 leaves .5 with the cursor at the start
+        EditText price = submit.findViewById(R.id.flea_market_price_et);
+        price.setText("1.5");
+        price.setSelection(1);
+        price.getText().delete(0, 1);
+        assertEquals(".5", price.getText().toString());
         type(submit, R.id.flea_market_price_et, "30");
         type(submit, R.id.flea_market_content_et, "用了半年");
         click(submit, R.id.flea_market_add_button);

@@ -26,8 +26,8 @@ class PriceInputWatcher implements TextWatcher {
 	}
 
 	/**
-	 * Any edit that leaves a non-empty price failing the decimal check is undone by dropping the
-	 * character just before the cursor.
+	 * An edit that leaves a non-empty price failing the decimal check, with the cursor past the
+	 * first character, is undone by dropping the character just before the cursor.
 	 */
 	@Override
 	public void afterTextChanged(Editable s) {
@@ -37,9 +37,10 @@ class PriceInputWatcher implements TextWatcher {
 		// 获取字符串
 		String inputNumber = activity.priceEdit.getEditableText().toString();
 		if (StringUtils.isNotEmpty(inputNumber)
-				&& !StringUtils.checkInputCommDecimal(inputNumber)) {
-			// This assumes a one-character insert ending at the cursor; with the cursor at 0 the
-			// start index would be -1.
+				&& !StringUtils.checkInputCommDecimal(inputNumber)
+				&& selectionStart > 0) {
+			// This assumes a one-character insert ending at the cursor, so the cursor must be
+			// past the first character.
 			s.delete(selectionStart - 1, selectionEnd);
 			int tempSelection = selectionStart;
 			// Putting the text back fires this watcher again; that pass ends because the shortened
