@@ -79,6 +79,9 @@ public class RentHouseTest extends MemberTest {
         waitWithClock(() -> !refresh.isRefreshing());
         assertEquals(1, rows(results));
         assertEquals("两室一厅精装出租", title(results, 0));
+        // the search button searches the typed text: no house to rent matches 三房
+        click(search, R.id.search_imgbtn);
+        waitUntil(() -> rows(results) == 0);
     }
 
     @Test

@@ -257,6 +257,9 @@ public class RentHouseSearchActivity extends BasicActivity implements AdapterVie
 		case R.id.title_arrow_img: // 选择二手房类型
 		    showTypeDialog();
 		    break;
+		case R.id.search_imgbtn: // 搜索
+			onEditorAction(searchEdit, EditorInfo.IME_ACTION_SEARCH, null);
+			break;
 		}
 	}
 
