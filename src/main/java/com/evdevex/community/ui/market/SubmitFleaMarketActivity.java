@@ -345,6 +345,7 @@ public class SubmitFleaMarketActivity extends BasicActivity implements AdapterVi
                     uploadImages();
                 } else {
                     //没有图片直接调提交,并且设置为购买
+                    uploadFiles = null;
                     goodsInfo.setFleaMarketType(FleaMarketType.BUY);
                     submitGoods();
                 }
@@ -406,6 +407,8 @@ public class SubmitFleaMarketActivity extends BasicActivity implements AdapterVi
                 imageFiles.add(imageInfo);
             }
             goodsInfo.setProductimagelist(imageFiles);
+        } else {
+            goodsInfo.setProductimagelist(null);
         }
         goodsInfo.setType(ActivityType.FLEAMARKET.getVal());
         goodsInfo.setActivityType("2");
