@@ -101,6 +101,8 @@ public class MediaTest extends MemberTest {
         pick(editor, jpeg("big.jpg", 1080, 1312));
         Intent crop = shadowOf(editor).getNextStartedActivityForResult().intent;
         assertEquals(1080f, crop.getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_X, 0), 0);
+        // the crop reads the picked picture as a file
+        assertEquals("file", ((Uri) crop.getParcelableExtra(UCrop.EXTRA_INPUT_URI)).getScheme());
         // A crop of more than 5 MiB asks first; the confirm button compresses it.
         File cropped = jpeg("cropped.jpg", 1080, 1312);
         try (java.io.RandomAccessFile f = new java.io.RandomAccessFile(cropped, "rw")) {

@@ -245,7 +245,7 @@ public class MediaEditorActivity2 extends BasicActivity implements TimerTickList
             int originalHight = options.outHeight;
             if (originalWidth >= 1080 && originalHight >= 1312) {
                 AppLogger.info(logTag, "裁剪之后的图片width=" + originalWidth + "---height=" + originalHight);
-                Uri originUri = Uri.parse(photoPath);
+                Uri originUri = Uri.fromFile(new File(photoPath));
                 startCrop(originUri);
             } else {
                 AppLogger.info(logTag, "为保证小蜜媒体的投放效果，请选择1080*1312以上的图片!");
