@@ -63,6 +63,9 @@ public class CouponTest extends MemberTest {
         ChitExchangeActivity exchange = start(ChitExchangeActivity.class, next);
         click(exchange, R.id.btn_exchange);
         assertEquals("输入的代金券号为空", ShadowToast.getTextOfLatestToast());
+        // a punctuation mark stays as typed
+        type(exchange, R.id.conpupon_input, "T-95004");
+        assertEquals("T-95004", text(exchange, R.id.conpupon_input));
         type(exchange, R.id.conpupon_input, "T95004");
         click(exchange, R.id.btn_exchange);
         assertEquals("输入的代金券密码为空", ShadowToast.getTextOfLatestToast());

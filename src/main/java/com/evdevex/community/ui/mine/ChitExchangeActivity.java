@@ -158,7 +158,7 @@ public class ChitExchangeActivity extends BasicActivity implements View.OnClickL
         public void afterTextChanged(Editable s) {
             String codeContent = s.toString();
 
-            if (!StringUtils.isNumberAndLetter(codeContent)) {
+            if (!StringUtils.isNumberAndLetter(codeContent) && !codeContent.equals(removeWhitespace(codeContent))) {
                 codeInput.setText(removeWhitespace(codeContent));
                 codeInput.setSelection(codeInput.length());
 
@@ -192,7 +192,7 @@ public class ChitExchangeActivity extends BasicActivity implements View.OnClickL
         @Override
         public void afterTextChanged(Editable s) {
             String passContent = s.toString();
-            if (!StringUtils.isNumberAndLetter(passContent)) {
+            if (!StringUtils.isNumberAndLetter(passContent) && !passContent.equals(removeWhitespace(passContent))) {
                 passwordInput.setText(removeWhitespace(passContent));
                 passwordInput.setSelection(passwordInput.length());
             } else if (passwordInput.getText().length() == 1) {
