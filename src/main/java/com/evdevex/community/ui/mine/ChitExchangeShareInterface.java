@@ -37,7 +37,7 @@ class ChitExchangeShareInterface extends WebJsBridge {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            if (CollectionUtils.isNotEmpty(datas)) {
+            if (CollectionUtils.isNotEmpty(datas) && datas.length >= 4) {
                 activity.shareContent(datas);
             } else {
                 // A failed split leaves the screen open with only a toast.
