@@ -868,11 +868,12 @@ public class HtgOrderDetailActivity extends BasicActivity implements AdapterView
 
             case R.id.layout_order_item: // 列表项
 
-                // This assumes the goods list is loaded and not empty; a tap before data arrives,
-                // or on an order with no goods, throws here.
-                bundle.putString("extra_goods_id", goodsList.get(0).getId());
+                // A tap before data arrives, or on an order with no goods, does nothing.
+                if (CollectionUtils.isNotEmpty(goodsList)) {
+                    bundle.putString("extra_goods_id", goodsList.get(0).getId());
 
-                AppUtils.openActivity(this, HtgDetailActivity.class, bundle);
+                    AppUtils.openActivity(this, HtgDetailActivity.class, bundle);
+                }
 
                 break;
             case R.id.btn_back:
