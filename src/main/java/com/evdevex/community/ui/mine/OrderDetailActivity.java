@@ -186,7 +186,7 @@ public class OrderDetailActivity extends BasicActivity implements AdapterView.On
                         } else {
                             ((TextView)getView(R.id.text_paid_by_com_send)).setText("实付款:");
                         }
-                        ((TextView)getView(R.id.text_paid_by_com)).setText(getString(R.string.text_cash_format, StringUtils.getCashNumber(order.getTransportFee())));
+                        ((TextView)getView(R.id.text_paid_by_com)).setText(getString(R.string.text_cash_format, StringUtils.getCashNumber(order.getTotalMoney())));
 
                         int goodsCount = 0;
                         // The goods count is the sum of getSaledNum over the goods. Null entries
