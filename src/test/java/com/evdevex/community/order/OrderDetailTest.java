@@ -36,6 +36,8 @@ public class OrderDetailTest extends MemberTest {
         ShopOrderDetailActivity shop = start(ShopOrderDetailActivity.class, open);
         waitUntil(() -> "D161A".equals(text(shop, R.id.tv_order_no)));
         assertEquals("张三", text(shop, R.id.tv_receiver_name));
+        // paid: goods 6 and freight 5
+        assertEquals("11.00元", text(shop, R.id.tv_real_pay));
         assertEquals("等待买家收货", text(shop, R.id.tv_status));
         ListView goods = shop.findViewById(R.id.l_goods_list);
         afterFastClickTime();

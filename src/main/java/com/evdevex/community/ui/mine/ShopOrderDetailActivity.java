@@ -289,7 +289,7 @@ public class ShopOrderDetailActivity extends BasicActivity implements AdapterVie
         } else {
             ((TextView) getView(R.id.tv_price_type)).setText("实付款:");
         }
-        ((TextView) getView(R.id.tv_real_pay)).setText(getString(R.string.money_unit, StringUtils.getCashNumber(order.getTransportFee())));
+        ((TextView) getView(R.id.tv_real_pay)).setText(getString(R.string.money_unit, StringUtils.getCashNumber(order.getTotalMoney())));
 
         // 显示代金券优惠
         if (order.getChitMoney() > 0.0) {
