@@ -183,10 +183,10 @@ public class StoreEvaInfoActivity extends BasicActivity implements ItemActionCal
 
                     storeCommentInfo.setStoreId(orderInfo.getMerchantInfo().getId());
                     storeCommentInfo.setUserId(getUserId2());
-                    // Every rate is sent as the fixed value 5.0, whatever the rating bars show.
-                    storeCommentInfo.setProductRate(5.0F);
-                    storeCommentInfo.setServiceRate(5.0F);
-                    storeCommentInfo.setSpeedRate(5.0F);
+                    // Every rate is taken from its rating bar.
+                    storeCommentInfo.setProductRate(productRatingBar.getRating());
+                    storeCommentInfo.setServiceRate(serviceRatingBar.getRating());
+                    storeCommentInfo.setSpeedRate(speedRatingBar.getRating());
                     storeCommentInfo.setStoreType("2601");
 
                     // The returned id is kept so onCancel and onDestroy can cancel this request.
