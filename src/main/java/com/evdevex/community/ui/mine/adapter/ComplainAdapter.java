@@ -69,9 +69,10 @@ public class ComplainAdapter extends BaseListAdapter<ComplainInfo> {
             }
             // 投诉类型
             TextView type = ViewHolder.get(view, R.id.complain_type);
-            // A null Bstype makes this switch throw; other enum values leave the previous type
-            // text in place.
-            switch (info.getBstype()) {
+            // A null Bstype clears the type text.
+            if (info.getBstype() == null) {
+                type.setText("");
+            } else switch (info.getBstype()) {
                 case COMPLAIN:
                     type.setText(context.getString(R.string.complain_type, context.getString(GlobalEnums.BsServiceStateType.COMPLAIN.getText())));
                     break;
