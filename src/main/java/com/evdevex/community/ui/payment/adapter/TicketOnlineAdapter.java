@@ -95,6 +95,8 @@ public class TicketOnlineAdapter extends BaseListAdapter<TicketOnlineComfirmInfo
 			//违章原因
 			if(StringUtils.isNotEmpty(data.getReason())){
 				reason.setText(data.getReason());
+			}else{
+				reason.setText("");
 			}
 			//选中状态
 			if(data.isSelect()
