@@ -118,7 +118,7 @@ public class BSServiceActivity extends BasicActivity {
      */
     private void showTokenExpiredDialog() {
         // Cached at creation for the phone dialog; it is null if no community is set, which
-        // showCallDialog does not check.
+        // showCallDialog checks before use.
         neighborhood = GlobalConfig.getInstance().getCurNeighborhoodInfo();
     }
 
@@ -126,6 +126,10 @@ public class BSServiceActivity extends BasicActivity {
      * 显示拨打物业电话对话框
      */
     private void showCallDialog() {
+        if (neighborhood == null) {
+            showToast("当前小区信息异常!");
+            return;
+        }
         DialogUtils.dimssDialog(callDialog);
         callDialog = DialogUtils.showConfirmDialog(this, getString(R.string.dialog_default_title),
                 neighborhood.getWyTelephone(), getString(R.string.gobtn_txt_mine_reg_tel_call),
