@@ -81,6 +81,8 @@ public class CommunityInfoTest extends PropertyTest {
         ListView found = search.findViewById(R.id.communitysearch_list);
         waitUntil(() -> found.getAdapter() != null && NoticeTest.rows(found) == 1);
         assertEquals("业主大会召开通知", text(NoticeTest.row(found, 0), R.id.government_title));
+        click(search, R.id.communitysearch_btn_cancle);
+        assertTrue(search.isFinishing());
     }
 
     @Test

@@ -281,6 +281,7 @@ public class CommunityGovernmentSearchActivity extends BasicActivity implements 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.public_header_left_btn:
+            case R.id.communitysearch_btn_cancle:
                 // 返回
                 finish();
                 break;
