@@ -14,8 +14,10 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.evdevex.community.R;
 import com.evdevex.community.common.StoragePaths;
+import com.evdevex.community.location.SelectXqTest;
 import com.evdevex.community.mine.NeighborhoodTest;
 import com.evdevex.community.ui.life.FeatureListActivity;
 import com.evdevex.community.ui.mine.NeighborhoodActivity;
@@ -99,5 +101,27 @@ public class PassTest extends PropertyTest {
         assertEquals("阳光花园", text(pass, R.id.txt_community));
         assertEquals("1栋2单元", text(pass, R.id.txt_building));
         assertEquals("201", text(pass, R.id.et_room));
+    }
+
+    @Test
+    public void buildingsAreThoseOfThePickedCommunity() {
+        SelectXqTest.copyMember("13800000001", "13800000192");
+        JSONObject home = SelectXqTest.member("13800000192").getJSONArray("houses").getJSONObject(1);
+        home.put("isBinding", "Y");
+        home.put("isCheckPass", 2);
+        SelectXqTest.login("13800000192");
+        PassActivity pass = start(PassActivity.class, new Intent());
+        click(pass, R.id.btn_choose_building);
+        pickMenu(pass, 2, 1);
+        click(pass, R.id.txt_neighborhood);
+        Intent select = shadowOf(pass).getNextStartedActivityForResult().intent;
+        NeighborhoodActivity picker = start(NeighborhoodActivity.class, select);
+        NeighborhoodTest.grid(picker, 2).performItemClick(null, 1, 1);
+        waitUntil(picker::isFinishing);
+        shadowOf(pass).receiveResult(select, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals("碧海蓝天", text(pass, R.id.txt_community));
+        click(pass, R.id.btn_choose_building);
+        pickMenu(pass, 1, 0);
+        assertEquals("A座", text(pass, R.id.txt_building));
     }
 }

@@ -291,6 +291,7 @@ public class PassActivity extends BasicActivity {
             case 12295:
                 if (resultCode == RESULT_OK && data != null) {
                     neighborhoodInfo = (NeighborhoodInfo) data.getSerializableExtra("extra_neighborhood_info");
+                    buildings = null;
                     communityText.setText(neighborhoodInfo.getCommunityName());
                     roomText.setText(neighborhoodInfo.getRoomNumber());
                     if (!StringUtils.isEmpty(neighborhoodInfo.getUnitName())) {
@@ -338,7 +339,6 @@ public class PassActivity extends BasicActivity {
                 } else {
                     showTypedDialog(20483, "获取楼栋列表中...");
                     // 根据小区ID获取楼栋列表
-                    NeighborhoodInfo neighborhoodInfo = GlobalConfig.getInstance().getCurNeighborhoodInfo();
                     if (neighborhoodInfo != null && StringUtils.isNotEmpty(neighborhoodInfo.getId())) {
                         // The timestamp doubles as the invoker tag that handleMessage compares
                         // against to accept the reply.
