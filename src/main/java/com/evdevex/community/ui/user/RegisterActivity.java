@@ -164,7 +164,7 @@ public class RegisterActivity extends BasicActivity implements
                         doRegister();
                     } else {
                         showToast("请勾选同意移公社用户协议");
-                        agreedToProtocol = true;
+                        agreedToProtocol = agreeCheckBox.isChecked();
                     }
 
                 }
