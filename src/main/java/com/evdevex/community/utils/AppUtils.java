@@ -637,12 +637,14 @@ public final class AppUtils {
 	public static String paste(Context aContext) {
 		if(Build.VERSION.SDK_INT <= Build.VERSION_CODES.HONEYCOMB) {
 			ClipboardManager clip = (ClipboardManager) aContext.getSystemService(Context.CLIPBOARD_SERVICE);
-			// getText returns null on an empty clipboard, which throws here.
-			return clip.getText().toString().trim();
+			// getText returns null on an empty clipboard, which gives an empty string here.
+			CharSequence text = clip.getText();
+			return text == null ? "" : text.toString().trim();
 		}
 		else {
 			android.content.ClipboardManager clip = (android.content.ClipboardManager) aContext.getSystemService(Context.CLIPBOARD_SERVICE);
-			return clip.getText().toString().trim();
+			CharSequence text = clip.getText();
+			return text == null ? "" : text.toString().trim();
 		}
 	}
 	
