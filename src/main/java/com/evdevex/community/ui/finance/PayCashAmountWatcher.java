@@ -19,7 +19,7 @@ class PayCashAmountWatcher implements TextWatcher {
 		startSelection = activity.moneyEditText.getSelectionStart();
 		endSelection = activity.moneyEditText.getSelectionEnd();
 		String amount = activity.moneyEditText.getEditableText().toString();
-		if (StringUtils.isNotEmpty(amount) && !StringUtils.checkInputCashDecimal(amount)) {
+		if (StringUtils.isNotEmpty(amount) && !StringUtils.checkInputCashDecimal(amount) && startSelection > 0) {
 			s.delete(startSelection - 1, endSelection);
 			int tempSelection = startSelection;
 			activity.moneyEditText.setText(s);

@@ -32,9 +32,8 @@ class ReleasePriceTextWatcher implements TextWatcher {
         selectionEnd = activity.priceEdit.getSelectionEnd();
 
         String inputText = activity.priceEdit.getEditableText().toString();
-        if (StringUtils.isNotEmpty(inputText) && !StringUtils.checkInputCommDecimal(inputText)) {
-            // Removes the character just typed before the cursor. This assumes the cursor is past
-            // it, since selectionStart must be at least 1.
+        if (StringUtils.isNotEmpty(inputText) && !StringUtils.checkInputCommDecimal(inputText) && selectionStart > 0) {
+            // Removes the character just typed before the cursor, which is past it here.
             s.delete(selectionStart - 1, selectionEnd);
             int tempSelection = selectionStart;
             // setText fires this watcher again, but the text is now valid so there is no further

@@ -26,7 +26,7 @@ class PayAmountWatcher implements TextWatcher {
         selectionEnd = activity.amountInput.getSelectionEnd();
         String cash = activity.amountInput.getEditableText().toString();
 
-        if(StringUtils.isNotEmpty(cash) && !StringUtils.checkInputCashDecimal(cash)) {
+        if(StringUtils.isNotEmpty(cash) && !StringUtils.checkInputCashDecimal(cash) && selectionStart > 0) {
             // This assumes the rejected character is the one just before the cursor.
             s.delete(selectionStart - 1, selectionEnd);
             int tempSelection = selectionStart;
