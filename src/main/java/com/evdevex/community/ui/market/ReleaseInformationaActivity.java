@@ -371,6 +371,7 @@ public class ReleaseInformationaActivity extends BasicActivity implements
 				if (hasPictures()) {
 					uploadImages();
 				} else {
+					files = null;
 					releaseInfo.setHouseTabType(HouseTabType.QZ_HOUSE);
 					submitReleaseInfo();
 				}
@@ -461,6 +462,8 @@ public class ReleaseInformationaActivity extends BasicActivity implements
 				imageSongList.add(mImageInfo);
 			}
 			releaseInfo.setProductimagelist(imageSongList);
+		} else {
+			releaseInfo.setProductimagelist(null);
 		}
 
 		// type and activityType are always sent as RENTHOUSE. The rent/buy/wanted split comes only
