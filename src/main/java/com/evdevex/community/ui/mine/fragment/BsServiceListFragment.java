@@ -211,7 +211,7 @@ public class BsServiceListFragment extends BasicLazyFragment implements AdapterV
 			MobclickAgent.onEvent(context, "e_submit_complain_eva");
 			// The comment type sent depends on the item's own record type, not the tab.
 			stateType = ((ComplainInfo) data).getBstype();
-			switch (stateType) {
+			if (stateType != null) switch (stateType) {
 			case COMPLAIN:
 				Bundle bundle = new Bundle();
 				CommentInfo commentInfo = new CommentInfo();
@@ -281,10 +281,10 @@ public class BsServiceListFragment extends BasicLazyFragment implements AdapterV
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		// Opens the detail screen that matches the record's type; any other type does nothing.
+		// Opens the detail screen that matches the record's type; any other type, or none, does nothing.
 		if (CollectionUtils.containIndex(complainList, position)) {
 			stateType = complainList.get(position).getBstype();
-			switch (stateType) {
+			if (stateType != null) switch (stateType) {
 			case COMPLAIN:
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("extra_user_complain", complainList.get(position));
