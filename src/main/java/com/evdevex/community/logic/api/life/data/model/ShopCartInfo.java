@@ -35,8 +35,6 @@ public class ShopCartInfo implements Serializable {
 	 */
 	@Override
 	public boolean equals(Object object) {
-		// hashCode is not overridden, so equal carts can fall into different hash buckets; keep
-		// that in mind before using carts as map or set keys.
 		if (object != null) {
 			if (this == object) {
 				return true;
@@ -49,6 +47,11 @@ public class ShopCartInfo implements Serializable {
 			}
 		}
 		return false;
+	}
+
+	@Override
+	public int hashCode() {
+		return merchantInfo == null ? 0 : merchantInfo.hashCode();
 	}
 
 	public ChitInfo getChitInfo() {

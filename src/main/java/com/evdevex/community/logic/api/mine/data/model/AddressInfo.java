@@ -64,6 +64,11 @@ public class AddressInfo implements Serializable {
 		return false;
 	}
 
+	@Override
+	public int hashCode() {
+		return addressId == null ? 0 : addressId.hashCode();
+	}
+
 	public String getAddressId() {
 		return addressId;
 	}

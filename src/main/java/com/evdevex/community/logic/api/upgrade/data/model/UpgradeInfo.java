@@ -34,11 +34,15 @@ public class UpgradeInfo implements Serializable {
         if (this == o) return true;
         if (!(o instanceof UpgradeInfo)) return false;
         UpgradeInfo upgradeInfo = (UpgradeInfo) o;
-        // hashCode is not overridden, so equal offers may land in different hash buckets.
         if (this.url != null && upgradeInfo.url != null) {
             return this.url.equals(upgradeInfo.url);
         }
         return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return url == null ? 0 : url.hashCode();
     }
 
     public String getDescription() {
