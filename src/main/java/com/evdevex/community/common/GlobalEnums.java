@@ -514,7 +514,7 @@ public final class GlobalEnums {
          * This icon is given as a raw int, not an R.drawable reference. It keeps its meaning only
          * while the generated resource ids stay unchanged.
          */
-        AUTO_CANCELED("0132", R.string.order_auto_canceled, 2130837833),
+        AUTO_CANCELED("0132", R.string.order_auto_canceled, R.drawable.ic_order_invalid),
         WAIT_SEND("0120", R.string.order_wait_send, R.drawable.order_api_status_icon_shipments),
         WAIT_RECEIVE("0170", R.string.order_wait_receive, R.drawable.order_api_status_icon_receive),
         WAIT_EVA("0180", R.string.order_wait_eva, R.drawable.order_api_status_icon_evaluate),
@@ -879,7 +879,7 @@ public final class GlobalEnums {
          * The label here is a raw int, not an R.string reference. It only points at the intended
          * text while the generated ids stay unchanged.
          */
-        EXPRESS(105,2131165442,R.drawable.feature_express,BrowseWebActivity.class),
+        EXPRESS(105,R.string.feature_express,R.drawable.feature_express,BrowseWebActivity.class),
         HOUR_EXPRESS(106,R.string.feature_title_hour_express,R.drawable.feature_hour_express,HourShopActivity.class),
         /**
          * A null target means there is no screen to open, so callers must check getTarget() before
@@ -1446,7 +1446,7 @@ public final class GlobalEnums {
          * The color is a raw int, not an R.color reference. It only resolves to the intended color
          * while the generated ids stay unchanged.
          */
-        PROPERTY(3,R.string.property_wy,R.drawable.feature_property,2131099763),
+        PROPERTY(3,R.string.property_wy,R.drawable.feature_property,R.color.pay_stat_tpye_property),
         PARK(4,R.string.park_tcf,R.drawable.feature_park,R.color.payment_others),
         PHONE(5,R.string.phone_recharge,R.drawable.feature_phone,R.color.payment_others),
         TRAFFIC(6,R.string.traffic_penalty,R.drawable.feature_traffic,R.color.payment_others);

@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.evdevex.community.R;
 
 public class CartAnimator {
     /**
@@ -77,7 +78,7 @@ public class CartAnimator {
         final ImageView imageView = new ImageView(aAt);
         // This drawable is referenced by a raw resource id, not an R constant, so it breaks if
         // resource ids are renumbered.
-        imageView.setImageResource(2130837906);
+        imageView.setImageResource(R.drawable.ic_sign);
         rootView.addView(imageView);
 
         // 获取起点坐标

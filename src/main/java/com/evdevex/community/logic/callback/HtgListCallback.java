@@ -8,6 +8,7 @@ import cn.albeza.platform.logging.CollectionUtils;
 import cn.albeza.platform.logging.StringUtils;
 import cn.albeza.platform.net.base.ProtocolType.ResponseEvent;
 
+import com.evdevex.community.R;
 import com.evdevex.community.common.GlobalEnums;
 import com.evdevex.community.logic.api.ApiCallback;
 import com.evdevex.community.logic.api.life.data.GetHtgListResult;
@@ -59,7 +60,7 @@ class HtgListCallback implements ApiCallback<GetHtgListResult> {
                                     // The same keyword and colour are used for every item, so the
                                     // colour lookup could be moved outside the loops without
                                     // changing the result.
-                                    SpannableStringBuilder highlightName = StringUtils.getHighlightText2(goods.getName(), keyword, owner.context.getResources().getColor(2131099699));
+                                    SpannableStringBuilder highlightName = StringUtils.getHighlightText2(goods.getName(), keyword, owner.context.getResources().getColor(R.color.app_common_orange));
                                     // The highlighted name is set on the goods objects inside
                                     // result.data, which is the same list passed to setData below.
                                     goods.setHighlightName(highlightName);

@@ -119,7 +119,7 @@ public class CashActivity extends BasicActivity implements DataStatusCallback {
 			if(cashInfo.getParValue()!=parValue){
 				EventManager.getInstance().sendEmptyMesage(536870932);
 			}
-			balanceText.setText(getString(2131165366,StringUtils.getDefaultNumber(cashInfo.getParValue())));
+			balanceText.setText(getString(R.string.money_format,StringUtils.getDefaultNumber(cashInfo.getParValue())));
 			infoStatusView.setDataStatus(DataStatusType.NORMAL);
 			
 			// The record list is requested only after the wallet detail loads successfully, so it
@@ -253,7 +253,7 @@ public class CashActivity extends BasicActivity implements DataStatusCallback {
 		getView(R.id.layoutLeft).setOnClickListener(this);
 		((TextView) getView(R.id.titleTextView)).setText("我的钱包");
 		rightButton = ((ImageButton) getView(R.id.rightImageButton));
-		rightButton.setImageResource(2130837883);
+		rightButton.setImageResource(R.drawable.ic_setting);
 		rightButton.setVisibility(View.VISIBLE);
 
 		balanceText = (TextView) getView(R.id.btnBalance);
@@ -296,8 +296,8 @@ public class CashActivity extends BasicActivity implements DataStatusCallback {
 	private void showFreezeDialog(){
 		// Closes any earlier freeze dialog so repeated detail loads do not stack dialogs.
 		DialogUtils.dimssDialog(freezeDialog);
-		freezeDialog = DialogUtils.showConfirmDialog(this, getString(2131165351),"您的钱包存在异常行为,为了您的资金安全暂停使用\n请联系客服:400-00-00000",
-				getString(2131165350),getString(2131165349),new CashDialogHandler(this));
+		freezeDialog = DialogUtils.showConfirmDialog(this, getString(R.string.default_dialog_title),"您的钱包存在异常行为,为了您的资金安全暂停使用\n请联系客服:400-00-00000",
+				getString(R.string.user_do_phone_call),getString(R.string.user_do_phone_cancel),new CashDialogHandler(this));
 		// The dialog cannot be dismissed by back or outside touch; only its buttons close it.
 		freezeDialog.setCancelable(false);
 		freezeDialog.setAutoCloseConfirmAction(false);
@@ -330,7 +330,7 @@ public class CashActivity extends BasicActivity implements DataStatusCallback {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903059);
+		setContentView(R.layout.activity_cash);
 		
 		showTokenExpiredDialog();
 		loadData();

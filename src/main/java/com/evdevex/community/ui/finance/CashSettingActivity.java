@@ -89,7 +89,7 @@ public class CashSettingActivity extends BasicActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903060);
+		setContentView(R.layout.activity_cash_setting);
 
 		createTempPhotoUri();
 		showTokenExpiredDialog();

@@ -131,7 +131,7 @@ public class FindCashPasswordActivity extends BasicActivity {
 	private void stopCountdown() {
 		CountdownTimerMgr.getInstance().stopTimer();
 		sendCodeButton.setEnabled(true);
-		sendCodeButton.setText(getString(2131165569));
+		sendCodeButton.setText(getString(R.string.get_sms_verifycode));
 	}
 
 	@Override
@@ -165,14 +165,14 @@ public class FindCashPasswordActivity extends BasicActivity {
 		// enabled again at the end.
 		case 268435459:
 			sendCodeButton.setEnabled(false);
-			sendCodeButton.setText(new StringBuilder(String.valueOf(60)).append(getString(2131165573)).toString());
+			sendCodeButton.setText(new StringBuilder(String.valueOf(60)).append(getString(R.string.wait_get_verifycode_hint)).toString());
 			break;
 		case 268435460:
-			sendCodeButton.setText(new StringBuilder(String.valueOf(msg.obj)).append(getString(2131165573)).toString());
+			sendCodeButton.setText(new StringBuilder(String.valueOf(msg.obj)).append(getString(R.string.wait_get_verifycode_hint)).toString());
 			break;
 		case 268435461:
 			sendCodeButton.setEnabled(true);
-			sendCodeButton.setText(getString(2131165569));
+			sendCodeButton.setText(getString(R.string.get_sms_verifycode));
 			break;
 		}
 	}
@@ -244,7 +244,7 @@ public class FindCashPasswordActivity extends BasicActivity {
 			if(checkNetworkConnected()){
 				AppUtils.hideKeyboard(this);
 				// Dialog flag 28675 links this dialog to the cancel handling in onCancel.
-				showTypedDialog(28675, getString(2131165312));
+				showTypedDialog(28675, getString(R.string.do_request_ing));
 				submitFind();
 			}
 			break;
@@ -254,7 +254,7 @@ public class FindCashPasswordActivity extends BasicActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903080);
+		setContentView(R.layout.activity_find_cash_password);
 
 		createTempPhotoUri();
 		showTokenExpiredDialog();

@@ -165,7 +165,7 @@ public class AddAddressActivity extends BasicActivity {
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case R.id.activity_mine_add_address_default_layout /*2131558419*/:
+            case R.id.activity_mine_add_address_default_layout /*R.id.activity_mine_add_address_default_layout*/:
                 if (this.defaultCheckBox.isChecked()) {
                     this.defaultCheckBox.setChecked(false);
                     return;
@@ -173,17 +173,17 @@ public class AddAddressActivity extends BasicActivity {
                     this.defaultCheckBox.setChecked(true);
                     return;
                 }
-            case R.id.activity_mine_add_address_region_layout /*2131558416*/:
+            case R.id.activity_mine_add_address_region_layout /*R.id.activity_mine_add_address_region_layout*/:
                 // isFastClick drops repeated taps so the picker is not opened twice.
                 if (!ClickUtils.isFastClick(v)) {
                     openActivityForResult(SelectAreaActivity2.class, 12302);
                     return;
                 }
                 return;
-            case R.id.mine_title_back_btn /*2131558874*/:
+            case R.id.mine_title_back_btn /*R.id.mine_title_back_btn*/:
                 finish();
                 return;
-            case R.id.mine_title_right_btn /*2131559613*/:
+            case R.id.mine_title_right_btn /*R.id.mine_title_right_btn*/:
                 if (!ClickUtils.isFastClick(v)) {
                     // Checks run in order and stop at the first failure, so only one toast shows
                     // per tap; name, phone, region and address are checked after trim.
@@ -205,7 +205,7 @@ public class AddAddressActivity extends BasicActivity {
                     } else if (checkNetworkConnected()) {
                         // The dialog is shown before the request so its cancel can reach the tag
                         // set just below.
-                        showTypedDialog(24585, getString(2131165312));
+                        showTypedDialog(24585, getString(R.string.do_request_ing));
                         // this.address is set only by a picker result; a non-empty region text
                         // implies a pick was made. Values written here are the untrimmed texts.
                         this.address.setMemberId(getUserId2());

@@ -161,7 +161,7 @@ public class AppointmentServiceActivity extends BasicActivity {
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case R.id.activity_houskeeping_appointment_service_confirm_btn /*2131558467*/:
+            case R.id.activity_houskeeping_appointment_service_confirm_btn /*R.id.activity_houskeeping_appointment_service_confirm_btn*/:
                 // Checks run in order and stop at the first failure. Only the phone is trimmed; it
                 // must also pass isPhoneNumber.
                 if (StringUtils.isNEmpty(this.serviceTypeText.getText().toString())) {
@@ -183,7 +183,7 @@ public class AppointmentServiceActivity extends BasicActivity {
                     showToast("亲爱的,您的手机号码格式不对喔~~");
                     return;
                 } else if (checkNetworkConnected()) {
-                    showTypedDialog(24580, getString(2131165312));
+                    showTypedDialog(24580, getString(R.string.do_request_ing));
                     // The service type is not written here; selecting it is left to the menu
                     // listener.
                     this.appointment.setServiceTime(this.serviceTimeText.getText().toString());
@@ -197,13 +197,13 @@ public class AppointmentServiceActivity extends BasicActivity {
                 } else {
                     return;
                 }
-            case R.id.activity_houskeeping_appointment_service_time_action_layout /*2131558461*/:
+            case R.id.activity_houskeeping_appointment_service_time_action_layout /*R.id.activity_houskeeping_appointment_service_time_action_layout*/:
                 showHourPicker();
                 return;
-            case R.id.activity_houskeeping_appointment_service_type_action_layout /*2131558459*/:
+            case R.id.activity_houskeeping_appointment_service_type_action_layout /*R.id.activity_houskeeping_appointment_service_type_action_layout*/:
                 showServicePicker();
                 return;
-            case R.id.mine_title_back_btn /*2131558874*/:
+            case R.id.mine_title_back_btn /*R.id.mine_title_back_btn*/:
                 finish();
                 return;
             default:

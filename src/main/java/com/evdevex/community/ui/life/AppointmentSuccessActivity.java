@@ -43,7 +43,7 @@ public class AppointmentSuccessActivity extends BasicActivity {
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case R.id.mine_title_back_btn /*2131558874*/:
+            case R.id.mine_title_back_btn /*R.id.mine_title_back_btn*/:
                 finish();
                 return;
             default:

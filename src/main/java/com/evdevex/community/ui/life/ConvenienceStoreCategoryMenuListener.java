@@ -2,6 +2,7 @@ package com.evdevex.community.ui.life;
 
 import android.annotation.SuppressLint;
 
+import com.evdevex.community.R;
 import com.evdevex.community.logic.model.MenuItemInfo;
 import com.evdevex.community.ui.basic.view.menu.MenuCallback;
 
@@ -26,8 +27,8 @@ class ConvenienceStoreCategoryMenuListener implements MenuCallback
 	public void onDismiss()
 	{
 		// When the menu closes, the sort label and arrow go back to their resting look.
-		activity.sortLabelView.setTextColor(activity.getResources().getColor(0x7f060032));
-		activity.sortArrowView.setImageResource(0x7f020005);
+		activity.sortLabelView.setTextColor(activity.getResources().getColor(R.color.app_common_black));
+		activity.sortArrowView.setImageResource(R.drawable.allcategorie_normal);
 	}
 
 	@Override

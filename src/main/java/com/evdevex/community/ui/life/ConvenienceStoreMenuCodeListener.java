@@ -2,6 +2,7 @@ package com.evdevex.community.ui.life;
 
 import android.annotation.SuppressLint;
 
+import com.evdevex.community.R;
 import com.evdevex.community.logic.model.MenuItemInfo;
 import com.evdevex.community.ui.basic.view.menu.MenuCallback;
 
@@ -23,8 +24,8 @@ class ConvenienceStoreMenuCodeListener implements MenuCallback
 	public void onDismiss()
 	{
 		// When the menu closes, the category label and arrow go back to their resting look.
-		activity.categoryLabelView.setTextColor(activity.getResources().getColor(0x7f060032));
-		activity.categoryArrowView.setImageResource(0x7f020293);
+		activity.categoryLabelView.setTextColor(activity.getResources().getColor(R.color.app_common_black));
+		activity.categoryArrowView.setImageResource(R.drawable.smartrank_normal);
 	}
 
 	@Override

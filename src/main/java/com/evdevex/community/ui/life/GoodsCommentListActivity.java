@@ -52,7 +52,7 @@ public class GoodsCommentListActivity extends BasicActivity implements DataStatu
 		// Views must exist before initData, since it calls requestData, which writes to statusView
 		// and reads commentService.
 		super.onCreate(savedInstanceState);
-		setContentView(2130903086);
+		setContentView(R.layout.activity_goods_comment_list);
 
 		initViews();
 		initData();

@@ -77,7 +77,7 @@ public class HourShopActivity extends BasicActivity implements AdapterView.OnIte
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903090);
+		setContentView(R.layout.activity_hour_shop);
 
 		initViews();
 		initData();
@@ -138,13 +138,13 @@ public class HourShopActivity extends BasicActivity implements AdapterView.OnIte
 	}
 
 	private void initViews() {
-		titleView = (TextView) getView(2131558606);
+		titleView = (TextView) getView(R.id.hour_shop_title);
 		titleView.setText("小时送");
 
 		categoryLabel = getView(R.id.categoryLabel);
 		categoryText = getView(R.id.categoryText);
 
-		listView = getView(2131558624);
+		listView = getView(R.id.hour_shop_list);
 		refreshLayout = getView(R.id.refreshLayout);
 		loadMoreContainer = getView(R.id.loadMoreContainer);
 		loadMoreContainer.useDefaultFooter();

@@ -156,7 +156,7 @@ public class HtgDetailActivity extends BasicActivity implements DataStatusCallba
                 // While the sale is running (status 0), an empty stock blocks the purchase before
                 // the quantity is checked.
                 if (goodsInfo.getStockNum() <= 0) {
-                    showToast(2131165752);
+                    showToast(R.string.shop_empty_stock);
                     return false;
                 }
                 break;
@@ -177,13 +177,13 @@ public class HtgDetailActivity extends BasicActivity implements DataStatusCallba
                 return false;
             }
             if (goodsInfo.getStockNum() <= 0) {
-                showToast(2131165752);
+                showToast(R.string.shop_empty_stock);
                 return false;
             }
             // The quantity may not exceed stock. For example, stock 3 with quantity 5 is refused,
             // and the toast shows the stock of 3.
             if (num > goodsInfo.getStockNum()) {
-                showToast(getString(2131165753, goodsInfo.getStockNum()));
+                showToast(getString(R.string.shop_over_stock, goodsInfo.getStockNum()));
                 return false;
             }
             return true;
@@ -199,7 +199,7 @@ public class HtgDetailActivity extends BasicActivity implements DataStatusCallba
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903094);
+        setContentView(R.layout.activity_htg_detail);
         // Views must be set up before the goods id is read, because requesting the detail writes
         // to dataStatusView straight away.
         createTempPhotoUri();
@@ -226,12 +226,12 @@ public class HtgDetailActivity extends BasicActivity implements DataStatusCallba
         dataStatusView.setDataView(getView(R.id.layout_group_buy_detail));
         dataStatusView.setCallback(this);
         favoriteButton = (ImageButton) getView(R.id.imgBtn_title_favorite);
-        favoriteButton.setImageResource(2130838028);
+        favoriteButton.setImageResource(R.drawable.selector_favorite);
 
         // The favorite button stays hidden until loaded goods turn out to be on sale and in stock.
         favoriteButton.setVisibility(View.GONE);
 
-        progressBar = (ProgressBar) getView(2131558497);
+        progressBar = (ProgressBar) getView(R.id.progress_bar);
         numberView = (NumberView2) getView(R.id.numberView_group_buy_quantity);
         // The quantity picker has a minimum of 1, so the buy path normally sees a positive number.
         numberView.setMinNum(1);
@@ -313,7 +313,7 @@ public class HtgDetailActivity extends BasicActivity implements DataStatusCallba
             // The server marks favorites with "Y", compared ignoring case. Any other value, or
             // null, counts as not favorited.
             favorited = "Y".equalsIgnoreCase(goodsInfo.getisStatus());
-            favoriteButton.setImageResource(favorited ? 2130837758 : 2130837757);
+            favoriteButton.setImageResource(favorited ? R.drawable.ic_favorite_press : R.drawable.ic_favorite_normal);
             updateBuyButton();
         }
     }
@@ -360,10 +360,10 @@ public class HtgDetailActivity extends BasicActivity implements DataStatusCallba
             if (!favorited) {
                 // The dialog type chosen matches the direction of the toggle. onCancel uses that
                 // type to abort the request.
-                showTypedDialog(24583, getString(2131165312));
+                showTypedDialog(24583, getString(R.string.do_request_ing));
 
             } else {
-                showTypedDialog(24584, getString(2131165312));
+                showTypedDialog(24584, getString(R.string.do_request_ing));
             }
             // Sends the opposite of the current state. favorited is updated only when the reply
             // arrives.
@@ -385,12 +385,12 @@ public class HtgDetailActivity extends BasicActivity implements DataStatusCallba
                     if (checkAppActive()) {
                         showToast("收藏成功");
                     }
-                    favoriteButton.setImageResource(2130837758);
+                    favoriteButton.setImageResource(R.drawable.ic_favorite_press);
                 } else {
                     if (checkAppActive()) {
                         showToast("取消收藏");
                     }
-                    favoriteButton.setImageResource(2130837757);
+                    favoriteButton.setImageResource(R.drawable.ic_favorite_normal);
                 }
             }
         }
@@ -432,8 +432,8 @@ public class HtgDetailActivity extends BasicActivity implements DataStatusCallba
     void showConfirmDialog(final String phoneNumber) {
         // Any earlier confirm dialog is dismissed first, so only one is ever shown at a time.
         DialogUtils.dimssDialog(confirmDialog);
-        confirmDialog = DialogUtils.showConfirmDialog(this, getString(2131165351), phoneNumber,
-                getString(2131165350), getString(2131165349),
+        confirmDialog = DialogUtils.showConfirmDialog(this, getString(R.string.default_dialog_title), phoneNumber,
+                getString(R.string.user_do_phone_call), getString(R.string.user_do_phone_cancel),
                 new HtgDetailDialPhoneListener(this, phoneNumber));
     }
 

@@ -146,13 +146,13 @@ public class HtgGoodsListActivity extends BasicActivity implements AdapterView.O
                     if (checkAppActive()) {
                         showToast("收藏成功");
                     }
-                    favoriteButton.setImageResource(2130837758);
+                    favoriteButton.setImageResource(R.drawable.ic_favorite_press);
                 } else {
                     if (checkAppActive()) {
                         showToast("取消收藏");
                     }
 
-                    favoriteButton.setImageResource(2130837757);
+                    favoriteButton.setImageResource(R.drawable.ic_favorite_normal);
                 }
             }
         }
@@ -207,7 +207,7 @@ public class HtgGoodsListActivity extends BasicActivity implements AdapterView.O
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903095);
+        setContentView(R.layout.activity_htg_goods_list);
         createTempPhotoUri();
         showTokenExpiredDialog();
     }
@@ -219,7 +219,7 @@ public class HtgGoodsListActivity extends BasicActivity implements AdapterView.O
         titleView = (TextView) getView(R.id.tv_title);
         titleView.setText("商品列表");
         favoriteButton = (ImageButton) getView(R.id.imgBtn_title_favorite);
-        favoriteButton.setImageResource(2130838028);
+        favoriteButton.setImageResource(R.drawable.selector_favorite);
         favoriteButton.setVisibility(View.VISIBLE);
         nameView = (TextView) getView(R.id.tv_goods_store_name);
         hoursView = (TextView) getView(R.id.tv_goods_date);
@@ -283,10 +283,10 @@ public class HtgGoodsListActivity extends BasicActivity implements AdapterView.O
     private void bindMerchant() {
         merchantInfo = groupBuyList.get(0).getMerchantInfo();
 
-        ImageUtils.displayImage(logoView, merchantInfo.getImageInfo(), 2130837559);
+        ImageUtils.displayImage(logoView, merchantInfo.getImageInfo(), R.drawable.bg_default_merchant);
         nameView.setText(merchantInfo.getName());
         favorited = "Y".equalsIgnoreCase(merchantInfo.getFavoriteState());
-        favoriteButton.setImageResource(favorited ? 2130837758 : 2130837757);
+        favoriteButton.setImageResource(favorited ? R.drawable.ic_favorite_press : R.drawable.ic_favorite_normal);
 
         // A rating of 0 hides the bar rather than showing zero stars.
         if (merchantInfo.getEvaRate() == 0) {
@@ -327,7 +327,7 @@ public class HtgGoodsListActivity extends BasicActivity implements AdapterView.O
     private void toggleFavorite() {
         if (checkNetworkConnected()) {
             AppUtils.hideKeyboard(this);
-            showTypedDialog(24583, getString(2131165312));
+            showTypedDialog(24583, getString(R.string.do_request_ing));
             // The request sends the opposite of the current state, and the reply sets the real
             // value in handleFavoriteResult.
             favoriteRequestId = favoriteLogic.addOrCancelMerchantFavorite(getUserId2(), storeId, !favorited);

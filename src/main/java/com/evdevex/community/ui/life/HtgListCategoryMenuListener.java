@@ -18,7 +18,7 @@ class HtgListCategoryMenuListener implements MenuCallback {
     public void onDismiss() {
         activity.categoryView.setTextColor(activity.getResources().getColor(R.color.text_color_ex));
         // Bounds must be set or setCompoundDrawables draws nothing.
-        Drawable drawable = activity.getResources().getDrawable(2130837509);
+        Drawable drawable = activity.getResources().getDrawable(R.drawable.allcategorie_normal);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         activity.categoryView.setCompoundDrawables(null, null, drawable, null);
     }

@@ -206,7 +206,7 @@ public class HtgSearchActivity extends BasicActivity implements OnItemClickListe
                     htgList.clear();
                     adapter.setList(htgList);
                     resultStatus.setDataStatus(GlobalEnums.DataStatusType.EMPTY);
-                    resultStatus.setEmptyMessage(getString(2131165421));
+                    resultStatus.setEmptyMessage(getString(R.string.search_cue_content));
                     break;
 
                 case MORE:
@@ -276,8 +276,8 @@ public class HtgSearchActivity extends BasicActivity implements OnItemClickListe
         resultStatus = (DataStatusView) getView(R.id.dsv_goods);
         resultStatus.setDataView(resultList);
         resultStatus.setCallback(this);
-        resultStatus.setEmptyMessage(getString(2131165324));
-        resultStatus.setErrorMessage(getString(2131165319));
+        resultStatus.setEmptyMessage(getString(R.string.load_data_empty_no_action));
+        resultStatus.setErrorMessage(getString(R.string.load_data_error_no_action));
 
         // View event listener
         hotKeyStatus.setDataView(hotKeyGrid);
@@ -389,7 +389,7 @@ public class HtgSearchActivity extends BasicActivity implements OnItemClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2130903100);
+        setContentView(R.layout.activity_htg_search);
 
         initViews();
         initData();

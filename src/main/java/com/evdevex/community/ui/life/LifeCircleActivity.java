@@ -114,11 +114,11 @@ public class LifeCircleActivity extends BasicFragmentActivity implements OnPageC
         List<TabInfo> tabs = new ArrayList<TabInfo>();
         // Tab positions 0 and 1 must match LifeCircleTabType values, since enumOf(position) and
         // getVal() convert between the two.
-        tabs.add(new TabInfo(0, getString(2131165713), "fragment-tab-merchant", LifeCircleMerchantFragment.class, merchantFragment));
-        tabs.add(new TabInfo(1, getString(2131165714), "fragment-tab-service", LifeCircleServiceFragment.class, serviceFragment));
+        tabs.add(new TabInfo(0, getString(R.string.tab_life_circle_merchant), "fragment-tab-merchant", LifeCircleMerchantFragment.class, merchantFragment));
+        tabs.add(new TabInfo(1, getString(R.string.tab_life_circle_service), "fragment-tab-service", LifeCircleServiceFragment.class, serviceFragment));
 
         // Only first tab has left icon
-        tabs.get(0).setIcon(2130837511);
+        tabs.get(0).setIcon(R.drawable.allcity_nomal);
 
         tabIndicator.init(selectedTab.getVal(), tabs, viewPager);
 
@@ -169,7 +169,7 @@ public class LifeCircleActivity extends BasicFragmentActivity implements OnPageC
         titleView.setText("\u751f\u6d3b\u5708");
 
         rightButton = (ImageButton) getView(R.id.ib_action);
-        rightButton.setImageResource(2130838007);
+        rightButton.setImageResource(R.drawable.search);
 
         viewPager = (ViewPager) getView(R.id.vp_tab_view);
         tabIndicator = (TabIndicator) getView(R.id.ti_indicator_service_category);
@@ -189,7 +189,7 @@ public class LifeCircleActivity extends BasicFragmentActivity implements OnPageC
             showDropDown();
         }
         else {
-            showLoadingDialogWithText(getString(2131165312));
+            showLoadingDialogWithText(getString(R.string.do_request_ing));
             lifeLogic.getAllStoreCategoryList();
         }
     }
@@ -199,7 +199,7 @@ public class LifeCircleActivity extends BasicFragmentActivity implements OnPageC
      */
     private void showDropDown() {
         // The first tab's icon is switched while the menu is open.
-        tabIndicator.setIcon(0, 2130837512);
+        tabIndicator.setIcon(0, R.drawable.allcity_press);
 
         MenuPopupWindow menuWindow = new MenuPopupWindow(LifeCircleActivity.this, menuItems, new LifeCircleMenuListener(this));
         menuWindow.showAsDropDown(getView(R.id.ti_indicator_service_category), 0, 1);
@@ -280,7 +280,7 @@ public class LifeCircleActivity extends BasicFragmentActivity implements OnPageC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(2130903103);
+        setContentView(R.layout.activity_life_circle);
 
         initViews();
         restoreTabs(savedInstanceState);

@@ -193,7 +193,7 @@ public class ManagerAddressActivity extends BasicActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903111);
+		setContentView(R.layout.activity_manager_address);
 		// This binds the title, list and status views. It must run before the load below, because
 		// that load sets a status on dataStatusView.
 		createTempPhotoUri();

@@ -181,8 +181,8 @@ public class OnlineGoodsInfoActivity extends BasicFragmentActivity implements
 				// is already favorited.
 				favorited = "Y".equalsIgnoreCase(goodsInfo.getisStatus());
 				favoriteButton
-						.setImageResource(favorited ? 2130837758
-								: 2130837757);
+						.setImageResource(favorited ? R.drawable.ic_favorite_press
+								: R.drawable.ic_favorite_normal);
 			}
 			if (CollectionUtils.isNotEmpty(goodsInfo)) {
 				// 绑定数据
@@ -215,12 +215,12 @@ public class OnlineGoodsInfoActivity extends BasicFragmentActivity implements
 				if (isTopActivity()) {
 					showToast("收藏成功");
 				}
-				favoriteButton.setImageResource(2130837758);
+				favoriteButton.setImageResource(R.drawable.ic_favorite_press);
 			} else {
 				if (isTopActivity()) {
 					showToast("取消收藏");
 				}
-				favoriteButton.setImageResource(2130837757);
+				favoriteButton.setImageResource(R.drawable.ic_favorite_normal);
 			}
 		}
 	}
@@ -258,10 +258,10 @@ public class OnlineGoodsInfoActivity extends BasicFragmentActivity implements
 		favoriteButton.setVisibility(View.GONE);
 		favoriteButton.setClickable(false);
 
-		favoriteButton.setImageResource(2130838028);
+		favoriteButton.setImageResource(R.drawable.selector_favorite);
 		favoriteButton.setOnClickListener(this);
 		shareButton = (ImageButton) getView(R.id.goods_share_button);
-		shareButton.setImageResource(2130837896);
+		shareButton.setImageResource(R.drawable.ic_share);
 		shareButton.setOnClickListener(this);
 		shareButton.setVisibility(View.GONE);
 
@@ -281,11 +281,11 @@ public class OnlineGoodsInfoActivity extends BasicFragmentActivity implements
 
 		advertView = (AdvertView) getView(R.id.goods_advert_view);
 		advertView.setHeight(getResources().getDimensionPixelSize(
-				2131296372));
+				R.dimen.goods_advert_height));
 		//轮播插件配置
-		advertView.setLoadingRes(2130837555);
-		advertView.setEmptyRes(2130837557);
-		advertView.setFailedRes(2130837557);
+		advertView.setLoadingRes(R.drawable.bg_default_full_screen);
+		advertView.setEmptyRes(R.drawable.bg_default_goods_full_screen);
+		advertView.setFailedRes(R.drawable.bg_default_goods_full_screen);
 
 		shopCartView = (ShopCartView) getView(R.id.shop_cart_view);
 		shopCartView.setOnClickListener(this);
@@ -353,7 +353,7 @@ public class OnlineGoodsInfoActivity extends BasicFragmentActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903146);
+		setContentView(R.layout.activity_online_goods_info);
 		initViews();
 		loadGoodsFromIntent(savedInstanceState);
 	}
@@ -420,8 +420,8 @@ public class OnlineGoodsInfoActivity extends BasicFragmentActivity implements
 
 	/** 绑定商品数据 **/
 	private void bindGoodsInfo() {
-		originalPriceText.setText(getString(2131165367, StringUtils.getDefaultNumber(goodsInfo.getOriginPrice())));
-		priceText.setText(getString(2131165367, StringUtils.getDefaultNumber(goodsInfo.getPrice())));
+		originalPriceText.setText(getString(R.string.money_format_v2, StringUtils.getDefaultNumber(goodsInfo.getOriginPrice())));
+		priceText.setText(getString(R.string.money_format_v2, StringUtils.getDefaultNumber(goodsInfo.getPrice())));
 		nameText.setText(goodsInfo.getName());
 		// 设置默认成功状态
 		dataStatusView.setDataStatus(GlobalEnums.DataStatusType.NORMAL);
@@ -434,12 +434,12 @@ public class OnlineGoodsInfoActivity extends BasicFragmentActivity implements
 		}
 
 		if (StringUtils.isNEmpty(goodsInfo.getMerchantName())) {
-			merchantNameText.setText(2131165339);
+			merchantNameText.setText(R.string.data_empty);
 		} else {
 			merchantNameText.setText(goodsInfo.getMerchantName());
 		}
 		if (StringUtils.isNEmpty(goodsInfo.getMerchantAddress())) {
-			merchantAddressText.setText(2131165339);
+			merchantAddressText.setText(R.string.data_empty);
 		} else {
 			merchantAddressText.setText(goodsInfo.getMerchantAddress());
 		}
@@ -447,10 +447,10 @@ public class OnlineGoodsInfoActivity extends BasicFragmentActivity implements
 		// A freight threshold of zero or less gets a fixed label; otherwise the label includes the
 		// amount.
 		if (goodsInfo.getTotalMoneyForFreight() <= 0) {
-			freightText.setText("【" + getString(2131165398) + "】");
+			freightText.setText("【" + getString(R.string.freight_money_free) + "】");
 		} else {
 			freightText.setText("【"
-					+ getString(2131165400, StringUtils.getDefaultNumber(goodsInfo.getTotalMoneyForFreight()))
+					+ getString(R.string.freight_money_v2, StringUtils.getDefaultNumber(goodsInfo.getTotalMoneyForFreight()))
 					+ "】");
 		}
 
@@ -460,10 +460,10 @@ public class OnlineGoodsInfoActivity extends BasicFragmentActivity implements
 				|| goodsInfo.getStockNum() <= 0) {
 			// 已下架或者无库存
 			favoriteButton.setVisibility(View.GONE);
-			getView(2131558859).setVisibility(View.GONE);
+			getView(R.id.layout_goods_buy).setVisibility(View.GONE);
 		} else {
 			favoriteButton.setVisibility(View.VISIBLE);
-			getView(2131558859).setVisibility(View.VISIBLE);
+			getView(R.id.layout_goods_buy).setVisibility(View.VISIBLE);
 		}
 
 		initTabFragments();
@@ -504,17 +504,17 @@ public class OnlineGoodsInfoActivity extends BasicFragmentActivity implements
 	private void switchTab() {
 		if (tabType == GlobalEnums.OnlineGoodsTabType.INFO) {
 			infoTabButton.setBackgroundColor(getResources().getColor(
-					2131099765));
+					R.color.online_goods_info_tab_selected));
 			evaTabButton.setBackgroundColor(getResources().getColor(
-					2131099766));
+					R.color.online_goods_info_tab_unselected));
 			switchFragment(R.id.goods_tab_content_layout, infoFragment,
 					"fragment-tab-info", evaFragment);
 
 		} else {
 			infoTabButton.setBackgroundColor(getResources().getColor(
-					2131099766));
+					R.color.online_goods_info_tab_unselected));
 			evaTabButton.setBackgroundColor(getResources().getColor(
-					2131099765));
+					R.color.online_goods_info_tab_selected));
 			switchFragment(R.id.goods_tab_content_layout, evaFragment,
 					"fragment-tab-eva", infoFragment);
 		}
@@ -529,10 +529,10 @@ public class OnlineGoodsInfoActivity extends BasicFragmentActivity implements
 				// The dialog id tells onCancel which request to cancel. The request is sent right
 				// after the dialog is shown.
 				showTypedDialog(24583,
-						getString(2131165312));
+						getString(R.string.do_request_ing));
 			} else {
 				showTypedDialog(24584,
-						getString(2131165312));
+						getString(R.string.do_request_ing));
 			}
 			favoriteRequestId = favoriteLogic.addOrCancelGoodsFavorite(
 					getMemberId(), goodsId, !favorited);

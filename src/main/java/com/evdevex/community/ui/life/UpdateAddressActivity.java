@@ -142,7 +142,7 @@ public class UpdateAddressActivity extends BasicActivity {
 		} else if (checkNetworkConnected()) {
 			// Dialog id 24585 is the one onCancel matches, so cancelling this dialog cancels the
 			// update request.
-			showTypedDialog(24585, getString(2131165312));
+			showTypedDialog(24585, getString(R.string.do_request_ing));
 
 			// The address id and member id are set last, on top of whatever editedAddress holds
 			// now, which may be the object from the area picker.

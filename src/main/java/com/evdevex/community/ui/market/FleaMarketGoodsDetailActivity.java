@@ -305,7 +305,7 @@ public class FleaMarketGoodsDetailActivity extends BasicActivity implements
 				comments.clear();
 				commentAdapter.setList(comments);
 				updateStatus(DataStatusType.EMPTY, null);
-				commentStatusView.setEmptyMessage(getString(2131165559));
+				commentStatusView.setEmptyMessage(getString(R.string.comment_list_empty));
 				break;
 			// An empty MORE page only stops load-more and keeps the comments already shown.
 			case MORE:
@@ -359,13 +359,13 @@ public class FleaMarketGoodsDetailActivity extends BasicActivity implements
 	 * load and its reply write into these views.
 	 */
 	private void showTokenExpiredDialog() {
-		headerView = View.inflate(this, 2130903369, null);
+		headerView = View.inflate(this, R.layout.header_flea_market_goods_detail, null);
 		((TextView) getView(R.id.tv_head_title)).setText("闲置详情");
 		advertView = getView(headerView, R.id.advertView);
 		advertView.setHeight(getResources().getDimensionPixelSize(
-				2131296372));
-		advertView.setLoadingRes(2130837572);
-		advertView.setFailedRes(2130837572);
+				R.dimen.goods_advert_height));
+		advertView.setLoadingRes(R.drawable.bg_goods_advert_image_default);
+		advertView.setFailedRes(R.drawable.bg_goods_advert_image_default);
 
 		submitButton = getView(R.id.btn_submit);
 		commentEdit = getView(R.id.et_desc);
@@ -471,7 +471,7 @@ public class FleaMarketGoodsDetailActivity extends BasicActivity implements
 			nameView.setText(goods.getName());
 			timeView.setText(goods.getTime());
 			productNameView.setText(goods.getProductName());
-			priceView.setText(getString(2131165367,
+			priceView.setText(getString(R.string.money_format_v2,
 					StringUtils.getDefaultNumber(goods.getPrice())));
 			summaryView.setText(goods.getSummary());
 
@@ -607,10 +607,10 @@ public class FleaMarketGoodsDetailActivity extends BasicActivity implements
 		DialogUtils.dimssDialog(confirmDialog);
 		confirmDialog = DialogUtils.showConfirmDialog(
 				this,
-				getString(2131165351),
+				getString(R.string.default_dialog_title),
 				goodsList.get(0).getPhoneNum(),
-				getString(2131165350),
-				getString(2131165349),
+				getString(R.string.user_do_phone_call),
+				getString(R.string.user_do_phone_cancel),
 				new FleaMarketGoodsDetailDialogListener(
 						FleaMarketGoodsDetailActivity.this));
 	}
@@ -639,7 +639,7 @@ public class FleaMarketGoodsDetailActivity extends BasicActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2130903084);
+		setContentView(R.layout.activity_flea_market_goods_detail);
 		showTokenExpiredDialog();
 		readIntent();
 	}

@@ -415,10 +415,10 @@ public class MediaEditorActivity2 extends BasicActivity implements TimerTickList
                 long fileSize = resultFile.length();
                 if (fileSize > 5 * 1024.0 * 1024.0 && fileSize <= 12 * 1024.0 * 1024.0) {
                     AppLogger.debug(logTag, "文件大于5242880.0M小于1.2582912E7M,文件大小为" + fileSize);
-                    showSizeWarningDialog(location, getString(2131165822, 5.0), R.string.media_choose_picture, false);
+                    showSizeWarningDialog(location, getString(R.string.xm_media_dialog_content_hint_three, 5.0), R.string.media_choose_picture, false);
                 } else if (fileSize > 12 * 1024.0 * 1024.0) {
                     AppLogger.debug(logTag, "文件大于1.2582912E7M,文件大小为" + fileSize);
-                    showSizeWarningDialog(location, getString(2131165823, 12.0), R.string.media_choose_picture_simple, true);
+                    showSizeWarningDialog(location, getString(R.string.xm_media_dialog_content_hint_four, 12.0), R.string.media_choose_picture_simple, true);
                 } else if (fileSize > 0) {
                     AppLogger.debug(logTag, "文件大于0小于5242880.0M,文件大小为" + fileSize);
                     loadCroppedImage(location);
@@ -720,15 +720,15 @@ public class MediaEditorActivity2 extends BasicActivity implements TimerTickList
 
     private void showUploadRetryDialog() {
         dismissDialog(uploadRetryDialog);
-        uploadRetryDialog = DialogUtils.showConfirmDialog(this, getString(R.string.confirm_title), getString(2131165832), new MediaEditorSaveDialogListener(this));
-        uploadRetryDialog.setConfirmText(getString(2131165839));
+        uploadRetryDialog = DialogUtils.showConfirmDialog(this, getString(R.string.confirm_title), getString(R.string.upload_media_failed_tips), new MediaEditorSaveDialogListener(this));
+        uploadRetryDialog.setConfirmText(getString(R.string.media_dialog_btn_repeat_upload));
         uploadRetryDialog.setCancelText(getString(R.string.media_edit_original));
     }
 
     private void showTemplateRetryDialog() {
         dismissDialog(templateRetryDialog);
         templateRetryDialog = DialogUtils.showConfirmDialog(this, getString(R.string.confirm_title), getString(R.string.media_template_retry), new MediaEditorExitConfirmListener(this));
-        templateRetryDialog.setConfirmText(getString(2131165839));
+        templateRetryDialog.setConfirmText(getString(R.string.media_dialog_btn_repeat_upload));
         templateRetryDialog.setCancelText(getString(R.string.media_edit_original));
     }
 
@@ -779,13 +779,13 @@ public class MediaEditorActivity2 extends BasicActivity implements TimerTickList
         dismissDialog(cancelUploadDialog);
         cancelUploadDialog = DialogUtils.showConfirmDialog(this, getString(R.string.confirm_title), getString(R.string.media_upload_back), new MediaEditorReselectListener(this));
         cancelUploadDialog.setConfirmText(getString(R.string.media_resubmit));
-        cancelUploadDialog.setCancelText(getString(2131165835));
+        cancelUploadDialog.setCancelText(getString(R.string.media_dialog_btn_cancel_compose));
     }
 
     private void showCancelUploadDialog() {
         dismissDialog(exitDialog);
         exitDialog = DialogUtils.showConfirmDialog(this, getString(R.string.confirm_title), getString(R.string.media_submit_back), new MediaEditorRetryListener(this));
-        exitDialog.setConfirmText(getString(2131165836));
+        exitDialog.setConfirmText(getString(R.string.media_dialog_btn_continue_upload));
         exitDialog.setCancelText(getString(R.string.cancle_synthesis));
     }
 

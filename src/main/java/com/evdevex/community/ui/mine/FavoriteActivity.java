@@ -44,7 +44,7 @@ public class FavoriteActivity extends BasicFragmentActivity implements OnPageCha
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903126);
+        setContentView(R.layout.activity_favorite);
         initViews();
         setupTabs(savedInstanceState);
     }
@@ -91,8 +91,8 @@ public class FavoriteActivity extends BasicFragmentActivity implements OnPageCha
         // back into a tab type with enumOf.
         List<TabInfo> fragmentTabs = null
             ,fragmentList = new ArrayList<>();
-        fragmentList.add(new TabInfo(0, getString(2131165708), "fragment-tab-merchant", MerchantFavoriteFragment.class, merchantFragment));
-        fragmentList.add(new TabInfo(1, getString(2131165709), "fragment-tab-goods", GoodsFavoriteFragment.class, goodsFragment));
+        fragmentList.add(new TabInfo(0, getString(R.string.tab_favorite_merchant), "fragment-tab-merchant", MerchantFavoriteFragment.class, merchantFragment));
+        fragmentList.add(new TabInfo(1, getString(R.string.tab_favorite_goods), "fragment-tab-goods", GoodsFavoriteFragment.class, goodsFragment));
         fragmentTabs = fragmentList;
 
         // TabIndicator对象初始化

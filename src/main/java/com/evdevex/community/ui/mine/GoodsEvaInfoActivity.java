@@ -98,7 +98,7 @@ public class GoodsEvaInfoActivity extends BasicActivity implements AdapterView.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppLogger.info("GoodsEvaInfoActivity", "onCreate");
-        setContentView(2130903087);
+        setContentView(R.layout.activity_goods_eva_info);
         initViews();
         initData();
     }
@@ -138,7 +138,7 @@ public class GoodsEvaInfoActivity extends BasicActivity implements AdapterView.O
                 nameText.setText(goodsInfo.getName());
                 goodsType = goodsInfo.getGoodsInfoType();
             } else {
-                nameText.setText(2131165306);
+                nameText.setText(R.string.unknown);
             }
         }
 
@@ -221,8 +221,8 @@ public class GoodsEvaInfoActivity extends BasicActivity implements AdapterView.O
                 // before a new one is shown.
                 if (!isAddButton(itemPos)) {
                     DialogUtils.dimssDialog(confirmDialog);
-                    confirmDialog = DialogUtils.showConfirmDialog(this, getString(2131165351),
-                        getString(2131165347),
+                    confirmDialog = DialogUtils.showConfirmDialog(this, getString(R.string.default_dialog_title),
+                        getString(R.string.user_delete_warning_tips),
                         new GoodsEvaDeleteDialogListener(this, itemPos));
                 }
 

@@ -5,6 +5,7 @@ import android.text.TextWatcher;
 
 import cn.albeza.platform.logging.AppLogger;
 import cn.albeza.platform.logging.StringUtils;
+import com.evdevex.community.R;
 
 /**
  * 兑换蜂蜜数量输入框文本改变监听器
@@ -39,16 +40,16 @@ class HoneyAmountTextWatcher implements TextWatcher {
                 // unchanged.
                 double amount = Double.parseDouble(s.toString());
                 if (amount == 0) {
-                    activity.hintText.setText(activity.getString(2131165365, StringUtils.getDefaultNumber(0.0)));
+                    activity.hintText.setText(activity.getString(R.string.honey_format, StringUtils.getDefaultNumber(0.0)));
                 } else {
                     // 只有输入数量为兑换基数的整数倍时才更新提示
                     if (activity.exchangeStep != 0 && amount % activity.exchangeStep == 0) {
-                        activity.hintText.setText(activity.getString(2131165365, StringUtils.getDefaultNumber(amount / activity.exchangeStep)));
+                        activity.hintText.setText(activity.getString(R.string.honey_format, StringUtils.getDefaultNumber(amount / activity.exchangeStep)));
                     }
                 }
             } else {
                 // Empty input resets the hint to zero.
-                activity.hintText.setText(activity.getString(2131165365, StringUtils.getDefaultNumber(0.0)));
+                activity.hintText.setText(activity.getString(R.string.honey_format, StringUtils.getDefaultNumber(0.0)));
             }
         } catch (Exception e) {
             AppLogger.info("ExchangeHoneyActivity", e.getStackTrace().toString());

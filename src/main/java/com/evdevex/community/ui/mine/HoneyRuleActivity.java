@@ -19,7 +19,7 @@ public class HoneyRuleActivity extends BasicActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903089);
+        setContentView(R.layout.activity_honey_rule);
         initViews();
         initData();
     }

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evdevex.community.R;
 import com.evdevex.community.common.GlobalEnums.DataReqType;
 import com.evdevex.community.common.GlobalEnums.DataStatusType;
 import com.evdevex.community.logic.api.common.data.model.QueryInfo;
@@ -82,10 +83,10 @@ public class MyChitListActivity extends BasicActivity implements AdapterView.OnI
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131558874:
+            case R.id.mine_title_back_btn:
                 finish();
                 break;
-            case 2131559613:
+            case R.id.mine_title_right_btn:
                 openActivity(ChitExchangeActivity.class);
 
                 break;
@@ -175,26 +176,26 @@ public class MyChitListActivity extends BasicActivity implements AdapterView.OnI
      * 初始化页面和事件
      */
     private void showTokenExpiredDialog() {
-        getView(2131558874).setOnClickListener(this);
-        ((TextView) getView(2131559612)).setText("可用代金券");
+        getView(R.id.mine_title_back_btn).setOnClickListener(this);
+        ((TextView) getView(R.id.mine_title_text)).setText("可用代金券");
 
-        exchangeButton = (Button) getView(2131559613);
+        exchangeButton = (Button) getView(R.id.mine_title_right_btn);
         exchangeButton.setText("兑券");
         exchangeButton.setOnClickListener(this);
 
-        refreshLayout = (PtrClassicFrameLayout) getView(2131558439);
-        statusView = (DataStatusView) getView(2131558438);
+        refreshLayout = (PtrClassicFrameLayout) getView(R.id.ptr_frame_layout);
+        statusView = (DataStatusView) getView(R.id.data_status_view);
         statusView.setDataView(refreshLayout);
         statusView.setCallback(this);
 
-        listView = (ListView) getView(2131559107);
+        listView = (ListView) getView(R.id.chit_list);
         listView.setClickable(false);
         adapter = new ChitListAdapter(this, chitList);
         listView.setAdapter(adapter);
 
         refreshLayout.setEnabledNextPtrAtOnce(true);
         refreshLayout.setPtrHandler(new MyChitListPtrHandler(this));
-        loadMoreContainer = (LoadMoreListViewContainer) getView(2131558440);
+        loadMoreContainer = (LoadMoreListViewContainer) getView(R.id.load_more_container);
         loadMoreContainer.useDefaultFooter();
         loadMoreContainer.setLoadMoreHandler(new MyChitListLoadMoreListener(this));
     }
@@ -244,7 +245,7 @@ public class MyChitListActivity extends BasicActivity implements AdapterView.OnI
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903339);
+        setContentView(R.layout.activity_my_chit_list);
         showTokenExpiredDialog();
         loadFirstPage();
     }

@@ -9,6 +9,7 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evdevex.community.R;
 import com.evdevex.community.common.GlobalConfig;
 import com.evdevex.community.common.GlobalEnums;
 import com.evdevex.community.common.GlobalEnums.DataReqType;
@@ -123,10 +124,10 @@ public class MyFleaMarketActivity extends BasicActivity implements
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case 2131558874:
+            case R.id.mine_title_back_btn:
                 finish();
                 break;
-            case 2131559615:
+            case R.id.mine_title_right_image_btn:
                 openActivity(FleaMarketCommentListActivity.class);
                 break;
             default:
@@ -212,9 +213,9 @@ public class MyFleaMarketActivity extends BasicActivity implements
         // never stack dialogs.
         closeDialog(confirmDialog);
         confirmDialog = DialogUtils.showConfirmDialog(this,
-                getString(2131165351),
-                getString(2131165355),
-                getString(2131165295), getString(2131165222),
+                getString(R.string.default_dialog_title),
+                getString(R.string.default_dialog_delete),
+                getString(R.string.delete), getString(R.string.cancel),
                 new MyFleaMarketDeleteListener(this, position));
     }
 
@@ -223,30 +224,30 @@ public class MyFleaMarketActivity extends BasicActivity implements
      */
     private void showTokenExpiredDialog() {
         // title
-        ((TextView) getView(2131559612)).setText("我的闲置");
+        ((TextView) getView(R.id.mine_title_text)).setText("我的闲置");
 
-        listView = (ListView) getView(2131558796);
+        listView = (ListView) getView(R.id.flea_market_list);
         listView.setOnItemClickListener(this);
         listView.setOnItemLongClickListener(this);
         adapter = new FleaMarketAdapter(this, goodsList);
         adapter.setCallback(this);
         listView.setAdapter(adapter);
 
-        publishButton = (ImageButton) getView(2131559615);
-        publishButton.setImageResource(2130837779);
+        publishButton = (ImageButton) getView(R.id.mine_title_right_image_btn);
+        publishButton.setImageResource(R.drawable.ic_fleamarket_message);
         publishButton.setVisibility(View.VISIBLE);
         publishButton.setOnClickListener(this);
-        getView(2131558874).setOnClickListener(this);
+        getView(R.id.mine_title_back_btn).setOnClickListener(this);
 
-        refreshLayout = (PtrClassicFrameLayout) getView(2131558439);
+        refreshLayout = (PtrClassicFrameLayout) getView(R.id.ptr_frame_layout);
         refreshLayout.setEnabledNextPtrAtOnce(true);
         refreshLayout.setPtrHandler(new MyFleaMarketPtrHandler(this));
-        loadMoreContainer = (LoadMoreListViewContainer) getView(2131558440);
+        loadMoreContainer = (LoadMoreListViewContainer) getView(R.id.load_more_container);
         loadMoreContainer.useDefaultFooter();
         loadMoreContainer
                 .setLoadMoreHandler(new MyFleaMarketLoadMoreListener(this));
 
-        statusView = (DataStatusView) getView(2131558438);
+        statusView = (DataStatusView) getView(R.id.data_status_view);
         statusView.setDataView(refreshLayout);
         statusView.setCallback(this);
     }
@@ -305,7 +306,7 @@ public class MyFleaMarketActivity extends BasicActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903127);
+        setContentView(R.layout.activity_my_flea_market);
         showTokenExpiredDialog();
         loadFirstPage();
     }

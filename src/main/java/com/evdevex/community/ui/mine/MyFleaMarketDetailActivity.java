@@ -6,6 +6,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.evdevex.community.R;
 import com.evdevex.community.logic.api.common.data.model.CommentInfo;
 import com.evdevex.community.logic.model.ImageInfo;
 import com.evdevex.community.ui.basic.BasicActivity;
@@ -35,10 +36,10 @@ public class MyFleaMarketDetailActivity extends BasicActivity {
      * 初始化视图和事件
      */
     private void createTempPhotoUri() {
-        ((TextView) getView(2131559612)).setText("我的物品");
-        listView = (ListView) getView(2131558603);
-        imageGrid = (GridView) getView(2131558549);
-        getView(2131558874).setOnClickListener(this);
+        ((TextView) getView(R.id.mine_title_text)).setText("我的物品");
+        listView = (ListView) getView(R.id.detail_list_view);
+        imageGrid = (GridView) getView(R.id.image_grid);
+        getView(R.id.mine_title_back_btn).setOnClickListener(this);
 
     }
 
@@ -65,7 +66,7 @@ public class MyFleaMarketDetailActivity extends BasicActivity {
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
-            case 2131558874:
+            case R.id.mine_title_back_btn:
                 finish();
                 break;
             default:
@@ -76,7 +77,7 @@ public class MyFleaMarketDetailActivity extends BasicActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903128);
+        setContentView(R.layout.activity_my_flea_market_detail);
         // The views must be found before the adapters are attached, because showTokenExpiredDialog
         // uses listView and imageGrid.
         createTempPhotoUri();

@@ -178,7 +178,7 @@ public class MySuggestDetailActivity extends BasicActivity implements DataStatus
 		// 初始化返回按钮
 		getView(R.id.title_left_view).setOnClickListener(this);
 
-		statusView = (DataStatusView) getView(2131558565);
+		statusView = (DataStatusView) getView(R.id.status_view);
 		statusView.setDataView(listView);
 		// 初始化状态切换回调
 		statusView.setCallback(this);

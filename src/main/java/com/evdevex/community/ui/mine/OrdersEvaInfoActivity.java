@@ -92,9 +92,9 @@ public class OrdersEvaInfoActivity extends BasicActivity implements ItemActionCa
     /**
      * Each array holds five drawables, handed to the matching rating bar in initData.
      */
-    private int[] goodsStarImages = {2130837752, 2130837753, 2130837754, 2130837755, 2130837756};
-    private int[] logisticsStarImages = {2130837747, 2130837748, 2130837749, 2130837750, 2130837751};
-    private int[] serviceStarImages = {2130837742, 2130837743, 2130837744, 2130837745, 2130837746};
+    private int[] goodsStarImages = {R.drawable.ic_eva_bar_or_1, R.drawable.ic_eva_bar_or_2, R.drawable.ic_eva_bar_or_3, R.drawable.ic_eva_bar_or_4, R.drawable.ic_eva_bar_or_5};
+    private int[] logisticsStarImages = {R.drawable.ic_eva_bar_lg_1, R.drawable.ic_eva_bar_lg_2, R.drawable.ic_eva_bar_lg_3, R.drawable.ic_eva_bar_lg_4, R.drawable.ic_eva_bar_lg_5};
+    private int[] serviceStarImages = {R.drawable.ic_eva_bar_green_1, R.drawable.ic_eva_bar_green_2, R.drawable.ic_eva_bar_green_3, R.drawable.ic_eva_bar_green_4, R.drawable.ic_eva_bar_green_5};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -384,7 +384,7 @@ public class TopicDetailActivity extends BasicActivity implements ItemActionCall
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903187);
+        setContentView(R.layout.activity_topic_detail);
         // The topic comes only from the launching intent; without it the screen shows a toast and
         // closes.
         topic = (NeighborInfo) getIntent().getSerializableExtra("extar_item_topic_detail_info");
@@ -395,7 +395,7 @@ public class TopicDetailActivity extends BasicActivity implements ItemActionCall
         // 返回按钮
         backButton = (ImageView) getView(R.id.backButton);
         // 头布局
-        LinearLayout headView = (LinearLayout) View.inflate(this, 2130903355, null);
+        LinearLayout headView = (LinearLayout) View.inflate(this, R.layout.header_topic_detail, null);
         // The header is added before setAdapter, so it sits above the comments and counts as list
         // position 0.
         commentListView.addHeaderView(headView);

@@ -139,7 +139,7 @@ public class ParkActivity extends BasicActivity {
                 double price = currentBill.getPrice();
                 // The unit price is also stored on requestBill, so a later month change can
                 // recompute the total from it.
-                priceText.setText(getString(2131165366, StringUtils.getDefaultNumber(price)) + "/月");
+                priceText.setText(getString(R.string.money_format, StringUtils.getDefaultNumber(price)) + "/月");
                 // 单价保存
                 this.requestBill.setPrice(price);
 
@@ -153,7 +153,7 @@ public class ParkActivity extends BasicActivity {
                 }
 
                 // 至此，payment 的 金额是停车信息获取的结果
-                totalText.setText(getString(2131165366, StringUtils.getDefaultNumber(payment)));
+                totalText.setText(getString(R.string.money_format, StringUtils.getDefaultNumber(payment)));
 
                 // 保存金额
                 this.requestBill.setPayment(payment);
@@ -194,7 +194,7 @@ public class ParkActivity extends BasicActivity {
      */
     private void createTempPhotoUri() {
         titleText = getView(R.id.title_textview);
-        titleText.setText(getString(2131165640));
+        titleText.setText(getString(R.string.home_payment_park_title));
 
         unitText = getView(R.id.park_bill_month_unit);
         priceText = getView(R.id.park_bill_price_view);
@@ -277,7 +277,7 @@ public class ParkActivity extends BasicActivity {
             this.requestBill.setCarNum(getCarNumber());
 
         } else {
-            showToast(getString(2131165648));
+            showToast(getString(R.string.home_payment_park_car_num_null));
             return false;
         }
 
@@ -427,7 +427,7 @@ public class ParkActivity extends BasicActivity {
             AppUtils.hideKeyboard(this);
             // Dialog id 16386 is the one onCancel matches, so cancelling this dialog cancels the
             // query.
-            showTypedDialog(16386, getString(2131165312));
+            showTypedDialog(16386, getString(R.string.do_request_ing));
 
             this.requestBill.setCarNum(getCarNumber());
             // pageTag is kept so the pending query can be cancelled by that tag.
@@ -527,7 +527,7 @@ public class ParkActivity extends BasicActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903155);
+        setContentView(R.layout.activity_park);
 
         // Order matters: views first, then data, which calls updateUI on them, then the default
         // province and city texts.

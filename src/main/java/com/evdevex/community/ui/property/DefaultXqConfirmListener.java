@@ -1,5 +1,6 @@
 package com.evdevex.community.ui.property;
 
+import com.evdevex.community.R;
 import com.evdevex.community.ui.basic.view.dialog.DialogCallback;
 
 /**
@@ -32,7 +33,7 @@ class DefaultXqConfirmListener implements DialogCallback {
         {
             // The loading dialog is shown only when the network is connected; with no network,
             // confirming does nothing.
-            activity.showTypedDialog(20488, activity.getString(2131165312));
+            activity.showTypedDialog(20488, activity.getString(R.string.do_request_ing));
             // The returned id is stored so the activity can match the reply for the default
             // neighbourhood.
             activity.neighborRequestId = activity.neighborhoodLogic.setDefaultNeighborhood(activity.getUserId2(), activity.addCustomXqResp.getDefaultXqInfo().getId());

@@ -179,7 +179,7 @@ public class NoticeListActivity extends BasicActivity
 	// Looks up the views and wires up the adapter, listeners and pull-to-refresh
 	private void showTokenExpiredDialog() {
 		// The list is looked up by a raw resource id instead of an R constant.
-		listView = (ListView) getView(2131558847);
+		listView = (ListView) getView(R.id.notice_list);
 		listView.setOnItemClickListener(this);
 		
 		getView(R.id.title_bar_back_ib).setOnClickListener(this);

@@ -304,7 +304,7 @@ public class XqBoundActivity extends BasicActivity {
     {
         super.onCreate(savedInstanceState);
         // The layout is set before initViews, because initViews looks up views by id.
-        setContentView(2130903216);
+        setContentView(R.layout.activity_xq_bound);
         initViews();
         // initData may call finish(), but the views have already been initialised at that point.
         initData();

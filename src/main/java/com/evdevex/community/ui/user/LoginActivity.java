@@ -106,34 +106,34 @@ public class LoginActivity extends BasicActivity implements CompoundButton.OnChe
 
     private void showLoginConfirmDialog(String msg) {
         dismissDialog(loginErrorDialog);
-        loginErrorDialog = DialogUtils.showConfirmDialog(this, getString(2131165351),
+        loginErrorDialog = DialogUtils.showConfirmDialog(this, getString(R.string.default_dialog_title),
                 msg, new LoginFindPasswordDialogListener(this));
         loginErrorDialog.setCanBack(false);
-        loginErrorDialog.setTitle(getString(2131165551));
-        loginErrorDialog.setConfirmText(getString(2131165554));
-        loginErrorDialog.setCancelText(getString(2131165563));
+        loginErrorDialog.setTitle(getString(R.string.dialog_title_info));
+        loginErrorDialog.setConfirmText(getString(R.string.dialog_context_confirm));
+        loginErrorDialog.setCancelText(getString(R.string.find_password));
     }
 
     private SingleConfirmDialog singleErrorDialog;
 
     private void showSingleErrorDialog(String msg) {
         dismissDialog(singleErrorDialog);
-        singleErrorDialog = DialogUtils.showSingleConfirmDialog(this, getString(2131165351),
+        singleErrorDialog = DialogUtils.showSingleConfirmDialog(this, getString(R.string.default_dialog_title),
                 msg, new LoginDialogDismissListener(this));
         singleErrorDialog.setCanBack(false);
-        singleErrorDialog.setTitle(getString(2131165551));
+        singleErrorDialog.setTitle(getString(R.string.dialog_title_info));
     }
 
     private ConfirmDialog actionErrorDialog;
 
     private void showActionErrorDialog(String msg) {
         dismissDialog(actionErrorDialog);
-        actionErrorDialog = DialogUtils.showConfirmDialog(this, getString(2131165351),
+        actionErrorDialog = DialogUtils.showConfirmDialog(this, getString(R.string.default_dialog_title),
                 msg, new LoginDialogListener(this));
         actionErrorDialog.setCanBack(false);
-        actionErrorDialog.setTitle(getString(2131165551));
-        actionErrorDialog.setConfirmText(getString(2131165297));
-        actionErrorDialog.setCancelText(getString(2131165576));
+        actionErrorDialog.setTitle(getString(R.string.dialog_title_info));
+        actionErrorDialog.setConfirmText(getString(R.string.exit));
+        actionErrorDialog.setCancelText(getString(R.string.login_error_server));
     }
 
     private void initViews() {
@@ -287,7 +287,7 @@ public class LoginActivity extends BasicActivity implements CompoundButton.OnChe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setSwipeBackEnable(false);
-        setContentView(2130903106);
+        setContentView(R.layout.activity_login);
         initViews();
         initData();
     }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
 
+import com.evdevex.community.R;
 import com.evdevex.community.common.GlobalConfig;
 import com.evdevex.community.logic.user.mgr.TokenMgr;
 import com.evdevex.community.ui.basic.BasicActivity;
@@ -33,7 +34,7 @@ public class LogoActivity extends BasicActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setSwipeBackEnable(false);
-        setContentView(2130903107);
+        setContentView(R.layout.activity_logo);
         getHandler().sendEmptyMessageDelayed(536870913,
                 2000L);
     }

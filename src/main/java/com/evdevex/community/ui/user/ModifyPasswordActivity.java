@@ -69,7 +69,7 @@ public class ModifyPasswordActivity extends BasicActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2130903123);
+        setContentView(R.layout.activity_modify_password);
         initViews();
         initWatchers();
     }
@@ -153,7 +153,7 @@ public class ModifyPasswordActivity extends BasicActivity {
     private void submitModify() {
         if (checkNetworkConnected()) {
             AppUtils.hideKeyboard(this);
-            showTypedDialog(8198, getString(2131165312));
+            showTypedDialog(8198, getString(R.string.do_request_ing));
             oldPassword = etOldPassword.getText().toString();
             newPassword = etNewPassword.getText().toString();
             MobclickAgent.onEvent(this, "e_submit_modify_password");

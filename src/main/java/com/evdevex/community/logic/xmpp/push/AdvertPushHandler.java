@@ -9,6 +9,7 @@ import cn.albeza.platform.logging.AppLogger;
 import cn.albeza.platform.logging.StringUtils;
 import cn.jpush.android.api.JPushInterface;
 
+import com.evdevex.community.R;
 import com.evdevex.community.common.GlobalConfig;
 import com.evdevex.community.common.GlobalConfig.GlobalDialogMode;
 import com.evdevex.community.common.GlobalEnums.GoodsType;
@@ -69,7 +70,7 @@ public class AdvertPushHandler extends AbstractPushHandler<AdvertPushInfo> {
 		// A missing or empty message falls back to a default string resource.
 		String notificationContent = !StringUtils.isNEmpty(info.getNotificationContent()) ? info
 				.getNotificationContent()
-				: context.getString(2131165431);
+				: context.getString(R.string.default_notification_content);
 
 		NotificationHelper.notify(context, info.getNotificationId(), info.getNotificationTitle(),
 				notificationContent, notificationIntent, PendingIntentType.BROADCAST);
@@ -179,7 +180,7 @@ public class AdvertPushHandler extends AbstractPushHandler<AdvertPushInfo> {
 			JSONObject json = new JSONObject(extras);
 
 			info = new AdvertPushInfo();
-			info.setNotificationTitle(context.getString(2131165200));
+			info.setNotificationTitle(context.getString(R.string.app_name));
 			// Only notification-bar pushes carry their own id and alert text. Custom messages use
 			// the message body and get their id from the caller.
 			if (notificationSource == NotificationSource.NOTIFICATION) {
@@ -216,7 +217,7 @@ public class AdvertPushHandler extends AbstractPushHandler<AdvertPushInfo> {
 			info.setLinkTitle(json.optString("Title"));// 链接标题
 
 			if (StringUtils.isNEmpty(info.getLinkTitle())) {
-				info.setLinkTitle(context.getString(2131165432));
+				info.setLinkTitle(context.getString(R.string.default_push_link_title));
 			}
 
 			// An absent or unknown Flip value gives a null action type, and a click then falls

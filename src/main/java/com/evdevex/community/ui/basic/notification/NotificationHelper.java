@@ -9,6 +9,7 @@ import android.support.v4.app.NotificationCompat;
 
 import cn.albeza.platform.logging.StringUtils;
 
+import com.evdevex.community.R;
 import com.evdevex.community.logic.xmpp.constant.PushConstants.BusinessType;
 
 import java.util.ArrayList;
@@ -71,7 +72,7 @@ public final class NotificationHelper {
 		} else {
 			builder.setTicker(null);
 		}
-		builder.setSmallIcon(2130837827);
+		builder.setSmallIcon(R.drawable.ic_notification);
 		// The notification disappears when tapped. The notify methods then overwrite the flags
 		// with their mask.
 		builder.setAutoCancel(true);

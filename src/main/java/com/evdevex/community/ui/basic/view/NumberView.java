@@ -93,7 +93,7 @@ public class NumberView extends LinearLayout implements View.OnClickListener {
 	private void initViewsAndEvents() {
 		
 		// The container is looked up by raw id, which must match the id in view_number.
-		container = (LinearLayout) AppUtils.getView(this, 2131559544);
+		container = (LinearLayout) AppUtils.getView(this, R.id.number_container);
 		reduceButton = (Button) AppUtils.getView(this, R.id.number_reduce_btn);
 		increaseButton = (Button) AppUtils.getView(this,
 				R.id.number_increase_btn);
@@ -157,7 +157,7 @@ public class NumberView extends LinearLayout implements View.OnClickListener {
 			break;
 		
 		// 容器
-		case 2131559544:
+		case R.id.number_container:
 			if (clickListener != null) {
 				clickListener.onClick(this);
 			}

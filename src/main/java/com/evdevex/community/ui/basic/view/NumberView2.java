@@ -101,7 +101,7 @@ public class NumberView2 extends LinearLayout implements View.OnClickListener {
 
 	private void initViewsAndEvents() {
 
-		container = (LinearLayout) AppUtils.getView(this, 2131559544);
+		container = (LinearLayout) AppUtils.getView(this, R.id.number_container);
 		reduceButton = (Button) AppUtils.getView(this, R.id.number_reduce_btn);
 		increaseButton = (Button) AppUtils.getView(this,
 				R.id.number_increase_btn);
@@ -147,7 +147,7 @@ public class NumberView2 extends LinearLayout implements View.OnClickListener {
 			break;
 
 		// 容器
-		case 2131559544:
+		case R.id.number_container:
 			if (clickListener != null) {
 				clickListener.onClick(this);
 			}

@@ -39,7 +39,7 @@ public class ShopCartView extends LinearLayout {
 						+ background.getIntrinsicHeight());
 		addView(view, params);
 		// 初始化子视图
-		iconView = (ImageView) AppUtils.getView(this, 2131559565);
+		iconView = (ImageView) AppUtils.getView(this, R.id.shop_cart_icon);
 	}
 
 	public void startAnimation() {

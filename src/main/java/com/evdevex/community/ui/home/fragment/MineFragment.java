@@ -11,6 +11,7 @@ import cn.albeza.platform.base.manager.LogicManager;
 import cn.albeza.platform.logging.AppLogger;
 import cn.albeza.platform.logging.StringUtils;
 
+import com.evdevex.community.R;
 import com.evdevex.community.common.GlobalConfig;
 import com.evdevex.community.common.GlobalEnums.HomeTabType;
 import com.evdevex.community.common.GlobalEnums.ShareBusinessType;
@@ -203,11 +204,11 @@ public class MineFragment extends BaseTabFragment {
                 if (!usrInfo.isOpenCash()) {
                     balanceView.setText("开通钱包");
                     actionView.setText("送积分");
-                    actionView.setTextColor(getResources().getColor(2131099699));
+                    actionView.setTextColor(getResources().getColor(R.color.app_common_orange));
                 } else {
                     balanceView.setText(StringUtils.getDefaultNumber(usrInfo.getMoney()) + " 元");
                     actionView.setText("钱包");
-                    actionView.setTextColor(getResources().getColor(2131099698));
+                    actionView.setTextColor(getResources().getColor(R.color.app_common_black));
                 }
                 // The flower count is truncated to an int for display, so 12.7 shows as "12 滴".
                 flowerCountView.setText(String.valueOf((int) usrInfo.getFlowerCount()) + " 滴");
@@ -256,41 +257,41 @@ public class MineFragment extends BaseTabFragment {
     @Override
     protected void initView() {
 
-        refreshLayout = (PtrClassicFrameLayout) getView(2131559419);
-        scrollView = (ScrollView) getView(2131559420);
+        refreshLayout = (PtrClassicFrameLayout) getView(R.id.mine_ptr_frame);
+        scrollView = (ScrollView) getView(R.id.mine_scroll_view);
 
         refreshLayout.setLastUpdateTimeRelateObject(this);
         refreshLayout.setPtrHandler(new MineRefreshHandler(this));
 
-        getView(2131559455).setOnClickListener(this);
-        getView(2131559448).setOnClickListener(this);
-        getView(2131559449).setOnClickListener(this);
-        getView(2131559454).setOnClickListener(this);
-        getView(2131559460).setOnClickListener(this);
-        getView(2131558981).setOnClickListener(this);
-        getView(2131559456).setOnClickListener(this);
-        getView(2131558450).setOnClickListener(this);
-        getView(2131559462).setOnClickListener(this);
-        getView(2131559461).setOnClickListener(this);
-        getView(2131559463).setOnClickListener(this);
-        getView(2131559458).setOnClickListener(this);
-        getView(2131559441).setOnClickListener(this);
-        getView(2131559444).setOnClickListener(this);
-        getView(2131559446).setOnClickListener(this);
-        getView(2131559437).setOnClickListener(this);
-        getView(2131559457).setOnClickListener(this);
-        getView(2131559459).setOnClickListener(this);
+        getView(R.id.mine_payment_item).setOnClickListener(this);
+        getView(R.id.mine_wallet_item).setOnClickListener(this);
+        getView(R.id.mine_shop_cart_item).setOnClickListener(this);
+        getView(R.id.mine_order_item).setOnClickListener(this);
+        getView(R.id.mine_bs_service_item).setOnClickListener(this);
+        getView(R.id.mine_address_item).setOnClickListener(this);
+        getView(R.id.mine_favorite_item).setOnClickListener(this);
+        getView(R.id.mine_appointment_item).setOnClickListener(this);
+        getView(R.id.mine_share_item).setOnClickListener(this);
+        getView(R.id.mine_neighborhood_item).setOnClickListener(this);
+        getView(R.id.mine_community_item).setOnClickListener(this);
+        getView(R.id.mine_media_item).setOnClickListener(this);
+        getView(R.id.mine_balance_layout).setOnClickListener(this);
+        getView(R.id.mine_honey_layout).setOnClickListener(this);
+        getView(R.id.mine_chit_layout).setOnClickListener(this);
+        getView(R.id.mine_user_info_layout).setOnClickListener(this);
+        getView(R.id.mine_rent_house_item).setOnClickListener(this);
+        getView(R.id.mine_flea_market_item).setOnClickListener(this);
 
-        avatarView = (CircleImageView) getView(2131559438);
-        nameView = (TextView) getView(2131559439);
-        identityView = (TextView) getView(2131559440);
-        actionView = (TextView) getView(2131559443);
-        balanceView = (TextView) getView(2131559442);
-        flowerCountView = (TextView) getView(2131559445);
-        chitCountView = (TextView) getView(2131559447);
-        cartBadgeView = (BadgeView) getView(2131559452);
+        avatarView = (CircleImageView) getView(R.id.mine_avatar_image);
+        nameView = (TextView) getView(R.id.mine_name_text);
+        identityView = (TextView) getView(R.id.mine_identity_text);
+        actionView = (TextView) getView(R.id.mine_action_text);
+        balanceView = (TextView) getView(R.id.mine_balance_text);
+        flowerCountView = (TextView) getView(R.id.mine_flower_count_text);
+        chitCountView = (TextView) getView(R.id.mine_chit_count_text);
+        cartBadgeView = (BadgeView) getView(R.id.mine_cart_badge);
         cartBadgeView.setBackground(15, context.getResources()
-                .getColor(2131099699));
+                .getColor(R.color.app_common_orange));
         // Fills the header right away from cached data, before any refresh message arrives.
         refreshUserInfo();
 
@@ -302,7 +303,7 @@ public class MineFragment extends BaseTabFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2130903348;
+        return R.layout.fragment_mine;
     }
 
     @Override
@@ -310,28 +311,28 @@ public class MineFragment extends BaseTabFragment {
         // Fast repeated taps are ignored so one target is not opened twice.
         if (!ClickUtils.isFastClick(v)) {
             switch (v.getId()) {
-            case 2131558874:
+            case R.id.mine_title_back_btn:
                 switchTab(HomeTabType.HOME);
                 break;
-            case 2131559454: // 订单中心
+            case R.id.mine_order_item: // 订单中心
                 openActivity(OrderListActivity.class);
                 break;
-            case 2131559437:
+            case R.id.mine_user_info_layout:
                 openActivity(PersonSettingActivity.class);
                 break;
-            case 2131559449:
+            case R.id.mine_shop_cart_item:
                 // CLEAR_TOP reuses a cart screen already on the back stack instead of stacking
                 // another copy.
                 openActivityWithFlags(ShopCartActivity2.class, Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 break;
-            case 2131559463:
+            case R.id.mine_community_item:
                 openActivity(CommunityActivity.class);
                 break;
-            case 2131559441:
+            case R.id.mine_balance_layout:
             // Both ids open the wallet: the open-wallet flow if the user has no wallet yet,
             // otherwise the cash screen. This reads usrInfo without a null check, so a user is
             // expected to be logged in here.
-            case 2131559448:// 钱包
+            case R.id.mine_wallet_item:// 钱包
              {
                 UserInfo usrInfo = GlobalConfig.getInstance().getUserInfo();
                 AppLogger.debug("MineFragment", "是否绑定="+usrInfo.isOpenCash());
@@ -344,40 +345,40 @@ public class MineFragment extends BaseTabFragment {
             }
 
             break;
-            case 2131558450:
+            case R.id.mine_appointment_item:
                 openActivity(AppointmentActivity.class);
                 break;
-            case 2131559462: // 分享！
+            case R.id.mine_share_item: // 分享！
                 shareApp();
                 break;
-            case 2131559444:
+            case R.id.mine_honey_layout:
                 openActivity(MyHoneyActivity.class);
                 break;
-            case 2131559459:
+            case R.id.mine_flea_market_item:
                 openActivity(MyFleaMarketActivity.class);
                 break;
-            case 2131559456:
+            case R.id.mine_favorite_item:
                 openActivity(FavoriteActivity.class);
                 break;
-            case 2131559458:
+            case R.id.mine_media_item:
                 openActivity(MyMediaListActivity.class);
                 break;
-            case 2131559457:
+            case R.id.mine_rent_house_item:
                 openActivity(MyRentHouseActivity.class);
                 break;
-            case 2131559460:
+            case R.id.mine_bs_service_item:
                 openActivity(MyBsServiceActivity.class);
                 break;
-            case 2131559461:// 小区
+            case R.id.mine_neighborhood_item:// 小区
                 openActivity(NeighborhoodActivity.class);
                 break;
-            case 2131559455:
+            case R.id.mine_payment_item:
                 openActivity(PaymentStatisticsActivity.class);
                 break;
-            case 2131559446:// 劵
+            case R.id.mine_chit_layout:// 劵
                 openActivity(MyChitListActivity.class);
                 break;
-            case 2131558981: // 服务地址
+            case R.id.mine_address_item: // 服务地址
                 Bundle bundle = new Bundle();
                 openActivityWithExtras(SelectAddressActivity.class, bundle);
                 break;

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import cn.albeza.platform.base.manager.LogicManager;
 import cn.albeza.platform.logging.CollectionUtils;
 
+import com.evdevex.community.R;
 import com.evdevex.community.common.GlobalConfig;
 import com.evdevex.community.common.GlobalEnums.DataReqType;
 import com.evdevex.community.common.GlobalEnums.DataStatusType;
@@ -240,24 +241,24 @@ public class NeighborFragment extends BaseTabFragment implements AdapterView.OnI
 	 */
 	@Override
 	protected void initView() {
-		headerView = View.inflate(context, 2130903352, null);
-		topicEntry = (LinearLayout) getView(headerView, 2131559466);
-		commentEntry = (LinearLayout) getView(headerView, 2131559467);
-		newTopicEntry = (LinearLayout) getView(headerView, 2131559468);
-		refreshLayout = (PtrFrameLayout) getView(2131558439);
-		listView = (ListView) getView(2131558825);
+		headerView = View.inflate(context, R.layout.header_neighbor_fragment, null);
+		topicEntry = (LinearLayout) getView(headerView, R.id.neighbor_topic_entry);
+		commentEntry = (LinearLayout) getView(headerView, R.id.neighbor_comment_entry);
+		newTopicEntry = (LinearLayout) getView(headerView, R.id.neighbor_new_topic_entry);
+		refreshLayout = (PtrFrameLayout) getView(R.id.ptr_frame_layout);
+		listView = (ListView) getView(R.id.neighbor_list);
 		// The check keeps the header from being added twice when the view is built again.
 		if (listView.getHeaderViewsCount() == 0) {
 			listView.addHeaderView(headerView);
 		}
-		loadMoreContainer = (LoadMoreListViewContainer) getView(2131558440);
+		loadMoreContainer = (LoadMoreListViewContainer) getView(R.id.load_more_container);
 		loadMoreContainer.useDefaultFooter();
 		topicAdapter = new NeighborCardAdapter(context, topics);
 		listView.setAdapter(topicAdapter);
 		refreshLayout.setEnabledNextPtrAtOnce(true);
 		refreshLayout.setPtrHandler(new NeighborRefreshHandler(this));
 		loadMoreContainer.setLoadMoreHandler(new NeighborLoadMoreHandler(this));
-		dataStatusView = (DataStatusView) getView(2131558438);
+		dataStatusView = (DataStatusView) getView(R.id.data_status_view);
 		dataStatusView.setCallback(this);
 		dataStatusView.setNeedToBindDataView(false);
 		listView.setOnItemClickListener(this);
@@ -277,25 +278,25 @@ public class NeighborFragment extends BaseTabFragment implements AdapterView.OnI
 
 	@Override
 	protected int getLayoutId() {
-		return 2130903351;
+		return R.layout.fragment_neighbor;
 	}
 
 	@Override
 	public void onClick(View v) {
 		if (!ClickUtils.isFastClick(v)) {
 			switch (v.getId()) {
-			case 2131558874:
+			case R.id.mine_title_back_btn:
 				switchTab(HomeTabType.HOME);
 				break;
-			case 2131559468: {
+			case R.id.neighbor_new_topic_entry: {
 				openActivity(NewTopicActivity.class);
 			}
 				break;
-			case 2131559467: {
+			case R.id.neighbor_comment_entry: {
 				openActivity(MyCommentListActivity.class);
 			}
 				break;
-			case 2131559466: {
+			case R.id.neighbor_topic_entry: {
 				openActivity(MyTopicListActivity.class);
 			}
 				break;

@@ -31,7 +31,7 @@ public class ComplainAdapter2 extends BaseListAdapter<ComplainInfo> {
 		// The inflated view is reused as it comes back, so every field below is set on each call
 		// to clear values left from an earlier row.
 		if (convertView == null) {
-			convertView = View.inflate(context, 2130903259, null);
+			convertView = View.inflate(context, R.layout.item_complain_suggest, null);
 		}
 
 		ComplainInfo item = getItem(position);
@@ -55,7 +55,7 @@ public class ComplainAdapter2 extends BaseListAdapter<ComplainInfo> {
 			TextView txtType = ViewHolder.get(convertView, R.id.item_type);
 			item.getBstype();
 			// the type label always shows the suggestion type
-			txtType.setText(context.getString(2131165374,context.getString(GlobalEnums.BsServiceStateType.SUGGEST.getText())));
+			txtType.setText(context.getString(R.string.bs_state_format,context.getString(GlobalEnums.BsServiceStateType.SUGGEST.getText())));
 
 			TextView txtTitle = ViewHolder.get(convertView, R.id.txt_title);
 			txtTitle.setText(item.getSummary());

@@ -39,9 +39,9 @@ public class NeighborhoodAdapter extends BaseListAdapter<NeighborhoodInfo> {
 	public NeighborhoodAdapter(Context context, List<NeighborhoodInfo> list) {
 		super(context, list);
 		Resources res = context.getResources();
-		Drawable drawable = res.getDrawable(2130837613);
+		Drawable drawable = res.getDrawable(R.drawable.bg_neighbor_bind);
 		drawable.getPadding(padding);
-		displayOption = ImageManager.buildOption(2130837508, 2130837508);
+		displayOption = ImageManager.buildOption(R.drawable.add_photo, R.drawable.add_photo);
 	}
 
 	/**
@@ -68,14 +68,14 @@ public class NeighborhoodAdapter extends BaseListAdapter<NeighborhoodInfo> {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = View.inflate(context, 2130903266, null);
+			convertView = View.inflate(context, R.layout.item_mine_neighborhood, null);
 		}
 
 		NeighborhoodInfo item = getItem(position);
 		if (item != null) {
 			TextView txtName = ViewHolder.get(convertView, R.id.txt_name);
 			txtName.setText(item.getCommunityName());
-			ImageView imgLogo = ViewHolder.get(convertView, 2131559241);
+			ImageView imgLogo = ViewHolder.get(convertView, R.id.neighborhood_logo);
 			ImageView checkType = ViewHolder.get(convertView, R.id.check_type);
 			ImageView imgCheck = ViewHolder.get(convertView, R.id.img_selected);
 			View imgFrame = ViewHolder.get(convertView, R.id.img_frame);
@@ -84,7 +84,7 @@ public class NeighborhoodAdapter extends BaseListAdapter<NeighborhoodInfo> {
 			// Must match the placeholder test in clickItem so the icon shown and the action fired
 			// stay in step.
 			if (position == getCount() - 1 && StringUtils.isNEmpty(item.getId())) {
-				ImageManager.getInstance().displayImage(imgLogo, 2130837508, displayOption);
+				ImageManager.getInstance().displayImage(imgLogo, R.drawable.add_photo, displayOption);
 				txtName.setVisibility(View.INVISIBLE);
 				checkType.setVisibility(View.INVISIBLE);
 				imgCheck.setVisibility(View.INVISIBLE);

@@ -33,13 +33,13 @@ public class OrderGoodsEvaAdapter extends BaseListAdapter<OrderGoodsEvaInfo> {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// A fresh view is inflated on every call instead of reusing convertView, so listeners from
 		// earlier binds are not stacked on one EditText.
-		convertView = View.inflate(context, 2130903274, null);
+		convertView = View.inflate(context, R.layout.item_order_goods_eva, null);
 		OrderGoodsEvaInfo item = getItem(position);
 		if (item != null) {
 			GoodsInfo goods = item.getGoodsInfo();
 			ImageView logo = ViewHolder.get(convertView, R.id.img_good_logo);
 			// goods is dereferenced with no null check, so each item must carry a GoodsInfo.
-			ImageUtils.displayImage(logo, goods.getImageInfo(), 2130837556);
+			ImageUtils.displayImage(logo, goods.getImageInfo(), R.drawable.bg_default_goods);
 			TextView title = ViewHolder.get(convertView, R.id.txt_good_title);
 			title.setText(goods.getName());
 

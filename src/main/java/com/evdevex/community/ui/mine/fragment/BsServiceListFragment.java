@@ -269,7 +269,7 @@ public class BsServiceListFragment extends BasicLazyFragment implements AdapterV
 
 	@Override
 	protected int getLayoutId() {
-		return 2130903349;
+		return R.layout.fragment_bs_service_list;
 	}
 
 	@Override

@@ -226,7 +226,7 @@ public class QuestionListFragment extends BasicLazyFragment implements OnItemCli
 
         // The first setAdapter call passes an adapter that is still null, before it is created
         // below. Only the call after construction attaches the real adapter.
-        listView = getView(2131559473);
+        listView = getView(R.id.question_list);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
         adapter = new SeekServiceAdapter(context, items);

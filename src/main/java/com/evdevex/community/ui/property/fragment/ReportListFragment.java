@@ -225,7 +225,7 @@ public class ReportListFragment extends BasicLazyFragment implements OnItemClick
         statusView.setCallback(this);
         // The adapter is still null at the next call. The real adapter is attached after it is
         // constructed.
-        listView = getView(2131559475);
+        listView = getView(R.id.report_list);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
         adapter = new ManagerialReportsAdapter(context, items);
