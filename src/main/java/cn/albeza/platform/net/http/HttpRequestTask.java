@@ -311,7 +311,7 @@ public class HttpRequestTask extends BaseRequestTask {
                 this.responseData.setTotalSize(httpItem.getFileTotalSize());
                 int size = httpItem.getParamNames().size();
                 for (int i = 0; i < size; i++) {
-                    String name = (String) httpItem.getParamNames().get(i);
+                    String name = httpItem.getParamNames().get(i);
                     Object value = httpItem.getParamValues().get(i);
                     if (value instanceof File) {
                         writeFilePart(name, (File) value, httpItem.getEncode(), out);
@@ -416,7 +416,7 @@ public class HttpRequestTask extends BaseRequestTask {
                 StringBuilder uriBuild = new StringBuilder();
                 for (int i = 0; i < paramsSize; i++) {
                     Object value = httpItem.getParamValues().get(i);
-                    uriBuild.append((String) httpItem.getParamNames().get(i));
+                    uriBuild.append(httpItem.getParamNames().get(i));
                     uriBuild.append("=");
                     uriBuild.append(value == null ? "" : URLEncoder.encode(value.toString(), httpItem.getEncode()));
                     if (i != paramsSize - 1) {
@@ -457,7 +457,7 @@ public class HttpRequestTask extends BaseRequestTask {
                 StringBuilder uriBuild = new StringBuilder();
                 for (int i = 0; i < paramsSize; i++) {
                     Object value = httpItem.getParamValues().get(i);
-                    uriBuild.append((String) httpItem.getParamNames().get(i));
+                    uriBuild.append(httpItem.getParamNames().get(i));
                     uriBuild.append("=");
                     uriBuild.append(value == null ? "" : URLEncoder.encode(value.toString(), httpItem.getEncode()));
                     if (i != paramsSize - 1) {

@@ -75,7 +75,7 @@ public class ConvenienceStoreActivity extends BasicActivity
                 break;
             case R.id.v_category_panel:
                 if (CollectionUtils.isNotEmpty(categories)) {
-                    showCategoryMenu((View) getView(R.id.v_category_panel));
+                    showCategoryMenu(getView(R.id.v_category_panel));
                 } else {
                     showLoadingDialog("获取全部分类列表中...");
                     storeLogic.getAllStoreCategoryList();
@@ -129,7 +129,7 @@ public class ConvenienceStoreActivity extends BasicActivity
                 dismissLoadingDialog();
                 categories = (List<MenuItemInfo>) resp.getData();
                 if (CollectionUtils.isNotEmpty(categories)) {
-                    showCategoryMenu((View) getView(R.id.v_category_panel));
+                    showCategoryMenu(getView(R.id.v_category_panel));
                 }
                 break;
             case 1610612760:

@@ -37,8 +37,8 @@ class ConvenienceStoreCategoryMenuListener implements MenuCallback
 		AppLogger.e("ConvenienceStoreCategoryActivity", (new StringBuilder()).append("Click Menu position = ").append(i).toString());
 		// The index must be valid for categoryMenuItems, and the item's object must be a String,
 		// or the cast fails.
-		activity.headerPriceView.setText(((MenuItemInfo) activity.categoryMenuItems.get(i)).getMenuText());
-		activity.categoryId = (String) ((MenuItemInfo) activity.categoryMenuItems.get(i)).getObj();
+		activity.headerPriceView.setText(activity.categoryMenuItems.get(i).getMenuText());
+		activity.categoryId = (String) activity.categoryMenuItems.get(i).getObj();
 		AppLogger.e("ConvenienceStoreCategoryActivity", (new StringBuilder()).append("categoryId=").append(activity.categoryId).toString());
 		// Old goods are cleared before the reload so results from the previous category do not
 		// stay on screen.

@@ -31,8 +31,8 @@ class ConvenienceStoreMenuCodeListener implements MenuCallback
 	@Override
 	public void onMenuItemClick(int i)
 	{
-		activity.headerCategoryView.setText(((MenuItemInfo) activity.goodsTypeItems.get(i)).getMenuText());
-		activity.sortKey = ((MenuItemInfo) activity.goodsTypeItems.get(i)).getMenuCode();
+		activity.headerCategoryView.setText(activity.goodsTypeItems.get(i).getMenuText());
+		activity.sortKey = activity.goodsTypeItems.get(i).getMenuCode();
 		if (activity.goodsAdapter != null && activity.goodsAdapter.getList() != null)
 		{
 			activity.goodsAdapter.getList().clear();

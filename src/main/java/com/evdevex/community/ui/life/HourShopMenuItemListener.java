@@ -34,16 +34,16 @@ class HourShopMenuItemListener  implements MenuCallback
 		switch (menuType) {
 			case 0:
 				if (CollectionUtils.isNotEmpty(activity.categories)) {
-					activity.categoryLabel.setText(((MenuItemInfo) activity.categories.get(i)).getMenuText());
+					activity.categoryLabel.setText(activity.categories.get(i).getMenuText());
 					// A category click is ignored if categories is empty, but the list is still
 					// reloaded.
-					activity.categoryId = ((MenuItemInfo) activity.categories.get(i)).getMenuCode();
+					activity.categoryId = activity.categories.get(i).getMenuCode();
 				}
 				break;
 			case 1:
-				activity.categoryText.setText(((MenuItemInfo) activity.goodsTypes.get(i)).getMenuText());
+				activity.categoryText.setText(activity.goodsTypes.get(i).getMenuText());
 				// The goods type menu code is stored in storeId.
-				activity.storeId = ((MenuItemInfo) activity.goodsTypes.get(i)).getMenuCode();
+				activity.storeId = activity.goodsTypes.get(i).getMenuCode();
 				break;
 			default:
 				break;

@@ -59,7 +59,7 @@ public class HouseKeepingActivity extends BasicActivity implements
 		case R.id.llyt_store_category_container:
 			// Categories are fetched once; later taps reuse the cached menu without a request.
 			if (CollectionUtils.isNotEmpty(menuItems)) {
-				showCategoryMenu((View) getView(R.id.llyt_store_category_container));
+				showCategoryMenu(getView(R.id.llyt_store_category_container));
 				return;
 			}
 			showProgressDialog("获取全部分类列表中...");
@@ -137,7 +137,7 @@ public class HouseKeepingActivity extends BasicActivity implements
 			// being skipped.
 			AppLogger.e("HouseKeepingActivity", "返回值Menu是=" + menuItems.toString());
 			if (CollectionUtils.isNotEmpty(menuItems)) {
-				showCategoryMenu((View) getView(R.id.llyt_store_category_container));
+				showCategoryMenu(getView(R.id.llyt_store_category_container));
 			}
 			break;
 		case 1610612760:

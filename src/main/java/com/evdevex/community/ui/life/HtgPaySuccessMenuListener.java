@@ -34,7 +34,7 @@ class HtgPaySuccessMenuListener implements MenuCallback {
             // The menu code holds the adapter position as a string. Any parse, lookup or decode
             // error is logged, and nothing is copied.
             int index = Integer.parseInt(item.getMenuCode());
-            SubHtgOrderTnInfo subHtgInfo = (SubHtgOrderTnInfo) activity.adapter.getItem(index);
+            SubHtgOrderTnInfo subHtgInfo = activity.adapter.getItem(index);
             String couponNo = TripleDesUtil.decode(subHtgInfo.getCouponNo());
             // The coupon number is decoded before it is put into the copied text.
             AppUtils.copy(activity, activity.getString(R.string.coupon_code_copy_format, couponNo));

@@ -26,6 +26,6 @@ class ManagerAddressDeleteDialogListener implements DialogCallback {
         // The returned id is stored so the pending delete can be cancelled later; the position
         // must still point at the same address when this runs.
         activity.cancelRequestId = activity.addressLogic.deleteAddress(
-                ((AddressInfo) activity.addressList.get(position)).getAddressId());
+                activity.addressList.get(position).getAddressId());
     }
 }

@@ -25,6 +25,6 @@ class StoreCommentDeleteDialogListener implements DialogCallback {
         activity.showLoadingDialogWithText("删除评论中");
         // The position must still refer to the same comment when the user confirms.
         activity.pageTag = activity.lifeService.deleteStoreComments(
-                activity.createTimeStamp, ((GoodsCommentInfo) activity.commentList.get(position)).getId());
+                activity.createTimeStamp, activity.commentList.get(position).getId());
     }
 }

@@ -24,6 +24,6 @@ class StoreDetailDeleteCommentListener implements  DialogCallback {
         activity.listRefreshTag = String.valueOf(System.currentTimeMillis());
         activity.showLoadingDialogWithText("删除评论中");
         activity.pageTag = activity.storeLogic.deleteStoreComments(
-                activity.listRefreshTag, ((GoodsCommentInfo) activity.comments.get(position)).getId());
+                activity.listRefreshTag, activity.comments.get(position).getId());
     }
 }

@@ -65,7 +65,7 @@ public class ExchangeHoneyActivity extends BasicActivity {
 				} else {
 					if (honey > honeyInfo.getPoint()) {
 						showSumDialog();
-					} else if ((double) honey > maxAmount) {
+					} else if (honey > maxAmount) {
 						showMaxDialog();
 					} else {
 						logic.exChangeHoney(getUserId2(), honey);

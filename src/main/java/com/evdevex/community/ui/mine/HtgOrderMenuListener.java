@@ -24,7 +24,7 @@ class HtgOrderMenuListener implements MenuCallback {
             // The menu code carries the item position as text. A code that is not a number, a
             // missing item or coupon, or a failed decode is caught and only logged.
             int position = Integer.parseInt(item.getMenuCode());
-            GoodsInfo goodsInfo = (GoodsInfo) activity.adapter.getItem(position);
+            GoodsInfo goodsInfo = activity.adapter.getItem(position);
             String couponNo = TripleDesUtil.decode(goodsInfo.getCouponInfo().getCouponNo());
             AppUtils.copy(activity, activity.getString(R.string.copy_code, couponNo));
         } catch (Exception e) {

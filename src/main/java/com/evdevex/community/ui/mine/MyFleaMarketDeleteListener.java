@@ -25,7 +25,7 @@ class MyFleaMarketDeleteListener implements DialogCallback {
         // The position is checked again because the list may have changed while the dialog was
         // open.
         if (CollectionUtils.containIndex(activity.goodsList, position)) {
-            FleaMarketGoodsInfo goodsInfo = (FleaMarketGoodsInfo) activity.goodsList.get(position);
+            FleaMarketGoodsInfo goodsInfo = activity.goodsList.get(position);
             if (goodsInfo != null) {
                 // The item is remembered so the reply can remove it from the list.
                 activity.selectedGoods = goodsInfo;

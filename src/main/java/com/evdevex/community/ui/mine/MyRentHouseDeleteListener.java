@@ -25,7 +25,7 @@ class MyRentHouseDeleteListener implements DialogCallback {
         // The position is checked again because the list may have changed while the dialog was
         // open.
         if (CollectionUtils.containIndex(activity.houseList, position)) {
-            RentHouseInfo rentHouseInfo = (RentHouseInfo) activity.houseList.get(position);
+            RentHouseInfo rentHouseInfo = activity.houseList.get(position);
             if (rentHouseInfo != null) {
                 // The house is remembered so the reply can remove it from the list.
                 activity.selectedHouse = rentHouseInfo;

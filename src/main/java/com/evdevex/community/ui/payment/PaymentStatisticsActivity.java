@@ -52,7 +52,7 @@ public class PaymentStatisticsActivity extends BasicActivity implements ItemActi
     @Override
     protected void initLogic() {
         // Obtains the shared payment logic instance that performs the record query.
-        paymentLogic = (PaymentService) LogicManager.getLogicByClass(PaymentService.class);
+        paymentLogic = LogicManager.getLogicByClass(PaymentService.class);
     }
 
     @Override

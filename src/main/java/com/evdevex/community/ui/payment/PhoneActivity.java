@@ -58,7 +58,7 @@ public class PhoneActivity extends BasicActivity implements AdapterView.OnItemCl
 
     @Override
     protected void initLogic() {
-        phoneLogic = (PropertyApi) LogicManager.getLogicByClass(PropertyApi.class);
+        phoneLogic = LogicManager.getLogicByClass(PropertyApi.class);
     }
 
     @Override

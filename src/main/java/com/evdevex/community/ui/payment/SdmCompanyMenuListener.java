@@ -31,7 +31,7 @@ class SdmCompanyMenuListener implements MenuCallback {
     public void onMenuClick(int actionType, int position, MenuItemInfo menuItemInfo) {
         activity.chargingUnitView.setText(menuItemInfo.getMenuText());
         if (CollectionUtils.isNotEmpty(activity.sdmCompanies) && activity.sdmCompanies.get(position) != null) {
-            activity.sdmCompanyId = ((SdmCompanyInfo) activity.sdmCompanies.get(position)).getSdmCompanyId();
+            activity.sdmCompanyId = activity.sdmCompanies.get(position).getSdmCompanyId();
         }
     }
 }

@@ -98,9 +98,9 @@ public class SdmSearchActivity extends BasicActivity {
 
 	@Override
 	protected void initLogic() {
-		paymentLogic = (PaymentService) LogicManager
+		paymentLogic = LogicManager
 				.getLogicByClass(PaymentService.class);
-		neighborhoodLogic = (PropertyApi) LogicManager
+		neighborhoodLogic = LogicManager
 				.getLogicByClass(PropertyApi.class);
 	}
 

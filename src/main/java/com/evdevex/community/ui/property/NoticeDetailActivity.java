@@ -305,7 +305,7 @@ public class NoticeDetailActivity extends BasicActivity
 		if (notice.getImageifo() != null) {
 			// Only the first image is shown. A non-null but empty image list would make get(0)
 			// fail.
-			ImageUtils.displayAdvertImage(imageView, (ImageInfo) notice.getImageifo().get(0));
+			ImageUtils.displayAdvertImage(imageView, notice.getImageifo().get(0));
 			imageView.setVisibility(View.VISIBLE);
 		} else {
 			imageView.setVisibility(View.GONE);

@@ -33,7 +33,7 @@ class PaymentHomeItemClickListener implements AdapterView.OnItemClickListener {
         if (ClickUtils.isFastClick(view)) {
             return;
         }
-        FeatureType info = (FeatureType) activity.paymentAdapter.getItem(position);
+        FeatureType info = activity.paymentAdapter.getItem(position);
         // Phone and traffic payments skip every neighborhood check below.
         if (info != FeatureType.PAYMENT_PHONE && info != FeatureType.PAYMENT_TRAFFIC) {
             NeighborhoodInfo neighborInfo = GlobalConfig.getInstance().getCurNeighborhoodInfo();

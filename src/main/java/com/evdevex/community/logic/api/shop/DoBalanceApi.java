@@ -105,7 +105,7 @@ public class DoBalanceApi extends BaseApi
 					List<ResultItem> array1 = (List<ResultItem>)jsonObj.get("cartMerchantBeanList");
 					if (CollectionUtils.isNotEmpty(array1)) {
 						for (int m=0; m<array1.size(); m++) {
-							ResultItem jsonObj1 = (ResultItem)array1.get(m);
+							ResultItem jsonObj1 = array1.get(m);
 							ShopCartInfo cartInfo = new ShopCartInfo();
 							
 							//商家信息
@@ -132,7 +132,7 @@ public class DoBalanceApi extends BaseApi
 										// Reuses jsonObj1 for each goods item; the merchant fields
 										// must already be read above, because the merchant object
 										// is no longer reachable after this line.
-										jsonObj1 = (ResultItem)array2.get(n);
+										jsonObj1 = array2.get(n);
 										GoodsInfo goods = new GoodsInfo();
 										goods.setCartItemId(jsonObj1.getString("id"));
 										goods.setId(jsonObj1.getString("productId"));

@@ -102,7 +102,7 @@ public class QueryShopCartApi extends BaseApi
 					List<ResultItem> array1 = (List<ResultItem>)jsonObj.get("cartMerchantBeanList");
 					if (CollectionUtils.isNotEmpty(array1)) {
 						for (int m=0; m<array1.size(); m++) {
-							ResultItem jsonObj1 = (ResultItem)array1.get(m);
+							ResultItem jsonObj1 = array1.get(m);
 							ShopCartInfo cartInfo = new ShopCartInfo();
 							
 							//商家信息
@@ -129,7 +129,7 @@ public class QueryShopCartApi extends BaseApi
 										// jsonObj1 now points at the goods item, so any merchant
 										// field read after this line would come from the wrong
 										// object.
-										jsonObj1 = (ResultItem)array2.get(n);
+										jsonObj1 = array2.get(n);
 										GoodsInfo goods = new GoodsInfo();
 										goods.setCartItemId(jsonObj1.getString("id"));
 										goods.setId(jsonObj1.getString("productId"));

@@ -44,7 +44,7 @@ public class CommentListAdapter extends BaseListAdapter<CommentInfo> {
 					R.layout.item_message_detail_comment, null);
 		}
 
-		CommentInfo comment = (CommentInfo) getItem(pos);
+		CommentInfo comment = getItem(pos);
 		if (comment != null) {
 
 			ImageView img = (ImageView) ViewHolder.get(convertView,

@@ -33,7 +33,7 @@ public class UserCommentListAdapter extends BaseListAdapter<CommentInfo> {
 					R.layout.item_user_comment, null);
 		}
 
-		CommentInfo comment = (CommentInfo) getItem(pos);
+		CommentInfo comment = getItem(pos);
 		if (comment != null) {
 
 			((TextView) ViewHolder.get(convertView, R.id.comment_name))

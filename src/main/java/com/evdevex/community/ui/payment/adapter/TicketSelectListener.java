@@ -41,12 +41,12 @@ class TicketSelectListener implements OnClickListener {
 						
 			if(CollectionUtils.isNotEmpty(adapter.getList().get(position))){	
 							
-				if(((TicketOnlineComfirmInfo)adapter.getList().get(position)).isSelect()){
+				if(adapter.getList().get(position).isSelect()){
 					
-					((TicketOnlineComfirmInfo)adapter.getList().get(position)).setSelect(false);
+					adapter.getList().get(position).setSelect(false);
 				}else{
 					
-					((TicketOnlineComfirmInfo)adapter.getList().get(position)).setSelect(true);
+					adapter.getList().get(position).setSelect(true);
 				}
 										
 			}  
@@ -55,12 +55,12 @@ class TicketSelectListener implements OnClickListener {
 				
 				if(CollectionUtils.isNotEmpty(adapter.getList().get(position))){
 							
-					if(((TicketOnlineComfirmInfo)adapter.getList().get(i)).isSelect()){
+					if(adapter.getList().get(i).isSelect()){
 						
-						trafficCount +=((TicketOnlineComfirmInfo)adapter.getList().get(i)).getCount();
-						trafficFree +=((TicketOnlineComfirmInfo)adapter.getList().get(i)).getDegreePoundage();					
+						trafficCount +=adapter.getList().get(i).getCount();
+						trafficFree +=adapter.getList().get(i).getDegreePoundage();					
 						
-						adapter.selectedArchives.add(((TicketOnlineComfirmInfo)adapter.getList().get(i)).getArchive());
+						adapter.selectedArchives.add(adapter.getList().get(i).getArchive());
 					}
 				}      													
 			}					

@@ -57,7 +57,7 @@ public class NoticeAdapter extends BaseListAdapter<NoticeInfo> {
                 // Only the first image is shown; passing null for an empty list lets a recycled
                 // row drop its previous image.
                 if (CollectionUtils.isNotEmpty(imageifo)) {
-                    ImageUtils.displayAdvertImage(noticeImageIV, (ImageInfo) info.getImageifo().get(0));
+                    ImageUtils.displayAdvertImage(noticeImageIV, info.getImageifo().get(0));
                 }else {
                     ImageUtils.displayAdvertImage(noticeImageIV, null);
                 }
