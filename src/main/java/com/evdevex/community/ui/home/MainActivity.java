@@ -537,20 +537,20 @@ public class MainActivity extends BasicFragmentActivity implements OnPageChangeL
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int arg0) {
+    public void onPageSelected(int position) {
         // The page index is turned back into a tab; this relies on the pager order matching the
         // tab values.
-        GlobalEnums.HomeTabType type = GlobalEnums.HomeTabType.enumOf(arg0);
+        GlobalEnums.HomeTabType type = GlobalEnums.HomeTabType.enumOf(position);
         onSwitchTab(type);
         showTabContent(type);
     }

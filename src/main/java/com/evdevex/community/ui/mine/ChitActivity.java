@@ -128,20 +128,20 @@ public class ChitActivity extends BasicFragmentActivity implements OnPageChangeL
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		// The indicator offset is in pixels: page index times (width + margin), plus the current
 		// offset. For example, on page 1 with a width of 720, a margin of 0 and an offset of 100,
 		// it is 820.
-		tabIndicator.onScrolled((viewPager.getWidth() + viewPager.getPageMargin()) * arg0 + arg2);
+		tabIndicator.onScrolled((viewPager.getWidth() + viewPager.getPageMargin()) * position + positionOffsetPixels);
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		selectedTab = ChitTabType.enumOf(arg0);
+	public void onPageSelected(int position) {
+		selectedTab = ChitTabType.enumOf(position);
 		updateIndicator(selectedTab);
 		switchPage(selectedTab);
 		switch (selectedTab) {

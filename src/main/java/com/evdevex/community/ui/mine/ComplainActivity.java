@@ -251,7 +251,7 @@ public class ComplainActivity extends BasicActivity implements AdapterView.OnIte
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View view, int position, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		if (CollectionUtils.containIndex(complains, position)) {
 			Bundle bb = new Bundle();
 			bb.putSerializable("extra_user_complain", complains.get(position));

@@ -235,7 +235,7 @@ public class MaintenanceActivity extends BasicActivity implements AdapterView.On
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Ignores taps on positions outside the list, such as a footer or header row.
         if (CollectionUtils.containIndex(items, position)) {
             Bundle extras = new Bundle();

@@ -309,8 +309,8 @@ public class MyTopicListActivity extends BasicActivity implements AdapterView.On
 
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         //页面指定视图
         setContentView(R.layout.topic_list_activity);
@@ -358,7 +358,7 @@ public class MyTopicListActivity extends BasicActivity implements AdapterView.On
      * 数据视图显示回调接口， 点击重新加载数据
      */
     @Override
-    public void onReloadData(View paramView) {
+    public void onReloadData(View view) {
         // Retry from the status view restarts from page 1 with the loading state.
         requestTopics(GlobalEnums.DataReqType.INIT);
     }

@@ -288,8 +288,8 @@ public class NeighborSearchActivity extends BasicActivity implements TextView.On
 
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         //设置视图
         setContentView(R.layout.neighbor_list_search_activity);
@@ -353,7 +353,7 @@ public class NeighborSearchActivity extends BasicActivity implements TextView.On
     }
 
     @Override
-    public void onReloadData(View paramView) {
+    public void onReloadData(View view) {
         // Retry only applies after an error. Tapping the initial empty view does not send an empty
         // search.
         if (statusView.getDataStatus() == GlobalEnums.DataStatusType.ERROR){

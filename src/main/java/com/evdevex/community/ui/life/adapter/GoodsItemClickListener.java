@@ -22,7 +22,7 @@ class GoodsItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position,
+    public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
         final List<GoodsInfo> goodsList = shopCart.getGoodsList();
         // The position is bounds-checked against the cart's current list, so a tap on a stale or

@@ -22,7 +22,7 @@ class GoodsItemClickListener2 implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View view, int position, long id) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         // The position indexes this row's goods list, which matches the nested adapter built from
         // the same list.
