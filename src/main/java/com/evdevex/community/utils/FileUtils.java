@@ -26,15 +26,15 @@ public class FileUtils {
     public static String FormetFileSize(long fileS) {
         DecimalFormat df = new DecimalFormat("0.00");
         if (fileS < 1024) {
-            return new StringBuilder(String.valueOf(df.format((double) fileS))).append("B").toString();
+            return df.format((double) fileS) + "B";
         }
         if (fileS < 1048576) {
-            return new StringBuilder(String.valueOf(df.format(((double) fileS) / 1024.0d))).append("K").toString();
+            return df.format(((double) fileS) / 1024.0d) + "K";
         }
         if (fileS < 1073741824L) {
-            return new StringBuilder(String.valueOf(df.format(((double) fileS) / 1048576.0d))).append("M").toString();
+            return df.format(((double) fileS) / 1048576.0d) + "M";
         }
-        return new StringBuilder(String.valueOf(df.format(((double) fileS) / 1.073741824E9d))).append("G").toString();
+        return df.format(((double) fileS) / 1.073741824E9d) + "G";
     }
 
     /**

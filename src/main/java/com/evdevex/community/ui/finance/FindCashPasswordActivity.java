@@ -165,10 +165,10 @@ public class FindCashPasswordActivity extends BasicActivity {
 		// enabled again at the end.
 		case 268435459:
 			sendCodeButton.setEnabled(false);
-			sendCodeButton.setText(new StringBuilder(String.valueOf(60)).append(getString(R.string.wait_get_verifycode_hint)).toString());
+			sendCodeButton.setText(60 + getString(R.string.wait_get_verifycode_hint));
 			break;
 		case 268435460:
-			sendCodeButton.setText(new StringBuilder(String.valueOf(msg.obj)).append(getString(R.string.wait_get_verifycode_hint)).toString());
+			sendCodeButton.setText(msg.obj + getString(R.string.wait_get_verifycode_hint));
 			break;
 		case 268435461:
 			sendCodeButton.setEnabled(true);

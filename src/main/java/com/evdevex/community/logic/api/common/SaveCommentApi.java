@@ -66,7 +66,7 @@ public class SaveCommentApi extends BaseApi<CommonResult> {
 
         // String.valueOf turns a null supServiceUrl into the text "null" instead of throwing,
         // which yields a bad URL rather than a crash.
-        return new StringBuilder(String.valueOf(ServerConfig.supServiceUrl)).append("/wyXqComplaint/saveMbWxComment").toString();
+        return ServerConfig.supServiceUrl + "/wyXqComplaint/saveMbWxComment";
     }
 
 

@@ -54,7 +54,7 @@ public class DeleteFleaMarketGoodsRequest extends BaseApi<CommonResult>{
     protected String getUrl() {
         // The url already ends with "?", so query parameters are expected to be appended directly
         // after it.
-        String url = new StringBuilder(String.valueOf(ServerConfig.supServiceUrl)).append("/wyXqComplaint/delUniversal?").toString();
+        String url = ServerConfig.supServiceUrl + "/wyXqComplaint/delUniversal?";
         return url;
     }
 

@@ -118,7 +118,7 @@ public class FleaMarketListRequest extends BaseApi{
 
     @Override
     protected String getUrl() {
-        String url = new StringBuilder(String.valueOf(ServerConfig.supServiceUrl)).append("/wyXqComplaint/findByPagerActivity").toString();
+        String url = ServerConfig.supServiceUrl + "/wyXqComplaint/findByPagerActivity";
         return url;
     }
     

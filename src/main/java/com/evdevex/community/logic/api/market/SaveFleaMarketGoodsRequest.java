@@ -81,7 +81,7 @@ public class SaveFleaMarketGoodsRequest extends BaseApi<CommonResult>{
     protected String getUrl() {
         // Same endpoint as SaveRentHouseRequest; the posted fields tell the two kinds of record
         // apart.
-        String url = new StringBuilder(String.valueOf(ServerConfig.supServiceUrl)).append("/wyXqComplaint/saveWyXqActivity").toString();
+        String url = ServerConfig.supServiceUrl + "/wyXqComplaint/saveWyXqActivity";
         return url;
     }
 

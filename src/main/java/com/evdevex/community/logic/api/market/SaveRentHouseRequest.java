@@ -79,7 +79,7 @@ public class SaveRentHouseRequest extends BaseApi<CommonResult>{
 
     @Override
     protected String getUrl() {
-        String url = new StringBuilder(String.valueOf(ServerConfig.supServiceUrl)).append("/wyXqComplaint/saveWyXqActivity").toString();
+        String url = ServerConfig.supServiceUrl + "/wyXqComplaint/saveWyXqActivity";
         return url;
     }
 
