@@ -59,17 +59,15 @@ public class ReceiveOrderRequest extends BaseApi {
 				List<ResultItem> items = resultItem.getItems("orderBean");
 				if (CollectionUtils.isNotEmpty(items)) {
 					List<SubShopOrderTnInfo> subList = new ArrayList<SubShopOrderTnInfo>();
+					List<SubHtgOrderTnInfo> subHtgInfoList = new ArrayList<SubHtgOrderTnInfo>();
 					for (ResultItem item : items) {
 						SubShopOrderTnInfo subInfo = new SubShopOrderTnInfo();
 						subInfo.setSubTn(item.getString("orderNo"));
 						subInfo.setMoney(item.getDouble("totalPayAmount"));
 						subList.add(subInfo);
 
-						// This runs once for each sub order, and each call replaces the list set
-						// earlier. Only the last sub order that has "orderGroupItem" entries keeps
-						// its list.
+						// The "orderGroupItem" entries of every sub order go into one list.
 						if (!item.isValueNEmpty("orderGroupItem")) {
-							List<SubHtgOrderTnInfo> subHtgInfoList = new ArrayList<SubHtgOrderTnInfo>();
 							List<ResultItem> subHtgList = item.getItems("orderGroupItem");
 							if (CollectionUtils.isNotEmpty(subHtgList)) {
 								for (ResultItem htgItem : subHtgList) {

@@ -63,6 +63,7 @@ public class ShopPaymentTnRequest extends BaseApi {
                 if (CollectionUtils.isNotEmpty(orderItemS)) {
                     // 创建一个子订单list
                     List<SubShopOrderTnInfo> subShopOrderList = new ArrayList<SubShopOrderTnInfo>();
+                    List<SubHtgOrderTnInfo> subHtgOrderList = new ArrayList<SubHtgOrderTnInfo>();
                     for (ResultItem orderItem : orderItemS) {
                         // 创建一个子订单对象
                         SubShopOrderTnInfo shopOrderTnInfo = new SubShopOrderTnInfo();
@@ -75,8 +76,6 @@ public class ShopPaymentTnRequest extends BaseApi {
 
                         // 获取团购信息清单
                         if (!orderItem.isValueNEmpty("orderGroupItem")) {
-                            List<SubHtgOrderTnInfo> subHtgOrderList = new ArrayList<SubHtgOrderTnInfo>();
-
                             List<ResultItem> groupBuyItemS = orderItem.getItems("orderGroupItem");
                             if (CollectionUtils.isNotEmpty(groupBuyItemS)) {
                                 for (ResultItem groupBuyItem : groupBuyItemS) {
@@ -88,8 +87,7 @@ public class ShopPaymentTnRequest extends BaseApi {
                                     subHtgOrderList.add(subHtgOrderTnInfo);
                                 }
                             }
-                            // This is set on the parent tnInfo inside the loop, so when several
-                            // sub-orders have group items only the last sub-order's list is kept.
+                            // The group items of every sub-order gather in the parent's one list.
                             tnInfo.setSubHtgOrderList(subHtgOrderList);
                         }
                     }
