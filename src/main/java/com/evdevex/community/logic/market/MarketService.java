@@ -12,7 +12,7 @@ import com.evdevex.community.logic.api.market.data.model.RentHouseRelseseInfo;
  * later as a Message sent through the service, not as the return value.
  */
 public interface MarketService extends ILogic {
-    String delMarketInfo(String invoker, String goodsId, String wyNo);
+    String delMarketInfo(String invoker, String wyNo, String goodsId);
 
     String getFleaMarketList(String invoker, DataReqType reqDataType, QueryInfo queryInfo);
 
