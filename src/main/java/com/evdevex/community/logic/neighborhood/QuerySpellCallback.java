@@ -9,8 +9,6 @@ import com.evdevex.community.logic.api.ApiCallback;
 import com.evdevex.community.logic.api.property.data.GetQuerrySpellResult;
 import com.evdevex.community.logic.basic.RespInfo;
 
-import java.util.ArrayList;
-
 /**
  * 获取小区列表（拼音搜索）的callback 类
  *
@@ -22,7 +20,7 @@ class QuerySpellCallback implements ApiCallback<GetQuerrySpellResult>{
     }
 
     /**
-     * Only a finished event is handled, and it is always reported with the same code.
+     * Only a finished event is handled: success carries the found list, failure its own code.
      */
     @Override
     public void onReturn(Object o, ProtocolType.ResponseEvent responseEvent, GetQuerrySpellResult getQuerrySpellResult) {
@@ -32,12 +30,12 @@ class QuerySpellCallback implements ApiCallback<GetQuerrySpellResult>{
             RespInfo respInfo = logic.toRespInfo(getQuerrySpellResult);
             message.obj=respInfo;
 
-            // 结果数据总是被替换为空列表
-            message.what = 1342177311;
-            // The result's own data field is overwritten, so any later reader of this result
-            // object sees the empty list too.
-            getQuerrySpellResult.data=new ArrayList<>();
-            respInfo.setData(getQuerrySpellResult.data);
+            if (getQuerrySpellResult.isSuccess) {
+                message.what = 1342177311;
+                respInfo.setData(getQuerrySpellResult.data);
+            } else {
+                message.what = 1342177312;
+            }
             logic.sendMessage(message);
         }
     }
