@@ -12,6 +12,7 @@ import com.evdevex.community.ui.home.fragment.LifeFragment;
 import com.evdevex.community.ui.life.BuyingSpreeActivity;
 import com.evdevex.community.ui.life.ConvenienceStoreCategoryActivity;
 import com.evdevex.community.ui.life.HourShopActivity;
+import com.evdevex.community.ui.life.HourShopSearchActivity;
 import com.evdevex.community.ui.life.HouseKeepingDetailActivity;
 import com.evdevex.community.ui.life.ShopCartActivity2;
 
@@ -28,8 +29,15 @@ public class UnopenedScreensTest extends LifeTest {
     @Test
     public void hourShopAndBuyingSpreeShowTheirGoods() {
         login();
-        ListView fast = rows(start(HourShopActivity.class, new Intent()), R.id.hour_shop_list, 2);
+        HourShopActivity hourShop = start(HourShopActivity.class, new Intent());
+        ListView fast = rows(hourShop, R.id.hour_shop_list, 2);
         assertEquals("抽纸家庭装", name(fast, 0, R.id.tv_goods_grid_name));
+        // its search finds the stores whose group goods hold the typed keyword
+        click(hourShop, R.id.iv_search);
+        HourShopSearchActivity search = start(HourShopSearchActivity.class, nextScreen());
+        type(search, R.id.etInput, "荔枝");
+        click(search, R.id.btnSearch);
+        rows(search, R.id.lvProduct, 1);
         ListView rush = rows(start(BuyingSpreeActivity.class, new Intent()), R.id.listView, 2);
         assertEquals("进口牛奶团购", name(rush, 0, R.id.cell_SGoods_Desc_TV));
     }

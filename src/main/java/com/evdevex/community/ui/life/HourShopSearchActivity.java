@@ -249,7 +249,7 @@ public class HourShopSearchActivity extends BasicActivity implements
             queryInfo.setPageSize(10);
             Map<String, String> keyMap = new HashMap<String, String>();
             keyMap.put("Sort", GoodOrderType.DEFUALT.getCode());
-            keyMap.put("storeName", "");
+            keyMap.put("storeName", lastKeyword);
             keyMap.put("code", "");
             keyMap.put("areaName", "");
             keyMap.put("categoryId", "150");
