@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.evdevex.community.R;
+import com.evdevex.community.common.GlobalEnums;
 import com.evdevex.community.homefeed.MemberTest;
 import com.evdevex.community.location.SelectXqTest;
+import com.evdevex.community.logic.api.life.data.model.GoodsInfo;
 import com.evdevex.community.ui.home.MainActivity;
 import com.evdevex.community.ui.life.AppointmentServiceActivity;
 import com.evdevex.community.ui.life.AppointmentSuccessActivity;
@@ -20,6 +23,7 @@ import com.evdevex.community.ui.life.HouseKeepingDetailActivity;
 import com.evdevex.community.ui.life.ShopMerchantListActivity;
 import com.evdevex.community.ui.mine.AppointmentActivity;
 import com.evdevex.community.ui.mine.AppointmentDetailActivity;
+import com.evdevex.community.ui.mine.GoodsEvaInfoActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -81,5 +85,23 @@ public class AppointmentTest extends MemberTest {
         click(detail, R.id.btn_cancel);
         waitUntil(() -> "取消预约成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Order_Cancel", CartTest.find("appointments", "userId", memberId).getString("status"));
+    }
+
+    @Test
+    public void aServiceWhoseStoreHasNoNameIsEvaluatedAsAService() {
+        String memberId = CartTest.member("13800000193");
+        SelectXqTest.login("13800000193");
+        // the evaluation item that my appointments hand on, here for a store without a name
+        GoodsInfo service = new GoodsInfo();
+        service.setGoodsInfoType(GlobalEnums.GoodsInfoType.APPOINTMENT);
+        service.setMerchantId("8003");
+        service.setType(String.valueOf(GlobalEnums.FeatureType.HOUSEKEEPING.getValue()));
+        service.setServerId("8704");
+        GoodsEvaInfoActivity eva = start(GoodsEvaInfoActivity.class, new Intent().putExtra("extra_store_info", service));
+        ((RatingBar) eva.findViewById(R.id.rb_level)).setRating(4);
+        type(eva, R.id.et_introduce, "洗得很干净");
+        click(eva, R.id.btn_save);
+        waitUntil(() -> CartTest.find("goodsComments", "memberId", memberId) != null);
+        assertEquals("8704", CartTest.find("goodsComments", "memberId", memberId).getString("serverId"));
     }
 }

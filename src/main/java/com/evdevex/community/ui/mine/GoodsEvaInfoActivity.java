@@ -131,12 +131,12 @@ public class GoodsEvaInfoActivity extends BasicActivity implements AdapterView.O
             orderId = bundle.getString("extra_order_id");
         }
 
-        // goodsType is set only when a name is present; otherwise it stays null and the goods
-        // branch of the checks is used.
+        // goodsType comes with the item, named or not; without an item it stays null and the
+        // goods branch of the checks is used.
         if (CollectionUtils.isNotEmpty(goodsInfo)) {
+            goodsType = goodsInfo.getGoodsInfoType();
             if (CollectionUtils.isNotEmpty(goodsInfo.getName())) {
                 nameText.setText(goodsInfo.getName());
-                goodsType = goodsInfo.getGoodsInfoType();
             } else {
                 nameText.setText(R.string.unknown);
             }
