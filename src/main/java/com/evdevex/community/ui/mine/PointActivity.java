@@ -174,11 +174,11 @@ public class PointActivity extends BasicActivity implements DataStatusCallback {
             loadMoreContainer.loadMoreFinish(false, pointList.size() + 1 >= 10);
             statusView.setDataStatus(DataStatusType.NORMAL);
         } else {
-            // Any empty reply, including an empty MORE page, resets the shown total to "0".
-            pointsText.setText("0");
             switch (resp.reqDataType) {
                 case INIT:
                 case REFRESH:
+                    // An empty first page has no total row, so the shown total is "0".
+                    pointsText.setText("0");
                     pollenList.clear();
                     pollenAdapter.setList(pollenList);
                     statusView.setDataStatus(DataStatusType.EMPTY);
