@@ -43,8 +43,8 @@ class MineApi {
             List<JSONObject> usable = new ArrayList<>();
             for (JSONObject c : st.where("coupons", "memberId", memberId)) {
                 boolean store = r.str("storeId") == null || r.str("storeId").equals(c.getString("storeId"));
-                // status 1: the usable ones, unused and not past their end date
-                boolean status = !"1".equals(r.str("status")) || "draft".equals(c.getString("status")) && c.getString("endDate").compareTo(Store.now()) >= 0;
+                // status 1 or issued: the usable ones, unused and not past their end date
+                boolean status = !"1".equals(r.str("status")) && !"issued".equals(r.str("status")) || "draft".equals(c.getString("status")) && c.getString("endDate").compareTo(Store.now()) >= 0;
                 if (store && status) {
                     usable.add(c);
                 }

@@ -55,8 +55,24 @@ public class OtherScreensTest extends MemberTest {
         // the pollen record asks for the fixed member 3508, who has none
         PointActivity pollen = start(PointActivity.class, new Intent());
         waitUntil(() -> ((DataStatusView) pollen.findViewById(R.id.sv_status)).getDataStatus() == DataStatusType.EMPTY);
+        // given a full page, its leading row is the total, and an empty next page leaves the total alone
+        for (int i = 0; i < 10; i++) {
+            add("honeyRecords", "{\"id\": \"9820" + i + "\", \"memberId\": \"3508\", \"point\": 10, \"afterBusinessPoint\": \"" + (30 + 10 * i)
+                    + "\", \"changeDesc\": \"发帖获得蜂蜜\", \"changeTime\": \"2016-07-1" + i + " 10:00:00\"}");
+        }
+        pollen.onReloadData(null);
+        ListView records = filled(pollen, R.id.fragment_point_lv, 9);
+        assertEquals("120", text(pollen, R.id.fragment_point_count_tv));
+        footer(records).performClick();
+        waitUntil(() -> "没有更多了".equals(footer(records).getText().toString()));
+        assertEquals("120", text(pollen, R.id.fragment_point_count_tv));
+        synchronized (server.store()) {
+            server.store().list("honeyRecords").removeIf(h -> "3508".equals(((JSONObject) h).getString("memberId")));
+        }
         assertEquals("蜂蜜规则", ((TextView) start(HoneyRuleActivity.class, new Intent()).findViewById(R.id.tv_page_title)).getText().toString());
-        assertEquals("我的代金券", ((TextView) start(ChitActivity.class, new Intent()).findViewById(R.id.tv_title_detail)).getText().toString());
+        ChitActivity chits = start(ChitActivity.class, new Intent());
+        assertEquals("我的代金券", ((TextView) chits.findViewById(R.id.tv_title_detail)).getText().toString());
+        filled(chits, R.id.lv_chit_list, 1);
 
         // evaluating a store from an order: its goods listed, the evaluation stored with the store's comments
         OrderInfo order = new OrderInfo();

@@ -87,13 +87,15 @@ public class ChitFragment extends BasicLazyFragment implements AdapterView.OnIte
 		// The status filter comes from the "extra_chit_type" argument read in initArguments.
 		queryMap.put("status", chitType); // 代金券类型
 		queryInfo.setKeyMap(queryMap);
+		// The tab's text goes out as the invoker, which the reply carries back to its tab.
+		requestId = chitLogic.getChitList(tabType.getText(), getMemberId(), "", chitType, reqType, queryInfo);
 	}
 
 	private void handleSuccess(RespInfo respInfo) {
 		// Each tab instance receives the same message ids, so a response is handled only when its
-		// business type equals this tab's text. Responses meant for other tabs pass through
+		// invoker equals this tab's text. Responses meant for other tabs pass through
 		// untouched. tabType has to be set by initArguments before any response arrives.
-		if (respInfo != null && StringUtils.isNotEmpty(tabType.getText()) && tabType.getText().equals(respInfo.getBusinessType())) {
+		if (respInfo != null && StringUtils.isNotEmpty(tabType.getText()) && tabType.getText().equals(respInfo.getInvoker())) {
 			if (respInfo.reqDataType == GlobalEnums.DataReqType.REFRESH) {
 				// The page counter is reset only after the refresh response for this tab arrives.
 				curPage = 0;
@@ -136,7 +138,7 @@ public class ChitFragment extends BasicLazyFragment implements AdapterView.OnIte
 	private void handleFailure(RespInfo respInfo) {
 		// Failures use the same tab filter, so an error for one tab does not clear another tab's
 		// list.
-		if (respInfo != null && StringUtils.isNotEmpty(tabType.getText()) && tabType.getText().equals(respInfo.getBusinessType())) {
+		if (respInfo != null && StringUtils.isNotEmpty(tabType.getText()) && tabType.getText().equals(respInfo.getInvoker())) {
 			switch (respInfo.reqDataType) {
 			case MORE:
 				// A failed MORE keeps the loaded rows and reports the error in the footer and
