@@ -166,7 +166,8 @@ public class ConvenienceStoreDetailActivity extends BasicActivity implements
 				merchant = (MerchantInfo) respInfo.getData();
 				if (CollectionUtils.isNotEmpty(merchant)) {
 					favoriteState = merchant.getFavoriteState();
-					selected = merchant.isSelected();
+					// A store already favorited starts selected, so the first tap removes it.
+					selected = "Y".equals(favoriteState);
 					if("Y".equals(favoriteState)){
 						this.favoriteButton.setImageResource(R.drawable.life_button_selected_favorite);
 					}else if("N".equals(favoriteState)){
