@@ -11,6 +11,7 @@ import com.evdevex.community.location.SelectXqTest;
 import com.evdevex.community.ui.life.HtgDetailActivity;
 import com.evdevex.community.ui.life.OnlineGoodsInfoActivity;
 import com.evdevex.community.ui.mine.HtgOrderDetailActivity;
+import com.evdevex.community.ui.mine.OrderDetailActivity;
 import com.evdevex.community.ui.mine.OrderListActivity;
 import com.evdevex.community.ui.mine.ShopOrderDetailActivity;
 
@@ -62,5 +63,10 @@ public class OrderDetailTest extends MemberTest {
         Intent htgGoods = nextScreen();
         assertEquals(HtgDetailActivity.class.getName(), htgGoods.getComponent().getClassName());
         assertEquals("g1214", htgGoods.getStringExtra("extra_goods_id"));
+
+        // a finished order reads as finished
+        OrderListTest.order(memberId, "D161F", "GENERAL", "0182", "2016-08-05 10:00:00");
+        OrderDetailActivity done = start(OrderDetailActivity.class, new Intent().putExtra("extra_order_id", "D161F"));
+        waitUntil(() -> "已完成".equals(text(done, R.id.state_text)));
     }
 }

@@ -304,7 +304,7 @@ public class OrderDetailActivity extends BasicActivity implements AdapterView.On
                                     break;
                                 case FINISHED:// 已完成
                                     statusIcon.setImageResource(GlobalEnums.OrderStatus.FINISHED.getIconId());
-                                    statusText.setText(R.string.text_order_wait_evaluate);
+                                    statusText.setText(R.string.order_finished);
                                     payButton.setVisibility(View.GONE);
                                     cancelButton.setVisibility(View.GONE);
                                     logisticsButton.setVisibility(View.GONE);
@@ -315,7 +315,7 @@ public class OrderDetailActivity extends BasicActivity implements AdapterView.On
                             }
                         } else {
                             // A null status is shown with the FINISHED icon and the wait-evaluate
-                            // text, the same as the FINISHED branch.
+                            // text.
                             statusText.setText(R.string.text_order_wait_evaluate);
                             statusIcon.setImageResource(GlobalEnums.OrderStatus.FINISHED.getIconId());
                             payButton.setVisibility(View.GONE);
