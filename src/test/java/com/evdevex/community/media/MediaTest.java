@@ -3,6 +3,7 @@ package com.evdevex.community.media;
 import static com.evdevex.community.market.FleaMarketBrowseTest.rows;
 import static com.evdevex.community.market.FleaMarketTest.find;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -355,6 +358,10 @@ public class MediaTest extends MemberTest {
         MediaUploadActivity upload = start(MediaUploadActivity.class, new Intent().putExtra("extra_key_fileinfo", file));
         Intent publish = nextScreen();
         assertEquals(MediaPublishActivity.class.getName(), publish.getComponent().getClassName());
-        assertEquals(100, ((RoundLineProgressView) upload.findViewById(R.id.pb_media_progressview)).getProgress());
+        RoundLineProgressView bar = upload.findViewById(R.id.pb_media_progressview);
+        assertEquals(100, bar.getProgress());
+        // the end of the upload is told once: a redraw after it brings back no loading dialog
+        bar.draw(new Canvas(Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888)));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

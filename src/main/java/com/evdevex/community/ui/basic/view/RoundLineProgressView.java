@@ -198,15 +198,6 @@ public class RoundLineProgressView extends View {
 	protected synchronized void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
 
-		if (onChangeListener != null) {
-			// Listeners are called on every redraw, not only on change, so onComplete can fire
-			// repeatedly.
-			if (progress == max) {
-				onChangeListener.onComplete();
-			}
-			onChangeListener.onProgressChanged(progress, max);
-		}
-
 		int paddingLeft = getPaddingLeft();
 		int paddingRight = getPaddingRight();
 		int width = getWidth();
@@ -294,6 +285,13 @@ public class RoundLineProgressView extends View {
 		// Progress is not clamped to max here, so it can exceed it.
 		if (this.progress != progress) {
 			this.progress = progress;
+			// Listeners hear of a change once, not of every redraw.
+			if (onChangeListener != null) {
+				if (progress == max) {
+					onChangeListener.onComplete();
+				}
+				onChangeListener.onProgressChanged(progress, max);
+			}
 			postInvalidate();
 		}
 	}
